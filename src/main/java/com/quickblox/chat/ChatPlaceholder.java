@@ -1,0 +1,4 @@
+package com.quickblox.chat;
+
+public class ChatPlaceholder {
+}

@@ -1,0 +1,13 @@
+/*
+ * Emptiness test that counts a null collection as empty.
+ */
+package com.quickblox.core.util;
+
+import java.util.Collection;
+
+public class CollectionHelper {
+
+    public static boolean isEmpty(Collection c) {
+        return c == null || c.isEmpty();
+    }
+}

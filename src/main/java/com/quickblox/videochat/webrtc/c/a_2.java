@@ -1,0 +1,4 @@
+package com.quickblox.videochat.webrtc.c;
+
+public class a_2 {
+}

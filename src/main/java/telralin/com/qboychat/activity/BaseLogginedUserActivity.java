@@ -1,0 +1,7 @@
+package telralin.com.qboychat.activity;
+
+import android.app.Activity;
+
+public class BaseLogginedUserActivity extends Activity {
+    private boolean loggedIn = false;
+}

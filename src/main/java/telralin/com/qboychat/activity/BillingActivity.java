@@ -1,0 +1,6 @@
+package telralin.com.qboychat.activity;
+
+import android.app.Activity;
+
+public class BillingActivity extends Activity {
+}

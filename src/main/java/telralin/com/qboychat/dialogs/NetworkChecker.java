@@ -1,0 +1,55 @@
+package telralin.com.qboychat.dialogs;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkChecker {
+
+    public boolean checkNetworkAndWarn(Context cxt) {
+
+        ConnectivityManager cm = (ConnectivityManager) cxt.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo != null) {
+            if (wifiInfo.isConnected())
+                return true;
+        }
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobileInfo != null) {
+            if (mobileInfo.isConnected())
+                return true;
+        }
+
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        if (activeNetwork != null) {
+            if (activeNetwork.isConnected())
+                return true;
+        }
+        if (cxt != null)
+            DialogUtils.showToast("Please Check Network Connectivity!", cxt);
+        return false;
+    }
+
+    public boolean isNetworkConnected(Context cxt) {
+        ConnectivityManager cm = (ConnectivityManager) cxt.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo != null) {
+            if (wifiInfo.isConnected())
+                return true;
+        }
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobileInfo != null) {
+            if (mobileInfo.isConnected())
+                return true;
+        }
+
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        if (activeNetwork != null) {
+            if (activeNetwork.isConnected())
+                return true;
+        }
+        return false;
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package telralin.com.qboychat.dialogs;
+
+public class Preconditions {
+    public static <T> T requireNonNull(T obj, String message) {
+        if (obj == null) {
+            throw new RuntimeException(message);
+        }
+        return obj;
+    }
+}

@@ -1,0 +1,43 @@
+package telralin.com.qboychat.fontawesome;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v4.h.g;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+@SuppressLint("AppCompatCustomView")
+public class TextAwesome extends TextView {
+
+    private static g<String, Typeface> fontCache = new g<>(12);
+
+    public TextAwesome(Context context) {
+        super(context);
+        loadFont();
+    }
+
+    public TextAwesome(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadFont();
+    }
+
+    public TextAwesome(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @SuppressLint("NewApi")
+    public TextAwesome(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public void loadFont() {
+        Typeface font = fontCache.get("FONTAWESOME");
+        if (font == null) {
+            font = Typeface.createFromAsset(getContext().getAssets(), "fontawesome-webfont.ttf");
+            fontCache.put("FONTAWESOME", font);
+        }
+        setTypeface(font);
+    }
+
+}

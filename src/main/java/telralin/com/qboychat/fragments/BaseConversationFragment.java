@@ -1,0 +1,4 @@
+package telralin.com.qboychat.fragments;
+
+public abstract class BaseConversationFragment extends BaseToolBarFragment {
+}

@@ -1,0 +1,66 @@
+package telralin.com.qboychat.network;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+
+import telralin.com.qboychat.dialogs.ApiClient;
+import telralin.com.qboychat.dialogs.DialogUtils;
+
+public class PrivacyTask extends AsyncTask {
+
+    Context context;
+    String requestLabel;
+    String url, userId, privacyStatus;
+
+    JSONObject response;
+    ApiClient httpClient;
+
+    public PrivacyTask(Context context, String requestLabel, String url, String userId, String privacyStatus) {
+        this.context = context;
+        this.requestLabel = requestLabel;
+        this.userId = userId;
+        this.url = url;
+        this.privacyStatus = privacyStatus;
+    }
+
+    protected String sendRequest(String... arg0) {
+
+        List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+        nameValuePairs.add(new BasicNameValuePair("user_id", this.userId));
+        nameValuePairs.add(new BasicNameValuePair("private_data_show_status", privacyStatus));
+
+        httpClient = new ApiClient();
+        response = httpClient.request(this.url, "POST", nameValuePairs);
+
+        return null;
+    }
+
+    protected void handleResult(String result) {
+
+        DialogUtils.dismissWaitDialog();
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] arg0) {
+        return sendRequest((String[]) arg0);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        handleResult((String) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        DialogUtils.showWaitDialog(this.context);
+        super.onPreExecute();
+    }
+}
