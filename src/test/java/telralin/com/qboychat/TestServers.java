@@ -1,0 +1,22 @@
+package telralin.com.qboychat;
+
+import java.net.ServerSocket;
+
+/** Starts the stub servers once per JVM on free loopback ports and points the app's settings at them. */
+public final class TestServers {
+    private TestServers() {
+    }
+
+    public static synchronized void start() throws Exception {
+        if (System.getProperty("qboychat.api") != null) return;
+        int backend = stubs.backend.BackendServer.start(0).getPort();
+        System.setProperty("qboychat.api", "http://127.0.0.1:" + backend + "/app/api/");
+        System.setProperty("qboychat.google", "http://127.0.0.1:" + backend);
+    }
+
+    static int freePort() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return s.getLocalPort();
+        }
+    }
+}
