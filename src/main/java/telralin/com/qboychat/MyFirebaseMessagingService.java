@@ -120,7 +120,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
         builder.setSmallIcon(R.drawable.logo)
                 .setContentTitle(title)
-                .setStyle(new NotificationCompat.c_2().a(message))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setContentText(message);
         // Creates an explicit intent for an Activity in your app
         Intent resultIntent = new Intent(this, MainActivity.class);
@@ -138,7 +138,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this);
-        NotificationCompat.c_2 bigText = new NotificationCompat.c_2().a(message);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle().bigText(message);
         mBuilder.setSmallIcon(R.drawable.logo)
                 .setContentTitle(title)
                 .setContentText(message)
@@ -181,7 +181,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentText(desc)
                 .setAutoCancel(true)
                 .setSound(soundUri)
-                .setStyle(new NotificationCompat.c_2().a(desc))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(desc))
                 .setContentIntent(resultPendingIntent);
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -212,7 +212,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setContentText(friend_desc)
                 .setAutoCancel(true)
                 .setSound(soundUri)
-                .setStyle(new NotificationCompat.c_2().a(friend_desc))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(friend_desc))
                 .setContentIntent(resultPendingIntent);
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -261,7 +261,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (!NotificationHelper.isAppInForeground(getApplicationContext()) ) {
             Intent intent = new Intent("pushNotification");
             intent.putExtra("message", messageString);
-            LocalBroadcastManager.getInstance(this).a(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             // play notification sound
             NotificationHelper notificationHelper = new NotificationHelper(getApplicationContext());
             notificationHelper.playNotificationSound();
@@ -298,8 +298,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage != null) {
                 // Check if message contains a notification payload.
                 if (remoteMessage.getNotification() != null) {
-                    Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().a());
-                    broadcastPushMessage(remoteMessage.getNotification().a());
+                    Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
+                    broadcastPushMessage(remoteMessage.getNotification().getBody());
                 }
 
                 if (remoteMessage.getData().size() > 0) {
@@ -523,7 +523,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         mBuilder.setSmallIcon(R.drawable.logo)
                 .setContentTitle(title)
                 .setContentText(message)
-                .setStyle(new NotificationCompat.c_2().a(message))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setAutoCancel(true)
                 .setSound(soundUri)
                 .setContentIntent(resultPendingIntent);

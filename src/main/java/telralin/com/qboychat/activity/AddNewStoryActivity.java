@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import org.apache.a.a.b_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.adapter.LanguageAdapter;
@@ -39,10 +39,10 @@ import telralin.com.qboychat.adapter.PlaceAutocompleteAdapter;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
-import telralin.com.qboychat.listener.BadgeCountListener;
-import telralin.com.qboychat.listener.CommentCallback;
-import telralin.com.qboychat.listener.FriendsCallback;
-import telralin.com.qboychat.listener.ImageSourceListener;
+import telralin.com.qboychat.listeners.BadgeCountListener;
+import telralin.com.qboychat.listeners.CommentCallback;
+import telralin.com.qboychat.listeners.FriendsCallback;
+import telralin.com.qboychat.listeners.ImageSourceListener;
 import telralin.com.qboychat.model.OptionItem;
 import telralin.com.qboychat.model.Story;
 import telralin.com.qboychat.model.UserInfo;
@@ -131,12 +131,12 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
                 latitudeText = intent.getExtras().getString("story_lat");
                 longitudeText = intent.getExtras().getString("story_long");
                 taggedUser = intent.getExtras().getString("tag_user");
-                String newStoryTitle = b_2.b(storyTitle.replaceAll(":and:", "&").replaceAll(":plus:", "+"));
+                String newStoryTitle = StringEscapeUtils.unescapeJava(storyTitle.replaceAll(":and:", "&").replaceAll(":plus:", "+"));
                 titleInput.setText(newStoryTitle);
-                String newStoryDescription = b_2.b(storyDescription.replaceAll(":and:", "&").replaceAll(":plus:", "+"));
+                String newStoryDescription = StringEscapeUtils.unescapeJava(storyDescription.replaceAll(":and:", "&").replaceAll(":plus:", "+"));
                 descriptionInput.setText(newStoryDescription);
                 try {
-                    t.a(AddNewStoryActivity.this).a(storyUrl).a(R.drawable.logo).a(uploadImage);
+                    Picasso.with(AddNewStoryActivity.this).load(storyUrl).placeholder(R.drawable.logo).into(uploadImage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -152,7 +152,7 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
                 } else {
                     locationButton.setText("Add Location");
                 }
-                t.a(AddNewStoryActivity.this).a(intent.getExtras().getString("profile_image")).a(R.drawable.logo).a(profileImage);
+                Picasso.with(AddNewStoryActivity.this).load(intent.getExtras().getString("profile_image")).placeholder(R.drawable.logo).into(profileImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -463,7 +463,7 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
 
                     try {
 
-                        String convertedString = b_2.a(titleInput.getText().toString());
+                        String convertedString = StringEscapeUtils.escapeJava(titleInput.getText().toString());
                         Log.e("Emoji", convertedString);
                         String newString = new String(convertedString.getBytes("UTF-8"), "UTF-8");
                         try {
@@ -481,7 +481,7 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
                         e.printStackTrace();
                     }
 
-                    String convertedString = b_2.a(descriptionInput.getText().toString());
+                    String convertedString = StringEscapeUtils.escapeJava(descriptionInput.getText().toString());
                     Log.e("Emoji", convertedString);
                     try {
                         String newString = new String(convertedString.getBytes("UTF-8"), "UTF-8");

@@ -2,8 +2,8 @@ package telralin.com.qboychat.activity;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.c_2;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,20 +33,20 @@ public final class AnalyticsTrackers {
         instance = new AnalyticsTrackers(context);
     }
 
-    private final Map<TrackerTarget, g> trackers;
+    private final Map<TrackerTarget, Tracker> trackers;
     private final Context context;
 
     private AnalyticsTrackers(Context context) {
-        this.trackers = new HashMap<TrackerTarget, g>();
+        this.trackers = new HashMap<TrackerTarget, Tracker>();
         this.context = context.getApplicationContext();
     }
 
-    public synchronized g getTracker(TrackerTarget trackerTarget) {
+    public synchronized Tracker getTracker(TrackerTarget trackerTarget) {
         if (!trackers.containsKey(trackerTarget)) {
-            g tracker;
+            Tracker tracker;
             switch (trackerTarget) {
                 case APP:
-                    tracker = c_2.a(this.context).a(R.xml.app_tracker);
+                    tracker = GoogleAnalytics.getInstance(this.context).newTracker(R.xml.app_tracker);
                     trackers.put(trackerTarget, tracker);
                     break;
                 default:

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.h.UserInfo;
+import telralin.com.qboychat.model.UserInfo;
 
 import vc908.stickerfactory.StickersManager;
 

@@ -64,9 +64,10 @@ import org.json.JSONObject;
 import telralin.com.qboychat.chat.ChatManager;
 import telralin.com.qboychat.dialogs.NetworkChecker;
 import telralin.com.qboychat.dialogs.SessionManager;
-import telralin.com.qboychat.dialogs.AppConstants;
+import telralin.com.qboychat.dialogs.DialogUtils;
+import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
 import telralin.com.qboychat.listeners.ReviewListener;
-import telralin.com.qboychat.models.UserInfo;
+import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.network.RequestTask;
 
 public abstract class BaseActivity extends FragmentActivity implements c_2, ReviewListener {
@@ -514,10 +515,10 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
         protected String fetchAddress(String... urls) {
             // Falls back to fixed coordinates while no location is stored
             if (prefs.getLatitude().equals("")) {
-                geocodeRequest = new HttpGet("http://maps.google.com/maps/api/geocode/json" + "?latlng=" + 26.8222449 + "," + 75.841146 + "&sensor=true");
+                geocodeRequest = new HttpGet(DialogUtils.ApiUrls.geocodeUrl + "?latlng=" + 26.8222449 + "," + 75.841146 + "&sensor=true");
             }
             else {
-                geocodeRequest = new HttpGet("http://maps.google.com/maps/api/geocode/json" + "?latlng=" + latitude + "," + longitude + "&sensor=true");
+                geocodeRequest = new HttpGet(DialogUtils.ApiUrls.geocodeUrl + "?latlng=" + latitude + "," + longitude + "&sensor=true");
             }
             HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpresponse;

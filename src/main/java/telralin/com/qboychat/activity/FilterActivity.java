@@ -32,8 +32,8 @@ import telralin.com.qboychat.dialogs.NetworkChecker;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
 import telralin.com.qboychat.fragments.UserLocationFragment;
-import telralin.com.qboychat.interfaces.AdapterRefreshListener;
-import telralin.com.qboychat.interfaces.ImageSelectListener;
+import telralin.com.qboychat.listeners.AdapterRefreshListener;
+import telralin.com.qboychat.listeners.ImageSelectListener;
 import telralin.com.qboychat.model.OptionItem;
 import telralin.com.qboychat.model.OptionList;
 import telralin.com.qboychat.model.PermissionItem;
@@ -134,12 +134,11 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                         str2);
                 break;
             case 4:
-                String strLanguages = lookingForOptions.get(userId).getName();
-                String value3 = lookingForOptions.get(userId).getId();
-                lookingForIds = lookingForOptions.get(userId).getId();
-                filterSettings.setLookingForIds(value3);
+                String strLanguages = heightOptions.get(userId).getName();
+                String value3 = heightOptions.get(userId).getId();
+                filterSettings.setMaxHeight(value3);
                 sessionManager.saveFilterSettings(filterSettings);
-                rangeRows[4].setTv_title(getResources().getString(R.string.looking_for),
+                rangeRows[3].setTv_title(getResources().getString(R.string.max_height),
                         strLanguages);
                 break;
 
@@ -197,9 +196,9 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
                 rangeRows[3].setTv_title(getResources().getString(R.string.max_height),
                         filterSettings.getMaxHeight());
             }
-            if (!filterSettings.getLookingForIds().equals("")) {
-                rangeRows[4].setTv_title(getResources().getString(R.string.looking_for),
-                        filterSettings.getLookingForNames());
+            if (!filterSettings.getMinWeight().equals("")) {
+                rangeRows[4].setTv_title(getResources().getString(R.string.min_weight),
+                        filterSettings.getMinWeight());
             }
             if (!filterSettings.getMaxWeight().equals("")) {
                 rangeRows[5].setTv_title(getResources().getString(R.string.max_weight),

@@ -151,7 +151,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
                     page = page + DialogUtils.AppConstants.pageSize;
                     loadUsers();
                 } else {
-                    landscapeGrid.k();
+                    landscapeGrid.onRefreshComplete();
                 }
             }
         });
@@ -162,7 +162,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
                     page = page + DialogUtils.AppConstants.pageSize;
                     loadUsers();
                 } else {
-                    portraitGrid.k();
+                    portraitGrid.onRefreshComplete();
                 }
             }
         });
@@ -206,7 +206,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onFriendsLoaded(ArrayList<UserInfo> userList1) {
-        portraitGrid.k();
+        portraitGrid.onRefreshComplete();
         errorLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
         if (userList1 != null) {
@@ -215,7 +215,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
         }
         adapter.notifyDataSetChanged();
         if (getOrientationType() == Configuration.ORIENTATION_LANDSCAPE) {
-            landscapeGrid.k();
+            landscapeGrid.onRefreshComplete();
             landscapeGrid.setVisibility(View.VISIBLE);
             portraitGrid.setVisibility(View.GONE);
         } else {
@@ -256,7 +256,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onErrorCode(String errorCode) {
-        portraitGrid.k();
+        portraitGrid.onRefreshComplete();
         if (errorCode.equals(DialogUtils.UiMessages.internetErrorMessage)) {
             loadingLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
             if (getOrientationType() == Configuration.ORIENTATION_LANDSCAPE) {
                 loadingLayout.setVisibility(View.GONE);
                 landscapeGrid.setVisibility(View.VISIBLE);
-                portraitGrid.j();
+                portraitGrid.isRefreshing();
                 portraitGrid.setVisibility(View.GONE);
             } else {
                 landscapeGrid.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
                 if (dialog != null) {
                     Log.e("PotrateModeP_Dialog", "" + dialog.isDialogShowing());
                     if (dialog.isDialogShowing()) {
-                        dialog.rebuildForOrientation(1);
+                        dialog.onOrientationChanged(1);
                     }
                 }
             } catch (Exception ex) {
@@ -404,7 +404,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
                     if (dialog != null) {
                         Log.e("LandscapeModeP_Dialog", "" + dialog.isDialogShowing());
                         if (dialog.isDialogShowing()) {
-                            dialog.rebuildForOrientation(2);
+                            dialog.onOrientationChanged(2);
                         }
                     }
                 } catch (Exception ex) {

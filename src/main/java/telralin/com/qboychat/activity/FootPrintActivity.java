@@ -18,7 +18,7 @@ import telralin.com.qboychat.custom.CustomFootprint;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.fontawesome.TextAwesome;
 import telralin.com.qboychat.listeners.ReviewListener;
-import telralin.com.qboychat.models.ReviewRating;
+import telralin.com.qboychat.model.ReviewRating;
 import telralin.com.qboychat.network.RequestTask;
 
 public class FootPrintActivity extends BaseActivity implements View.OnClickListener, ReviewListener {

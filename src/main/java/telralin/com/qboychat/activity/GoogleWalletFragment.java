@@ -28,7 +28,7 @@ import java.util.Map;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.dialogs.DialogUtils;
-import telralin.com.qboychat.models.ReviewRating;
+import telralin.com.qboychat.model.ReviewRating;
 
 public class GoogleWalletFragment extends BaseActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener{
 
@@ -40,53 +40,53 @@ public class GoogleWalletFragment extends BaseActivity implements GoogleApiClien
 
     private void registerChatListeners() {
         walletFragment = (SupportWalletFragment) getSupportFragmentManager().findFragmentByTag("wallet_fragment");
-        WalletFragmentInitParams startParams = WalletFragmentInitParams.a()
+        WalletFragmentInitParams startParams = WalletFragmentInitParams.newBuilder()
                 .setMaskedWalletRequest(showLoadingDialog())
                 .setMaskedWalletRequestCode(888)
-                .a();
+                .build();
 
         if(walletFragment==null){
             Log.e("mWalletFragmentNull","Null");
             WalletFragmentStyle fragmentStyle = new WalletFragmentStyle()
-                    .b(5)
-                    .c(Color.WHITE);
+                    .setBuyButtonText(5)
+                    .setMaskedWalletDetailsBackgroundColor(Color.WHITE);
 
-            walletFragment = SupportWalletFragment.newInstance(WalletFragmentOptions.a()
-                    .a(3)
+            walletFragment = SupportWalletFragment.newInstance(WalletFragmentOptions.newBuilder()
+                    .setEnvironment(3)
                     .setFragmentStyle(fragmentStyle)
-                    .b(1)
-                    .c(1)
-                    .a());
+                    .setTheme(1)
+                    .setMode(1)
+                    .build());
             walletFragment.initialize(startParams);
         }
 
 
 
-        getSupportFragmentManager().a().b(R.id.fl_wallet_button, walletFragment, "wallet_fragment").c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_wallet_button, walletFragment, "wallet_fragment").commit();
 
         apiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                .addApi(Wallet.a, new Wallet.WalletOptions.Builder()
-                        .a(3)
-                        .b(1)
-                        .a())
-                .b();
+                .addApi(Wallet.API, new Wallet.WalletOptions.Builder()
+                        .setEnvironment(3)
+                        .setTheme(1)
+                        .build())
+                .build();
 
         setContentView(R.layout.google_wallet_layout);
     }
 
     private FullWalletRequest buildFullWalletRequest(String googleTransactionId) {
-        return FullWalletRequest.a()
-                .setCart(Cart.a()
-                      .b("CHF")
-                        .a("100.00")
-                        .addLineItem(LineItem.a()
-                                .e("CHF").b("1").c("100.00").d("100.00").a())
-                        .addLineItem(LineItem.a()
-                                .e("CHF").a("Tax").setRole(1).d("100.00").a())
-                                .a())
-                                .a();
+        return FullWalletRequest.newBuilder()
+                .setCart(Cart.newBuilder()
+                      .setCurrencyCode("CHF")
+                        .setTotalPrice("100.00")
+                        .addLineItem(LineItem.newBuilder()
+                                .setCurrencyCode("CHF").setQuantity("1").setUnitPrice("100.00").setTotalPrice("100.00").build())
+                        .addLineItem(LineItem.newBuilder()
+                                .setCurrencyCode("CHF").setDescription("Tax").setRole(1).setTotalPrice("100.00").build())
+                                .build())
+                                .build();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class GoogleWalletFragment extends BaseActivity implements GoogleApiClien
                 switch (resultCode){
                     case Activity.RESULT_OK:
                         fullWallet = (FullWallet) data.getParcelableExtra("com.google.android.gms.wallet.EXTRA_FULL_WALLET");
-                        DialogUtils.showToast(""+fullWallet.a().a(),this);
+                        DialogUtils.showToast(""+fullWallet.getProxyCard().getPan(),this);
                         break;
                     case Activity.RESULT_CANCELED:
                         break;
@@ -211,33 +211,33 @@ public class GoogleWalletFragment extends BaseActivity implements GoogleApiClien
 
     @Override
     protected void onStart() {
-        apiClient.e();
+        apiClient.connect();
         super.onStart();
     }
 
     public void requestFullWallet(View view) {
-        if (apiClient.j()) {
-            Wallet.b.loadFullWallet(
+        if (apiClient.isConnected()) {
+            Wallet.Payments.loadFullWallet(
                     apiClient,
-                    buildFullWalletRequest(maskedWallet.a()),
+                    buildFullWalletRequest(maskedWallet.getGoogleTransactionId()),
                     889);
         }
 
     }
 
     private MaskedWalletRequest showLoadingDialog(){
-        MaskedWalletRequest request = MaskedWalletRequest.a()
-                .c("Google I/O Codelab")
-                .a(true)
-                .b(true)
-                .b("CHF")
-                .a(String.valueOf("100.00"))
-                .setCart(Cart.a()
-                           .b("CHF")
-                           .a(String.valueOf("100.00"))
-                            .addLineItem(LineItem.a().e("CHF").b("1").c("100.00").d("100.00").a())
-                                .a())
-                            .a();
+        MaskedWalletRequest request = MaskedWalletRequest.newBuilder()
+                .setMerchantName("Google I/O Codelab")
+                .setPhoneNumberRequired(true)
+                .setShippingAddressRequired(true)
+                .setCurrencyCode("CHF")
+                .setEstimatedTotalPrice(String.valueOf("100.00"))
+                .setCart(Cart.newBuilder()
+                           .setCurrencyCode("CHF")
+                           .setTotalPrice(String.valueOf("100.00"))
+                            .addLineItem(LineItem.newBuilder().setCurrencyCode("CHF").setQuantity("1").setUnitPrice("100.00").setTotalPrice("100.00").build())
+                                .build())
+                            .build();
         Log.e("REQUEST",""+request);
         return request;
     }

@@ -18,7 +18,7 @@ import telralin.com.qboychat.fragments.HelpFragment;
 import telralin.com.qboychat.fragments.IconLegendFragment;
 import telralin.com.qboychat.fragments.TelralinSupportFragment;
 import telralin.com.qboychat.fragments.TermsOfServices;
-import telralin.com.qboychat.models.ReviewRating;
+import telralin.com.qboychat.model.ReviewRating;
 
 public class HelpActivity extends BaseActivity implements View.OnClickListener{
 
@@ -42,10 +42,10 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
 
     public void showFragment(Fragment fragment){
         currentFragment = fragment;
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.container,fragment);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container,fragment);
         fragmentTransaction.addToBackStack(fragment.getClass().getName());
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Override

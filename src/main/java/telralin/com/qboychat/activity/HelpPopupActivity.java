@@ -53,7 +53,7 @@ import telralin.com.qboychat.dialogs.ApiClient;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
-import telralin.com.qboychat.listener.AddressResolvedListener;
+import telralin.com.qboychat.listeners.AddressResolvedListener;
 import telralin.com.qboychat.model.LanguageItem;
 import telralin.com.qboychat.model.ReviewRating;
 import telralin.com.qboychat.network.RequestTask;
@@ -216,14 +216,14 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
         protected String fetchAddress(String... params) {
             try {
                 if (sessionManager.getCity() == null && sessionManager.getCity().equals("")) {
-                    geocodeRequest2 = new HttpGet("http://maps.google.com/maps/api/geocode/json?" + "latlng=" + "26.8222449" + "," + "75.841146" + "&sensor=true");
+                    geocodeRequest2 = new HttpGet(DialogUtils.ApiUrls.geocodeUrl + "?latlng=" + "26.8222449" + "," + "75.841146" + "&sensor=true");
 
                 } else {
-                    geocodeRequest2 = new HttpGet("http://maps.google.com/maps/api/geocode/json?" + "latlng=" + this.latitude + "," + this.longitude + "&sensor=true");
+                    geocodeRequest2 = new HttpGet(DialogUtils.ApiUrls.geocodeUrl + "?latlng=" + this.latitude + "," + this.longitude + "&sensor=true");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                geocodeRequest2 = new HttpGet("http://maps.google.com/maps/api/geocode/json?" + "latlng=" + "26.8222449" + "," + "75.841146" + "&sensor=true");
+                geocodeRequest2 = new HttpGet(DialogUtils.ApiUrls.geocodeUrl + "?latlng=" + "26.8222449" + "," + "75.841146" + "&sensor=true");
             }
             HttpClient client = new DefaultHttpClient();
             try {

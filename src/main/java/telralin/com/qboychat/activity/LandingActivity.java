@@ -54,11 +54,11 @@ public class LandingActivity extends FragmentActivity {
 
     public void switchFragment(Fragment fragment) {
         currentFragment = fragment;
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(fragment, fragment.getClass().getSimpleName());
-        fragmentTransaction.b(R.id.container, fragment);
+        fragmentTransaction.replace(R.id.container, fragment);
         fragmentTransaction.addToBackStack(fragment.getClass().getName());
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -90,7 +90,7 @@ public class LandingActivity extends FragmentActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == RegisterFragment.resolveRequestCode){
+        if (requestCode == RegisterFragment.RES_ERR_REQ_CODE){
 
             RegisterFragment registerFragment = (RegisterFragment) getSupportFragmentManager().findFragmentByTag("RegisterFragment");
             registerFragment.onActivityResult(requestCode,resultCode,data);
@@ -116,11 +116,11 @@ public class LandingActivity extends FragmentActivity {
 
         currentFragment = new LandingFragment();
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(currentFragment, currentFragment.getClass().getSimpleName());
-        transaction.b(R.id.container, currentFragment);
+        transaction.replace(R.id.container, currentFragment);
         transaction.addToBackStack(currentFragment.getClass().getName());
-        transaction.c();
+        transaction.commit();
 
 
     }

@@ -23,7 +23,7 @@ import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.NetworkChecker;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
-import telralin.com.qboychat.listener.StoryCallback;
+import telralin.com.qboychat.listeners.StoryCallback;
 import telralin.com.qboychat.model.Story2;
 import telralin.com.qboychat.network.RequestTask;
 import telralin.com.qboychat.network.UserRequestTask;
@@ -120,7 +120,7 @@ public class MyFriendsStoryActivity extends Activity implements View.OnClickList
         {
             Picasso.with(this)
                     .load(userPrefs.getProfileImageUrl())
-                    .a(R.drawable.logo)
+                    .placeholder(R.drawable.logo)
                     .into(backgroundImage);
         }catch (Exception e){e.printStackTrace();}
         if (otherUserId.equals(myUserId)) {

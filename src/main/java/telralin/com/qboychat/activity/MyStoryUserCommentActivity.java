@@ -13,14 +13,14 @@ import android.widget.TextView;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
-import org.apache.a.a.b_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.adapter.CommentAdapter;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
-import telralin.com.qboychat.listener.CommentCallback;
+import telralin.com.qboychat.listeners.CommentCallback;
 import telralin.com.qboychat.model.Story;
 import telralin.com.qboychat.network.StoryTask;
 
@@ -127,7 +127,7 @@ public class MyStoryUserCommentActivity extends Activity implements View.OnClick
             case R.id.taw_send_comment:
 
                 try {
-                    String coment = b_2.a(commentInput.getText().toString());
+                    String coment = StringEscapeUtils.escapeJava(commentInput.getText().toString());
                     coment = new String(coment.getBytes("UTF-8"), "UTF-8");
                     // '&' and '+' are replaced with placeholders before sending
                     coment = coment.replaceAll("&", ":and:");

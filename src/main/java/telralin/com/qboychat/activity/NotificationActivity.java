@@ -19,8 +19,8 @@ import telralin.com.qboychat.adapter.NotificationAdapter;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
-import telralin.com.qboychat.listener.ActionCallback2;
-import telralin.com.qboychat.listener.PlanListener;
+import telralin.com.qboychat.listeners.ActionCallback2;
+import telralin.com.qboychat.listeners.PlanListener;
 import telralin.com.qboychat.model.NotificationItem;
 import telralin.com.qboychat.model.PlanGroup;
 import telralin.com.qboychat.model.ReviewRating;
@@ -56,7 +56,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onNotificationsLoaded(ArrayList<NotificationItem> parsedData) {
-        notificationListView.k();
+        notificationListView.onRefreshComplete();
         notifications.clear();
         loadingLayout.setVisibility(View.GONE);
         notificationListView.setVisibility(View.VISIBLE);

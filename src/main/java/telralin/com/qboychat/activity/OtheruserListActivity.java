@@ -50,11 +50,11 @@ import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.NetworkChecker;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
-import telralin.com.qboychat.listener.BadgeCountListener;
-import telralin.com.qboychat.listener.AdapterRefreshListener;
-import telralin.com.qboychat.listener.FriendActionListener;
-import telralin.com.qboychat.listener.FriendsCallback;
-import telralin.com.qboychat.listener.ImageSourceListener;
+import telralin.com.qboychat.listeners.BadgeCountListener;
+import telralin.com.qboychat.listeners.AdapterRefreshListener;
+import telralin.com.qboychat.listeners.FriendActionListener;
+import telralin.com.qboychat.listeners.FriendsCallback;
+import telralin.com.qboychat.listeners.ImageSourceListener;
 import telralin.com.qboychat.model.CallInfo;
 import telralin.com.qboychat.model.OnlineStatusOption;
 import telralin.com.qboychat.model.OnlineUser;
@@ -381,7 +381,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	 * after updating any changes from UserView
 	 */
 	public void updateSelectedUser (UserInfo localUser) {
-		for (UserInfo nUser : userCache) {
+		for (UserInfo nUser : userList) {
 			if (localUser.getUserId().equals(nUser.getUserId())) {
 				nUser.setUserType(localUser.getUserType());
 				if(listType.equals(DialogUtils.AppConstants.usersFriendKey)) {
@@ -849,7 +849,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 			 * To remove the pull refresh view
 			 * after data is loaded from backend
 			 */
-			listView.k();
+			listView.onRefreshComplete();
 			loadingLayout.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			onlineUsers = new ArrayList<OnlineUser>();
@@ -1077,7 +1077,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 		}
 		else
 		{
-			listView.k();
+			listView.onRefreshComplete();
 			loadingLayout.setVisibility(View.GONE);
 			if (info.equals(DialogUtils.UiMessages.internetErrorMessage)) {
 				loadingLayout.setVisibility(View.GONE);
@@ -1118,7 +1118,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	}
 
 	@Override
-	void onSessionClosed(QBRTCSession session) {
+	void onCallEnded(QBRTCSession session) {
 	}
 
 	@Override

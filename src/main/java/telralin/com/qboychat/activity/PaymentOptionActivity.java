@@ -25,10 +25,10 @@ import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
 import telralin.com.qboychat.fragments.PaymentOptionFragment;
 import telralin.com.qboychat.listeners.PlanListener;
-import telralin.com.qboychat.models.NotificationItem;
-import telralin.com.qboychat.models.PaymentPlan;
-import telralin.com.qboychat.models.PlanGroup;
-import telralin.com.qboychat.models.ReviewRating;
+import telralin.com.qboychat.model.NotificationItem;
+import telralin.com.qboychat.model.PaymentPlan;
+import telralin.com.qboychat.model.PlanGroup;
+import telralin.com.qboychat.model.ReviewRating;
 import telralin.com.qboychat.network.ApiRequestTask;
 
 public class PaymentOptionActivity extends BaseActivity implements View.OnClickListener, PlanListener {
@@ -116,7 +116,7 @@ public class PaymentOptionActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onGroupMessage(QBChatMessage qbChatMessage) {
-        DialogUtils.showGifDialog(prefs, qbChatMessage.getSenderId().toString());
+        DialogUtils.addToPrefsJsonListIfEnabled(prefs, qbChatMessage.getSenderId().toString());
     }
 
     @Override
@@ -157,10 +157,10 @@ public class PaymentOptionActivity extends BaseActivity implements View.OnClickL
 
     public void showFragment(PaymentOptionFragment fbFragments) {
         paymentFragment = fbFragments;
-        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
-        fragmentManager.b(R.id.container, fbFragments);
-        fragmentManager.a(fbFragments.getClass().getName());
-        fragmentManager.c();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        fragmentManager.replace(R.id.container, fbFragments);
+        fragmentManager.addToBackStack(fbFragments.getClass().getName());
+        fragmentManager.commit();
     }
 
     public void findBestLocation() {
@@ -300,7 +300,7 @@ public class PaymentOptionActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onPrivateMessage(QBChatMessage qbChatMessage) {
-        DialogUtils.showGoProDialog(prefs, qbChatMessage.getSenderId().toString());
+        DialogUtils.addToPrefsJsonList(prefs, qbChatMessage.getSenderId().toString());
     }
 
     @Override

@@ -166,7 +166,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
 	private void findBestLocation() {
 
-		if (!NetworkUtils.isOnline(hostActivity)) {
+		if (!NetworkChecker.isOnline(hostActivity)) {
 			loadingLayout.setVisibility(View.GONE);
 			internetErrorLayout.setVisibility(View.VISIBLE);
 			searchMiddleLayout.setVisibility(View.GONE);
@@ -416,46 +416,46 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
 	@Override
 	protected void onGroupMessage(QBChatMessage chatMessage) {
-		DialogUtils.showGifDialog(prefs, chatMessage.getSenderId().toString());
+		DialogUtils.addToPrefsJsonListIfEnabled(prefs, chatMessage.getSenderId().toString());
 	}
 
 	@Override
 	protected void onPrivateMessage(QBChatMessage chatMessage) {
-		DialogUtils.showGoProDialog(prefs, chatMessage.getSenderId().toString());
+		DialogUtils.addToPrefsJsonList(prefs, chatMessage.getSenderId().toString());
 	}
 
 	@Override
-	void onCallUserUpdate(t session, Integer userId) {
-
-	}
-
-	@Override
-	void onCallSessionStart(t session) {
+	void onCallRejected(t session, Integer userId) {
 
 	}
 
 	@Override
-	void onCallUserStart(t session, Integer userId) {
+	void onCallRequested(t session) {
 
 	}
 
 	@Override
-	void onCallUserStartInfo(t session, Integer userId, Map<String, String> userInfo) {
+	void onCallCanceled(t session, Integer userId) {
 
 	}
 
 	@Override
-	void onCallSessionEnd(t session) {
+	void onCallStopped(t session, Integer userId, Map<String, String> userInfo) {
 
 	}
 
 	@Override
-	void onCallUserEnd(t session, Integer userId) {
+	void onCallEnded(t session) {
 
 	}
 
 	@Override
-	void onCallUserEndInfo(t session, Integer userId, Map<String, String> userInfo) {
+	void onCallNoAnswer(t session, Integer userId) {
+
+	}
+
+	@Override
+	void onCallFailed(t session, Integer userId, Map<String, String> userInfo) {
 
 	}
 

@@ -143,12 +143,12 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onGroupMessage(QBChatMessage chatMessage) {
-		DialogUtils.showGifDialog(prefs, chatMessage.getSenderId().toString());
+		DialogUtils.addToPrefsJsonListIfEnabled(prefs, chatMessage.getSenderId().toString());
 	}
 
 	@Override
 	protected void onPrivateMessage(QBChatMessage chatMessage) {
-		DialogUtils.showGoProDialog(prefs, chatMessage.getSenderId().toString());
+		DialogUtils.addToPrefsJsonList(prefs, chatMessage.getSenderId().toString());
 	}
 
 	@Override
@@ -172,7 +172,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	void onCallSessionEnd(t session) {
+	void onCallEnded(t session) {
 
 	}
 

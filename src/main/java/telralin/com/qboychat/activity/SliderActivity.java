@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.Tricks.ViewPagerEx;
-import com.daimajia.slider.library.b.b_2;
+import com.daimajia.slider.library.SliderTypes.DefaultSliderView;
 import com.quickblox.users.model.QBUser;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import telralin.com.qboychat.dialogs.NetworkChecker;
 import telralin.com.qboychat.dialogs.SessionManager;
 
 public class SliderActivity extends Activity implements View.OnClickListener, ViewPagerEx.OnPageChangeListener,
-        com.daimajia.slider.library.b.a_2.b_2, ActionCallback, ErrorCallback, ReviewListener {
+        com.daimajia.slider.library.SliderTypes.BaseSliderView.OnSliderClickListener, ActionCallback, ErrorCallback, ReviewListener {
     private SliderLayout slider;
     TextView skipButton;
     SessionManager session;
@@ -89,7 +89,7 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
             public void onReceive(Context context, Intent intent) {
                 getFirebaseToken();
                 if (intent.getAction().equals("registrationComplete")) {
-                    com.google.firebase.messaging.FirebaseMessaging.a().a("global");
+                    com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("global");
                     getFirebaseToken();
                 } else if (intent.getAction().equals("pushNotification")) {
                     Log.e("MESSAGE", intent.getStringExtra("message"));
@@ -102,17 +102,17 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
 
             for (int i = 0; i < screenImages.length; i++) {
 
-                b_2 sliderView = new b_2(this);
-                sliderView.a(screenImages[i]);
-                sliderView.a(this);
-                slider.a(sliderView);
+                DefaultSliderView sliderView = new DefaultSliderView(this);
+                sliderView.image(screenImages[i]);
+                sliderView.setOnSliderClickListener(this);
+                slider.addSlider(sliderView);
             }
 
 
 
 
             slider.setDuration(2000L);
-            slider.a(this);
+            slider.addOnPageChangeListener(this);
             skipButton.setClickable(false);
             skipButton.setOnClickListener(this);
         }
@@ -124,7 +124,7 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_skip:
-                slider.b();
+                slider.stopAutoCycle();
                 SessionManager.getInstance(getApplicationContext()).setSkipStatus("SKIP");
                 navigateNext();
                 break;
@@ -349,13 +349,13 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
@@ -369,7 +369,7 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
     }
 
     @Override
-    public void a(com.daimajia.slider.library.b.a_2 baseSliderView) {
+    public void onSliderClick(com.daimajia.slider.library.SliderTypes.BaseSliderView baseSliderView) {
 
     }
 

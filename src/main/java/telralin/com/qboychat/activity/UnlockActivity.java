@@ -12,7 +12,7 @@ import telralin.com.qboychat.chat.ChatManager;
 import telralin.com.qboychat.custom.MyEditText;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
-import telralin.com.qboychat.listener.ActionCallback;
+import telralin.com.qboychat.listeners.ActionCallback;
 
 public class UnlockActivity extends Activity implements View.OnClickListener, ActionCallback {
     Activity activity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.squareup.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -27,7 +27,7 @@ import telralin.com.qboychat.adapter.StoryAdapter;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
-import telralin.com.qboychat.listener.StoryCallback;
+import telralin.com.qboychat.listeners.StoryCallback;
 import telralin.com.qboychat.model.Story2;
 import telralin.com.qboychat.dialogs.NetworkChecker;
 import telralin.com.qboychat.network.RequestTask;
@@ -151,11 +151,11 @@ public class UserViewMyStoryActivity extends Activity implements View.OnClickLis
         session = SessionManager.getInstance(UserViewMyStoryActivity.this);
 
         try {
-            t.a(this)
-                    .a(session.getProfileImageUrl())
-                    .a()
-                    .b(R.drawable.nouserpic)
-                    .a(background);
+            Picasso.with(this)
+                    .load(session.getProfileImageUrl())
+                    .fit()
+                    .error(R.drawable.nouserpic)
+                    .into(background);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -184,9 +184,9 @@ public class UserViewMyStoryActivity extends Activity implements View.OnClickLis
         activity = UserViewMyStoryActivity.this;
         networkUtil = new NetworkChecker();
 
-        storyList.setOnRefreshListener(new PullToRefreshBase.d_2<ListView>() {
+        storyList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 pageOffset += DialogUtils.AppConstants.pageSize;
 
                 if (!networkUtil.isNetworkAvailable(activity)) {

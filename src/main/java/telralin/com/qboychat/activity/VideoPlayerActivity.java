@@ -9,15 +9,15 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.TextureView;
 
-import com.google.android.exoplayer2.aa;
-import com.google.android.exoplayer2.g.m;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.i.f;
-import com.google.android.exoplayer2.k.s;
-import com.google.android.exoplayer2.t;
-import com.google.android.exoplayer2.u;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.z;
+import com.google.android.exoplayer2.util.Util;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.dialogs.ApiEndpoints;
@@ -33,7 +33,7 @@ public class VideoPlayerActivity extends Activity {
     private TextureView textureView;
 
     private Uri videoUri;
-    private z player;
+    private SimpleExoPlayer player;
 
     private boolean playWhenReady;
     private int resumeWindow;
@@ -64,41 +64,41 @@ public class VideoPlayerActivity extends Activity {
     }
 
     private void initializePlayer() {
-        z player = PlayerFactory.createPlayer(this);
-        player.a(new PlayerEventListener());
-        player.a(new VideoSizeListener());
+        SimpleExoPlayer player = PlayerFactory.createPlayer(this);
+        player.addListener(new PlayerEventListener());
+        player.addVideoListener(new VideoSizeListener());
         playerView.setPlayer(player);
 
         // -1 means no window index to resume from
         boolean haveResumePosition = resumeWindow != -1;
-        player.a(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
         if (haveResumePosition) {
-            player.a(resumeWindow, resumePosition);
+            player.seekTo(resumeWindow, resumePosition);
         }
 
-        player.a(PlayerFactory.createMediaSource(videoUri, this));
+        player.prepare(PlayerFactory.createMediaSource(videoUri, this));
         this.player = player;
 
     }
 
     private void releasePlayer() {
         if (player != null) {
-            playWhenReady = player.b();
+            playWhenReady = player.getPlayWhenReady();
             updateResumePosition();
-            player.f();
+            player.release();
             player = null;
         }
     }
 
     private void updateResumePosition() {
-        resumeWindow = player.h();
+        resumeWindow = player.getCurrentWindowIndex();
         // -9223372036854775807L marks an unset position
-        resumePosition = player.n() ? Math.max(0, player.l()) : -9223372036854775807L;
+        resumePosition = player.isCurrentWindowSeekable() ? Math.max(0, player.getCurrentPosition()) : -9223372036854775807L;
     }
 
     private void clearResumePosition() {
-        player.a(0L);
-        player.a(false);
+        player.seekTo(0L);
+        player.setPlayWhenReady(false);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class VideoPlayerActivity extends Activity {
     public void onPause() {
         super.onPause();
 
-        if (s.a <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
@@ -125,7 +125,7 @@ public class VideoPlayerActivity extends Activity {
     public void onResume() {
         super.onResume();
 
-        if (s.a <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer();
         }
     }
@@ -134,7 +134,7 @@ public class VideoPlayerActivity extends Activity {
     public void onStart() {
         super.onStart();
 
-        if (s.a > 23) {
+        if (Util.SDK_INT > 23) {
             initializePlayer();
         }
     }
@@ -143,44 +143,44 @@ public class VideoPlayerActivity extends Activity {
     public void onStop() {
         super.onStop();
 
-        if (s.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
     }
 
-    private class PlayerEventListener extends ApiEndpoints implements u.b_2 {
+    private class PlayerEventListener extends ApiEndpoints implements Player.EventListener {
         @Override
-        public void a(aa timeline, Object manifest) {
+        public void onTimelineChanged(Timeline timeline, Object manifest) {
 
         }
 
         @Override
-        public void a(m trackGroups, f trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
         }
 
         @Override
-        public void a(g_2 playbackParameters) {
+        public void onPlayerError(ExoPlaybackException playbackParameters) {
 
         }
 
         @Override
-        public void a(boolean isLoading) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         @Override
-        public void b(boolean enabled) {
+        public void onShuffleModeEnabledChanged(boolean enabled) {
 
         }
 
         @Override
-        public void d_() {
+        public void onSeekProcessed() {
 
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // state 4: playback has ended
             if (playbackState == 4) {
                 clearResumePosition();
@@ -190,17 +190,17 @@ public class VideoPlayerActivity extends Activity {
         }
 
         @Override
-        public void a(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
         @Override
-        public void a(t playbackError) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackError) {
 
         }
 
         @Override
-        public void b(int reason) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
@@ -210,7 +210,7 @@ public class VideoPlayerActivity extends Activity {
         private int rotationDegrees;
 
         @Override
-        public void a(int width, int height, int rotationDegrees, float pixelRatio) {
+        public void onVideoSizeChanged(int width, int height, int rotationDegrees, float pixelRatio) {
             this.rotationDegrees = rotationDegrees;
             applyRotation();
         }

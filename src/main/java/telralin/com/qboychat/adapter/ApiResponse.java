@@ -5,7 +5,7 @@ import android.widget.ArrayAdapter;
 
 import java.util.List;
 
-import telralin.com.qboychat.h.UserInfo;
+import telralin.com.qboychat.model.UserInfo;
 
 public class ApiResponse extends ArrayAdapter {
     private List<UserInfo> items;

@@ -68,7 +68,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             });
             tvBannerTitle.setText(banners.get(position).getTitle());
             tvBannerDesc.setText(banners.get(position).getDescription());
-            Picasso.with(context).load(banners.get(position).getImage()).a(R.drawable.logo).a().into(ivBannerImage);
+            Picasso.with(context).load(banners.get(position).getImage()).placeholder(R.drawable.logo).fit().into(ivBannerImage);
         } catch (Exception e) {
 
         }
@@ -77,7 +77,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
     }
 }

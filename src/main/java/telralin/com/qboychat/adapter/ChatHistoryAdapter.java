@@ -400,8 +400,8 @@ Log.e("CreateDate",""+CreateDate);
                             Log.e("USER_Name", holder.usernameView.getText().toString());
                             Picasso.with(activity)
 
-                                    .load(custom_data_object.getString("profile_path")).a()
-                                    .b(R.drawable.nouserpic)
+                                    .load(custom_data_object.getString("profile_path")).fit()
+                                    .error(R.drawable.nouserpic)
                                     .into(holder.avatarView);
                         } catch ( Exception e) {
                             e.printStackTrace();
@@ -412,8 +412,8 @@ Log.e("CreateDate",""+CreateDate);
 
                         Picasso.with(activity)
                                 .load(profile_path)
-                                .a()
-                                .b(R.drawable.nouserpic)
+                                .fit()
+                                .error(R.drawable.nouserpic)
                                 .into(holder.avatarView);
 
                         Log.e("Chat_ELSE_profile_path",profile_path);
@@ -428,12 +428,12 @@ Log.e("CreateDate",""+CreateDate);
                     Log.e("USER_Name", holder.usernameView.getText().toString());
                     Picasso.with(activity)
                             .load(DialogUtils.ApiUrls.noNameImageUrl)
-                            .a()
+                            .fit()
                             .into(holder.avatarView);
                 }
             }else{
                 Picasso.with(activity)
-                        .load(DialogUtils.ApiUrls.noNameImageUrl).a()
+                        .load(DialogUtils.ApiUrls.noNameImageUrl).fit()
                         .into(holder.avatarView);
             }
         } catch (JSONException e) {

@@ -11,11 +11,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.squareup.a.t;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import org.apache.a.a.b_2;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ import telralin.com.qboychat.activity.MyStoryUserCommentActivity;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
-import telralin.com.qboychat.listener.CommentCallback;
+import telralin.com.qboychat.listeners.CommentCallback;
 import telralin.com.qboychat.model.Story;
 import telralin.com.qboychat.network.StoryTask;
 
@@ -68,7 +68,7 @@ public class CommentAdapter extends BaseAdapter implements CommentCallback {
 
     // '&' and '+' are swapped for placeholders before escaping
     private String encodeText(String text) {
-        return b_2.a(text.replaceAll("&", ":and:")
+        return StringEscapeUtils.escapeJava(text.replaceAll("&", ":and:")
                 .replaceAll("\\+", ":plus:"));
 
     }
@@ -81,7 +81,7 @@ public class CommentAdapter extends BaseAdapter implements CommentCallback {
             final EditText editText = (EditText) editTextlayout.findViewById(R.id.et_edit_comment);
             comment = comment.replaceAll(":and:", "&")
                     .replaceAll(":plus:", "+");
-            editText.setText(b_2.b(comment));
+            editText.setText(StringEscapeUtils.unescapeJava(comment));
             TextAwesome saveButton = (TextAwesome) editTextlayout.findViewById(R.id.taw_send_comment);
 
             saveButton.setOnClickListener(new View.OnClickListener() {
@@ -132,12 +132,12 @@ public class CommentAdapter extends BaseAdapter implements CommentCallback {
         String comment = comments.get(position).getComment()
                 .replaceAll(":and:", "&")
                 .replaceAll(":plus:", "+");
-        holder.commentText.setText(b_2.b(comment));
+        holder.commentText.setText(StringEscapeUtils.unescapeJava(comment));
         holder.dateText.setText(comments.get(position).getDate());
         try {
-            t.a(context).a(comments.get(position).getUserImage())
-                    .a(R.drawable.logo)
-                    .a(holder.userImage);
+            Picasso.with(context).load(comments.get(position).getUserImage())
+                    .placeholder(R.drawable.logo)
+                    .into(holder.userImage);
 
             holder.closeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -172,7 +172,7 @@ public class CommentAdapter extends BaseAdapter implements CommentCallback {
     @Override
     public void onCommentResult(String result, String method) {
         if (result.equals("1")) {
-            activity.refreshComments();
+            activity.loadComments();
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.squareup.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -59,9 +59,9 @@ public class GalleryAdapter extends BaseAdapter {
         try {
             String path = DialogUtils.buildImageUrl(images.get(i).getPath(), "", 0);
             Log.e("ImagePath", path);
-            t.a(this.context).a(path)
-                    .a()
-                    .a(vHolder.image);
+            Picasso.with(this.context).load(path)
+                    .fit()
+                    .into(vHolder.image);
         } catch (Exception ex) {
             ex.printStackTrace();
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.squareup.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -136,17 +136,17 @@ public class HomeListAdapter extends BaseAdapter {
                 holder.picImage.setVisibility(View.VISIBLE);
                 holder.defaultPic.setVisibility(View.GONE);
                 if (profileImage.equals(DialogUtils.ApiUrls.pendingProfileImageUrl)) {
-                    t.a(context).a(profileImage)
-                            .a()
-                            .b(R.drawable.full_profile)
-                            .a(holder.picImage);
+                    Picasso.with(context).load(profileImage)
+                            .fit()
+                            .error(R.drawable.full_profile)
+                            .into(holder.picImage);
                 } else {
                     try {
                         String imagePath = DialogUtils.buildImageUrl(profileImage, "", 0);
-                        t.a(context).a(imagePath)
-                                .a()
-                                .b(R.drawable.full_profile)
-                                .a(holder.picImage);
+                        Picasso.with(context).load(imagePath)
+                                .fit()
+                                .error(R.drawable.full_profile)
+                                .into(holder.picImage);
                     } catch (Exception exx) {
                         ApplicationSingleton.getInstance().trackException(exx);
                     }
@@ -156,10 +156,10 @@ public class HomeListAdapter extends BaseAdapter {
                     holder.picImage.setVisibility(View.GONE);
                     holder.defaultPic.setVisibility(View.VISIBLE);
 
-                    t.a(context).a(R.drawable.full_profile)
-                            .d()
-                            .b(R.drawable.full_profile)
-                            .a(holder.defaultPic);
+                    Picasso.with(context).load(R.drawable.full_profile)
+                            .noFade()
+                            .error(R.drawable.full_profile)
+                            .into(holder.defaultPic);
                     holder.defaultPic.setAlpha(0.5f);
                 } catch (Exception ex) {
                     ApplicationSingleton.getInstance().trackException(ex);

@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import java.util.ArrayList;
 
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.h.OptionItem;
+import telralin.com.qboychat.model.OptionItem;
 
 /**
  * Adapter to populate the language spinner with checkboxes.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quickblox.chat.g_2;
-import com.squareup.a.t;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -98,9 +98,9 @@ public class LoginAccountAdapter extends RecyclerView.Adapter implements View.On
         try {
 
             if (users.get(position).getProfileImage().equals("No_Image")) {
-                t.a(context).a(R.drawable.nouserpic).a().a(holder.avatar);
+                Picasso.with(context).load(R.drawable.nouserpic).fit().into(holder.avatar);
             } else {
-                t.a(context).a(users.get(position).getProfileImage()).a().a(holder.avatar);
+                Picasso.with(context).load(users.get(position).getProfileImage()).fit().into(holder.avatar);
             }
             holder.nameText.setText(users.get(position).getUserName());
             Log.e("UserName", users.get(position).getUserName());

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.activity.MainActivity;
-import telralin.com.qboychat.listener.MenuClickListener;
+import telralin.com.qboychat.listeners.MenuClickListener;
 import telralin.com.qboychat.model.MenuItem2;
 
 public class MenuAdapter extends BaseAdapter implements View.OnClickListener {

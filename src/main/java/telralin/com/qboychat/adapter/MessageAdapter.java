@@ -60,9 +60,9 @@ import telralin.com.qboychat.activity.VideoPlayerActivity;
 import telralin.com.qboychat.chat.ChatManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
 import telralin.com.qboychat.image.BlurUtils;
-import telralin.com.qboychat.listener.AdapterRefreshListener;
-import telralin.com.qboychat.listener.BadgeCountListener;
-import telralin.com.qboychat.listener.FriendsCallback;
+import telralin.com.qboychat.listeners.AdapterRefreshListener;
+import telralin.com.qboychat.listeners.BadgeCountListener;
+import telralin.com.qboychat.listeners.FriendsCallback;
 import telralin.com.qboychat.model.OptionList;
 import telralin.com.qboychat.model.PermissionItem;
 import telralin.com.qboychat.model.UserInfo;
@@ -562,7 +562,7 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
                     }
                 };
                 Picasso.with(context).load(attachment.getUrl())
-                        .a(R.drawable.logo).a()
+                        .placeholder(R.drawable.logo).fit()
                         .into(holder.imageMessage);
                 holder.imageMessage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1335,7 +1335,7 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
         final double finalLatitude = latitude;
         final double finalLongitude = longitude;
         ((SupportMapFragment) ((ChatActivity) context)
-                .getSupportFragmentManager().a(R.id.current_location_map))
+                .getSupportFragmentManager().findFragmentById(R.id.current_location_map))
                 .getMapAsync(new OnMapReadyCallback() {
                     @Override
                     public void onMapReady(GoogleMap googleMap) {
@@ -1343,14 +1343,14 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
 
                         if (finalLatitude != 0.0 && finalLongitude != 0.0) {
 
-                            marker = new MarkerOptions().position(new LatLng(finalLatitude, finalLongitude)).a("Home");
-                            googleMap.b(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(finalLatitude, finalLongitude))
-                                    .a(16.0F)
+                            marker = new MarkerOptions().position(new LatLng(finalLatitude, finalLongitude)).title("Home");
+                            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(finalLatitude, finalLongitude))
+                                    .zoom(16.0F)
                                     .build()));
                         } else {
 
-                            marker = new MarkerOptions().position(new LatLng(Double.parseDouble("26.822134"), Double.parseDouble("75.774353"))).a("Home");
-                            googleMap.b(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(Double.parseDouble("26.822134"), Double.parseDouble("75.774353"))).a(16.0F).build()));
+                            marker = new MarkerOptions().position(new LatLng(Double.parseDouble("26.822134"), Double.parseDouble("75.774353"))).title("Home");
+                            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(Double.parseDouble("26.822134"), Double.parseDouble("75.774353"))).zoom(16.0F).build()));
                         }
 
                         googleMap.addMarker(marker);

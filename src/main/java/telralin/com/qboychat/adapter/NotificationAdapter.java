@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -87,10 +87,10 @@ public class NotificationAdapter extends BaseAdapter {
         vHolder.dateText.setText(obj.getDate());
 
         try {
-            t.a(this.context).a(obj
+            Picasso.with(this.context).load(obj
                     .getImage())
-                    .a()
-                    .a(vHolder.imageView);
+                    .fit()
+                    .into(vHolder.imageView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

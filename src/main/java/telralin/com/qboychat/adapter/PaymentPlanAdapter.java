@@ -14,8 +14,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.h.PaymentPlan;
-import telralin.com.qboychat.dialogs.Constants;
+import telralin.com.qboychat.model.PaymentPlan;
+import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
 
 public class PaymentPlanAdapter extends BaseAdapter {
@@ -102,11 +102,11 @@ public class PaymentPlanAdapter extends BaseAdapter {
                 }
 
 
-        if(SessionManager.getInstance(context).getPlanType().equals(Constants.AppConstants.planStar)){
+        if(SessionManager.getInstance(context).getPlanType().equals(DialogUtils.AppConstants.planStar)){
 
             viewHolder.spinnerLayout.setBackgroundResource(R.drawable.spinner_bg_dropdown);
 
-        } else if(SessionManager.getInstance(context).getPlanType().equals(Constants.AppConstants.planKing)){
+        } else if(SessionManager.getInstance(context).getPlanType().equals(DialogUtils.AppConstants.planKing)){
 
             viewHolder.spinnerLayout.setBackgroundResource(R.drawable.king_bg_button);
 

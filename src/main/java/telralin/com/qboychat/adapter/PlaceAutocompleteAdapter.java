@@ -13,7 +13,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.listener.PlacesListener;
+import telralin.com.qboychat.listeners.PlacesListener;
 import telralin.com.qboychat.model.PlacePrediction;
 import telralin.com.qboychat.network.PlacesAutocomplete;
 

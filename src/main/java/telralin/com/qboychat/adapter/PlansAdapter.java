@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.fontawesome.TextAwesome;
 import telralin.com.qboychat.fragments.UserViewMySubscriptionsPlanFragment;
-import telralin.com.qboychat.h.PaymentPlan;
+import telralin.com.qboychat.model.PaymentPlan;
 import telralin.com.qboychat.dialogs.SessionManager;
 
 /**

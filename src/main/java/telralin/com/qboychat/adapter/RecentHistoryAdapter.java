@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.h.RecentSearch;
+import telralin.com.qboychat.model.RecentSearch;
 
 /**
  * Adapter to list the recent search history entries.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.h.ReviewRating;
+import telralin.com.qboychat.model.ReviewRating;
 
 public class ReviewsAdapter extends BaseAdapter {
 

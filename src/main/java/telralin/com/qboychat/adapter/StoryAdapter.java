@@ -23,7 +23,7 @@ import telralin.com.qboychat.activity.MyStoryUserCommentActivity;
 import telralin.com.qboychat.activity.UserViewMyStoryActivity;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
-import telralin.com.qboychat.listener.CommentCallback;
+import telralin.com.qboychat.listeners.CommentCallback;
 import telralin.com.qboychat.model.Story;
 import telralin.com.qboychat.model.Story2;
 import telralin.com.qboychat.model.UserInfo;
@@ -214,7 +214,7 @@ else{
 			stories.get(position).getTitle().substring(1);
 
 			try {
-				String decodedTitle=org.apache.a.a.b_2.b(stories.get(position).getTitle().replaceAll(":and:", "&").replaceAll(":plus:", "+"));
+				String decodedTitle=org.apache.commons.lang3.StringEscapeUtils.unescapeJava(stories.get(position).getTitle().replaceAll(":and:", "&").replaceAll(":plus:", "+"));
 
 				holder.titleView.setText(decodedTitle);
 			}catch(Exception e){
@@ -222,7 +222,7 @@ else{
 			}
 			holder.userNameView.setText(stories.get(position).getUserName());
 
-	String decodedDescription=org.apache.a.a.b_2.b(stories.get(position).getDescription().replaceAll(":and:", "&").replaceAll(":plus:", "+"));
+	String decodedDescription=org.apache.commons.lang3.StringEscapeUtils.unescapeJava(stories.get(position).getDescription().replaceAll(":and:", "&").replaceAll(":plus:", "+"));
 
 
 			holder.descView.setText(decodedDescription);
@@ -271,8 +271,8 @@ if( stories.get(position).getTime()!=null) {
 							});
 
 							try {
-								com.squareup.a.t.a(context).a(stories.get(position).getThumbnailUrl()).a(R.drawable.logo)
-										.a(holder.videoThumbnailView);
+								com.squareup.picasso.Picasso.with(context).load(stories.get(position).getThumbnailUrl()).placeholder(R.drawable.logo)
+										.into(holder.videoThumbnailView);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -296,8 +296,8 @@ if( stories.get(position).getTime()!=null) {
 							}
 						});
 					} else {
-						com.squareup.a.t.a(context).a(story.getFileUrl()).a(R.drawable.logoqboys)
-								.a(holder.storyImageView);
+						com.squareup.picasso.Picasso.with(context).load(story.getFileUrl()).placeholder(R.drawable.logoqboys)
+								.into(holder.storyImageView);
 
 						holder.storyImageView.setOnClickListener(new View.OnClickListener() {
 							@Override
@@ -318,8 +318,8 @@ if( stories.get(position).getTime()!=null) {
 			}
 
 if(  stories.get(position).getProfileImage()!=null&& !stories.get(position).getProfileImage().equals("")){
-			com.squareup.a.t.a(context).a(stories.get(position).getProfileImage()).a(R.drawable.logo)
-					.a(holder.userImageView);
+			com.squareup.picasso.Picasso.with(context).load(stories.get(position).getProfileImage()).placeholder(R.drawable.logo)
+					.into(holder.userImageView);
 		}
 
 

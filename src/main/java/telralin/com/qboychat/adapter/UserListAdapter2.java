@@ -196,7 +196,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                         {
                             viewHolder.picture.setVisibility(View.VISIBLE);
                             viewHolder.gifImage.setVisibility(View.GONE);
-                            Glide.with(context).load(url).h().into(viewHolder.picture);
+                            Glide.with(context).load(url).asGif().into(viewHolder.picture);
 
                         }else {
                             viewHolder.picture.setVisibility(View.GONE);
@@ -331,7 +331,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                     try {
                         fullUrl = DialogUtils.buildImageUrl(url, "", 0);
                         Picasso.with(context)
-                                .load(fullUrl).a().b(R.drawable.full_profile)
+                                .load(fullUrl).fit().error(R.drawable.full_profile)
                                 .into(viewHolder.picture);
                     } catch (Exception e) {
                         ApplicationSingleton.getInstance().trackException(e);
@@ -339,7 +339,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
 
                 } else {
                     Picasso.with(context)
-                            .load(url).a().b(R.drawable.full_profile)
+                            .load(url).fit().error(R.drawable.full_profile)
                             .into(viewHolder.picture);
                 }
             }
@@ -347,7 +347,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                 try {
                     viewHolder.picture.setVisibility(View.GONE);
                     viewHolder.defaultPicture.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(R.drawable.full_profile).d().b(R.drawable.full_profile).into(viewHolder.defaultPicture);
+                    Picasso.with(context).load(R.drawable.full_profile).noFade().error(R.drawable.full_profile).into(viewHolder.defaultPicture);
                     viewHolder.defaultPicture.setAlpha(0.5F);
                 } catch (Exception ex) {
                     ApplicationSingleton.getInstance().trackException(ex);
@@ -383,7 +383,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                         {
                                 viewHolder.picture.setVisibility(View.VISIBLE);
                                 viewHolder.gifImage.setVisibility(View.GONE);
-                                Glide.with(context).load(url).h().into(viewHolder.picture);
+                                Glide.with(context).load(url).asGif().into(viewHolder.picture);
 
                         }else {
                             viewHolder.picture.setVisibility(View.GONE);
@@ -536,7 +536,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                     try {
                         fullUrl = DialogUtils.buildImageUrl(url, "", 0);
                         Picasso.with(context)
-                                .load(fullUrl).a().b(R.drawable.full_profile)
+                                .load(fullUrl).fit().error(R.drawable.full_profile)
                                 .into(viewHolder.picture);
                     } catch (Exception e) {
                         ApplicationSingleton.getInstance().trackException(e);
@@ -552,7 +552,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                     }
                 } else {
                     Picasso.with(context)
-                            .load(url).a().b(R.drawable.full_profile)
+                            .load(url).fit().error(R.drawable.full_profile)
                             .into(viewHolder.picture);
                 }
 
@@ -562,7 +562,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                 try {
                     viewHolder.picture.setVisibility(View.GONE);
                     viewHolder.defaultPicture.setVisibility(View.VISIBLE);
-                    Picasso.with(context).load(R.drawable.full_profile).d().b(R.drawable.full_profile).into(viewHolder.defaultPicture);
+                    Picasso.with(context).load(R.drawable.full_profile).noFade().error(R.drawable.full_profile).into(viewHolder.defaultPicture);
                     viewHolder.defaultPicture.setAlpha(0.5F);
                 } catch (Exception ex) {
                     ApplicationSingleton.getInstance().trackException(ex);

@@ -78,7 +78,7 @@ public class VideoListAdapter extends BaseAdapter {
                 try {
                     String imagePath = DialogUtils.buildImageUrl(videos.get(position).getPath(), "", 0);
                     Log.e("ImagePath", imagePath);
-                    Picasso.with(context).load(imagePath).a().into(vh.thumbnail);
+                    Picasso.with(context).load(imagePath).fit().into(vh.thumbnail);
                 } catch (Exception e) {
 
                     e.printStackTrace();

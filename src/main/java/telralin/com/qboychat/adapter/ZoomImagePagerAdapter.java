@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import telralin.com.qboychat.fragments.ZoomImageFragment;
 import telralin.com.qboychat.model.MediaItem;
 
-public class ZoomImagePagerAdapter extends android.support.v4.app.r {
+public class ZoomImagePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     ArrayList<MediaItem> videos;
 

@@ -80,4 +80,8 @@ public class ProfileButton extends LinearLayout {
 	{
 		textView.setText(text);
 	}
+
+	public void setIconPadding(int padding) {
+		textView.setCompoundDrawablePadding(padding);
+	}
 }

@@ -20,8 +20,8 @@ import telralin.com.qboychat.R;
 import telralin.com.qboychat.ViewAttrs;
 import telralin.com.qboychat.activity.SecurityActivity;
 import telralin.com.qboychat.fontawesome.TextAwesome;
-import telralin.com.qboychat.listener.RequestListener;
-import telralin.com.qboychat.listener.SwitchChangeListener;
+import telralin.com.qboychat.listeners.ReviewListener;
+import telralin.com.qboychat.listeners.SwitchChangeListener;
 import telralin.com.qboychat.model.ReviewRating;
 import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.network.RequestTask;
@@ -29,7 +29,7 @@ import telralin.com.qboychat.utils.AppPreferences;
 import telralin.com.qboychat.utils.AppUtils;
 import telralin.com.qboychat.utils.ChatSettings;
 
-public class RLProfileParent extends LinearLayout implements CompoundButton.OnCheckedChangeListener, RequestListener{
+public class RLProfileParent extends LinearLayout implements CompoundButton.OnCheckedChangeListener, ReviewListener{
     private TextView titleView,countView,titleTextView;
     private TextAwesome onlineIcon,dollarIcon;
     private Switch toggleSwitch;

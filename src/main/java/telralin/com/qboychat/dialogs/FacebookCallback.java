@@ -2,43 +2,43 @@ package telralin.com.qboychat.dialogs;
 
 import android.util.Log;
 
-import com.facebook.p;
-import com.facebook.t;
-import com.facebook.w;
-import com.facebook.z;
+import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
 
-class FacebookCallback implements com.facebook.h<com.facebook.login.j> {
+class FacebookCallback implements com.facebook.FacebookCallback<com.facebook.login.LoginResult> {
     final FacebookLoginHelper helper;
-    z profileTracker;
+    ProfileTracker profileTracker;
 
     FacebookCallback(FacebookLoginHelper helper) {
         this.helper = helper;
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         Log.d("registerCallback", "onCancel");
     }
 
     @Override
-    public void a(com.facebook.login.j loginResult) {
-        w profile = w.a();
+    public void onSuccess(com.facebook.login.LoginResult loginResult) {
+        Profile profile = Profile.getCurrentProfile();
         if (profile == null) {
             profileTracker = new ProfileChangeTracker(this);
 
         } else {
-            Log.v("facebook - profile", w.a().d());
+            Log.v("facebook - profile", Profile.getCurrentProfile().getFirstName());
 
         }
-        loginResult.a().b();
-        Log.i("user_pro", "" + w.a());
-        p request = new p(loginResult.a(), "/me/friends",
-                null, t.GET, new MeResponseCallback(this, loginResult));
-        request.h();
+        loginResult.getAccessToken().getToken();
+        Log.i("user_pro", "" + Profile.getCurrentProfile());
+        GraphRequest request = new GraphRequest(loginResult.getAccessToken(), "/me/friends",
+                null, HttpMethod.GET, new MeResponseCallback(this, loginResult));
+        request.executeAsync();
     }
 
     @Override
-    public void a(com.facebook.j exception) {
+    public void onError(com.facebook.FacebookException exception) {
         Log.d("registerCallback", "onError");
 
     }

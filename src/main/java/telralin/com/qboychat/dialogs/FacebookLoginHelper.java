@@ -22,9 +22,9 @@ import telralin.com.qboychat.activity.MainActivity;
 import telralin.com.qboychat.database.AppDatabaseHelper;
 import telralin.com.qboychat.fragments.LandingFragment;
 import telralin.com.qboychat.fragments.RegisterFragment;
-import telralin.com.qboychat.listener.AddressResolvedListener;
-import telralin.com.qboychat.listener.ErrorCallback;
-import telralin.com.qboychat.listener.ReviewListener;
+import telralin.com.qboychat.listeners.AddressResolvedListener;
+import telralin.com.qboychat.listeners.ErrorCallback;
+import telralin.com.qboychat.listeners.ReviewListener;
 import telralin.com.qboychat.model.ReviewRating;
 import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.network.AuthTask;
@@ -33,9 +33,9 @@ import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
 
 public class FacebookLoginHelper implements AddressResolvedListener, ErrorCallback, ReviewListener {
     Context context;
-    android.support.v4.app.j fragment;
+    android.support.v4.app.Fragment fragment;
     /*Codes for Facebook*/
-    private com.facebook.f callbackManager;
+    private com.facebook.CallbackManager callbackManager;
     LoginButton loginButton;
     String callingId = "";
     UserInfo user = new UserInfo();
@@ -43,13 +43,13 @@ public class FacebookLoginHelper implements AddressResolvedListener, ErrorCallba
     AppDatabaseHelper localUserStore;
     NetworkChecker networkChecker;
 
-    public FacebookLoginHelper(Context context, android.support.v4.app.j fragment_, LoginButton fLoginButton, String cId) {
+    public FacebookLoginHelper(Context context, android.support.v4.app.Fragment fragment_, LoginButton fLoginButton, String cId) {
         callingId = cId;
         this.context = context;
         activity = (Activity) context;
         loginButton = fLoginButton;
         fragment = fragment_;
-        callbackManager = com.facebook.f.a_2.a();
+        callbackManager = com.facebook.CallbackManager.Factory.create();
         localUserStore = new AppDatabaseHelper(context);
         networkChecker = new NetworkChecker();
 
@@ -122,12 +122,12 @@ public class FacebookLoginHelper implements AddressResolvedListener, ErrorCallba
 
 
         loginButton.setReadPermissions(permissionNeeds);
-        loginButton.a(callbackManager, new FacebookCallback(this));
+        loginButton.registerCallback(callbackManager, new FacebookCallback(this));
 
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -2,8 +2,8 @@ package telralin.com.qboychat.dialogs;
 
 import android.util.Log;
 
-import com.facebook.p;
-import com.facebook.s;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ import telralin.com.qboychat.fragments.RegisterFragment;
 import telralin.com.qboychat.network.AuthTask;
 import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
 
-class GraphResponseCallback implements p.c_2 {
+class GraphResponseCallback implements GraphRequest.GraphJSONObjectCallback {
     final MeResponseCallback meCallback;
     final JSONObject meJson;
 
@@ -23,7 +23,7 @@ class GraphResponseCallback implements p.c_2 {
     }
 
     @Override
-    public void a(JSONObject object, s response) {
+    public void onCompleted(JSONObject object, GraphResponse response) {
         try {
 
             Log.d("json_array_of==", "" + String.valueOf(meJson));
@@ -70,7 +70,7 @@ class GraphResponseCallback implements p.c_2 {
             String deviceToken = SessionManager.getInstance(meCallback.callback.helper.context).getDeviceToken();
             meCallback.callback.helper.user.setDeviceToken(deviceToken);
 
-            com.facebook.login.h.a().b();
+            com.facebook.login.LoginManager.getInstance().logOut();
 
 
 

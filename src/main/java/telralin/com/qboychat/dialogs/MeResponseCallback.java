@@ -3,31 +3,31 @@ package telralin.com.qboychat.dialogs;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.facebook.login.j;
-import com.facebook.p;
-import com.facebook.s;
+import com.facebook.login.LoginResult;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
 import org.json.JSONObject;
 
-class MeResponseCallback implements p.b_2 {
+class MeResponseCallback implements GraphRequest.Callback {
     final FacebookCallback callback;
-    final j loginResult;
+    final LoginResult loginResult;
 
-    MeResponseCallback(FacebookCallback callback, j loginResult) {
+    MeResponseCallback(FacebookCallback callback, LoginResult loginResult) {
         this.callback = callback;
         this.loginResult = loginResult;
     }
 
     @Override
-    public void a(s response) {
-        final JSONObject json = response.b();
+    public void onCompleted(GraphResponse response) {
+        final JSONObject json = response.getJSONObject();
         Log.d("json_array_of==", "" + json);
 
-        p request = p.a(loginResult.a(),
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
                 new GraphResponseCallback(this, json));
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,link,cover,email");
-        request.a(parameters);
-        request.h();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 }

@@ -51,5 +51,28 @@ public class NetworkChecker {
         return false;
     }
 
+    public boolean isNetworkAvailable(Context cxt) {
+        return isNetworkConnected(cxt);
+    }
+
+    public boolean isConnected(Context cxt) {
+        return isNetworkConnected(cxt);
+    }
+
+    public boolean isInternetAvailable(Context cxt) {
+        return isNetworkConnected(cxt);
+    }
+
+    public boolean hasConnection(Context cxt) {
+        return isNetworkConnected(cxt);
+    }
+
+    public static boolean isOnline(Context cxt) {
+        return new NetworkChecker().isNetworkConnected(cxt);
+    }
+
+    public boolean showConnectionError(Context cxt) {
+        return checkNetworkAndWarn(cxt);
+    }
 
 }

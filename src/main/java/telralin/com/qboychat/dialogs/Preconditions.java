@@ -7,4 +7,8 @@ public class Preconditions {
         }
         return obj;
     }
+
+    public static <T> T checkNotNull(T obj, String message) {
+        return requireNonNull(obj, message);
+    }
 }

@@ -2,13 +2,13 @@ package telralin.com.qboychat.dialogs;
 
 import android.util.Log;
 
-import com.facebook.w;
-import com.facebook.z;
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-class ProfileChangeTracker extends z {
+class ProfileChangeTracker extends ProfileTracker {
     final FacebookCallback callback;
 
     ProfileChangeTracker(FacebookCallback callback) {
@@ -16,23 +16,23 @@ class ProfileChangeTracker extends z {
     }
 
     @Override
-    protected void a(w oldProfile, w currentProfile) {
-        callback.profileTracker.a();
+    protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
+        callback.profileTracker.startTracking();
 
-        callback.helper.user.setFacebookId(currentProfile.g() + "");
-        callback.helper.user.setFacebookLink(currentProfile.g() + "");
-        Log.e("facebook -Username", currentProfile.d() + " " + currentProfile.e());
+        callback.helper.user.setFacebookId(currentProfile.getLinkUri() + "");
+        callback.helper.user.setFacebookLink(currentProfile.getLinkUri() + "");
+        Log.e("facebook -Username", currentProfile.getFirstName() + " " + currentProfile.getLastName());
         callback.helper.user.setLoginType("facebook");
         try {
-            callback.helper.user.setName(URLEncoder.encode(currentProfile.d(), "UTF-8"));
+            callback.helper.user.setName(URLEncoder.encode(currentProfile.getFirstName(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        Log.e("facebook - profile", currentProfile.d());
-        Log.e("fb_id", currentProfile.c());
+        Log.e("facebook - profile", currentProfile.getFirstName());
+        Log.e("fb_id", currentProfile.getId());
 
-        callback.profileTracker.b();
+        callback.profileTracker.stopTracking();
 
     }
 }

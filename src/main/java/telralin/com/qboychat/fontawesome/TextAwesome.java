@@ -3,14 +3,14 @@ package telralin.com.qboychat.fontawesome;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.h.g;
+import android.support.v4.util.LruCache;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 @SuppressLint("AppCompatCustomView")
 public class TextAwesome extends TextView {
 
-    private static g<String, Typeface> fontCache = new g<>(12);
+    private static LruCache<String, Typeface> fontCache = new LruCache<>(12);
 
     public TextAwesome(Context context) {
         super(context);

@@ -16,13 +16,13 @@ public class AddressMap extends FragmentActivity {
 
     private void setUpMapIfNeeded() {
         if (map == null) {
-            ((SupportMapFragment) getSupportFragmentManager().a(257))
+            ((SupportMapFragment) getSupportFragmentManager().findFragmentById(257))
                     .getMapAsync(new OnMapReadyCallback() {
                         @Override
                         public void onMapReady(
                                 com.google.android.gms.maps.GoogleMap googleMap) {
                             if (googleMap != null)
-                                googleMap.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+                                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                                         new LatLng(
                                                 11.562276,
                                                 104.920292), 10));
@@ -46,9 +46,9 @@ public class AddressMap extends FragmentActivity {
         // the layout itself serves as the container for the map fragment
         ll.setId(257);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(257, mapFrag);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(257, mapFrag);
+        transaction.commit();
 
         setContentView(ll);
     }

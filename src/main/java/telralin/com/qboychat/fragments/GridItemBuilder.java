@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import telralin.com.qboychat.dialogs.DialogUtils;
-import telralin.com.qboychat.models.UserInfo;
+import telralin.com.qboychat.model.UserInfo;
 
 final class GridItemBuilder {
 

@@ -83,7 +83,7 @@ public class ImageDialogFragment extends DialogFragment {
                 Picasso.with(getActivity())
                         .load(imageUrl)
                         .transform(transformation)
-                        .b(R.drawable.logo)
+                        .error(R.drawable.logo)
                         .into(imageView);
             } catch (Exception e) {
                 Log.d("image_erro", e.getMessage());

@@ -46,8 +46,8 @@ import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
 import telralin.com.qboychat.listeners.ErrorCallback;
 import telralin.com.qboychat.listeners.ReviewListener;
-import telralin.com.qboychat.models.ReviewRating;
-import telralin.com.qboychat.models.UserInfo;
+import telralin.com.qboychat.model.ReviewRating;
+import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.network.AuthTask;
 import telralin.com.qboychat.quickblox.QuickBloxLogin;
 
@@ -73,7 +73,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
      */
     public static int RESOLVE_REQUEST_CODE = 0xFAD0;
     Intent launchIntent;
-    com.google.android.gms.common.c_2 apiAvailability;
+    com.google.android.gms.common.GoogleApiAvailability apiAvailability;
     /**
      * Client used to interact with Google APIs.
      */
@@ -116,16 +116,16 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
         String email = "";
         String personName = "";
         String user_id = "";
-        Log.e("ProfileName", currentPerson.b());
-        personName = currentPerson.b();
-        String personPhotoUrl = currentPerson.c().b();
+        Log.e("ProfileName", currentPerson.getDisplayName());
+        personName = currentPerson.getDisplayName();
+        String personPhotoUrl = currentPerson.getImage().getUrl();
 
         photo_url = personPhotoUrl;
         Log.e("PersonPhotoUrl", personPhotoUrl);
-        email = Plus.f.c(googleApiClient);
+        email = Plus.AccountApi.getAccountName(googleApiClient);
 
         Log.e("email", email);
-        user_id = currentPerson.d() + "";
+        user_id = currentPerson.getId() + "";
         requestParams.setSocialId("" + user_id);
         requestParams.setPhotoUrl("" + photo_url);
         try {
@@ -162,7 +162,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
 
     private void connectGoogle() {
 
-        if (!googleApiClient.k()) {
+        if (!googleApiClient.isConnecting()) {
             // Set pending connect true; when connection result gets back we know what to do (resolve issue), if required.
             connectPending = true;
             startGoogleResolution();
@@ -175,7 +175,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
 
         signInButton = (SignInButton) rootView.findViewById(telralin.com.qboychat.R.id.sign_in_button);
         signInButton.setSize(SignInButton.SIZE_STANDARD);
-        signInButton.setScopes(new Scope[]{Plus.c});
+        signInButton.setScopes(new Scope[]{Plus.SCOPE_PLUS_LOGIN});
 
     }
 
@@ -184,7 +184,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
         // Starts the resolution of the saved connection result, if it has one.
         try {
             if (connectionResult != null) {
-                if (connectionResult.a()) {
+                if (connectionResult.hasResolution()) {
                     isResolving = true;
                     connectionResult.startResolutionForResult(getActivity(), RESOLVE_REQUEST_CODE);
                 }
@@ -193,7 +193,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
             // The intent was canceled before it was sent.  Return to the default
             // state and attempt to connect to get an updated ConnectionResult.
             isResolving = false;
-            googleApiClient.e();
+            googleApiClient.connect();
         }
 
     }
@@ -207,11 +207,11 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
 
 
     private void signOutGoogle() {
-        if (googleApiClient.j()) {
+        if (googleApiClient.isConnected()) {
 
-            Plus.f.b(googleApiClient);
-            googleApiClient.g();
-            googleApiClient.e();
+            Plus.AccountApi.clearDefaultAccount(googleApiClient);
+            googleApiClient.disconnect();
+            googleApiClient.connect();
             updateSignInUi(false);
         }
 
@@ -221,14 +221,14 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
         // After we revoke permissions for the user with a GoogleApiClient instance, we must discard it and create a new one.
 
 
-        if (googleApiClient.j()) {
-            Plus.f.b(googleApiClient);
-            Plus.f.a(googleApiClient).setResultCallback(new ResultCallback<Status>() {
+        if (googleApiClient.isConnected()) {
+            Plus.AccountApi.clearDefaultAccount(googleApiClient);
+            Plus.AccountApi.revokeAccessAndDisconnect(googleApiClient).setResultCallback(new ResultCallback<Status>() {
                 @Override
                 public void onResult(Status status) {
                     // Create the client again
                     buildGoogleApiClient();
-                    googleApiClient.e();
+                    googleApiClient.connect();
                     updateSignInUi(false);
 
                 }
@@ -240,8 +240,8 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
     private void fetchGoogleProfile() {
         Person profile;
         try {
-            if (Plus.e.a(googleApiClient) != null) {
-                profile = Plus.e.a(googleApiClient);
+            if (Plus.PeopleApi.getCurrentPerson(googleApiClient) != null) {
+                profile = Plus.PeopleApi.getCurrentPerson(googleApiClient);
                 registerGoogleProfile(profile);
                 signOutGoogle();
             } else {
@@ -258,13 +258,13 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
      */
     private void retryGoogleConnect() {
 
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             try {
                 isResolving = true;
                 return;
             } catch (Exception e) {
                 isResolving = false;
-                googleApiClient.e();
+                googleApiClient.connect();
                 return;
             }
         }
@@ -277,8 +277,8 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
         googleApiClient = new GoogleApiClient.Builder(getActivity())
                 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
-                .addApi(Plus.b, Plus.PlusOptions.a().a())
-                .addScope(Plus.c)
+                .addApi(Plus.API, Plus.PlusOptions.builder().build())
+                .addScope(Plus.SCOPE_PLUS_LOGIN)
                 .build();
     }
 
@@ -289,7 +289,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
         registerLayout.setOnClickListener(this);
 
 
-        facebookLoginHelper.init();
+        facebookLoginHelper.loginWithFacebook();
     }
 
     @Override
@@ -352,7 +352,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("http://app-site.example/contact-us/"));
+                i.setData(Uri.parse(DialogUtils.ApiUrls.contactUsPageUrl));
                 startActivity(i);
             }
         });
@@ -362,7 +362,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("http://app-site.example/profile-guidlines/"));
+                i.setData(Uri.parse(DialogUtils.ApiUrls.profileGuidelinesPageUrl));
                 startActivity(i);
             }
         });
@@ -371,7 +371,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("http://app-site.example/terms-conditions/"));
+                i.setData(Uri.parse(DialogUtils.ApiUrls.termsPageUrl));
                 startActivity(i);
             }
         });
@@ -380,7 +380,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse("http://app-site.example/privacy-policy/"));
+                i.setData(Uri.parse(DialogUtils.ApiUrls.privacyPolicyPageUrl));
                 startActivity(i);
             }
         });
@@ -394,9 +394,9 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        if (!result.a()) {
+        if (!result.hasResolution()) {
             // Show a localized error dialog.
-            apiAvailability.a(getActivity(), result.c(), errorRequestCode).show();
+            apiAvailability.getErrorDialog(getActivity(), result.getErrorCode(), errorRequestCode).show();
         } else {
             if (!isResolving) {
                 connectionResult = result;
@@ -541,11 +541,11 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
                 connectPending = false;
             }
             isResolving = false;
-            if (!googleApiClient.k()) {
-                googleApiClient.e();
+            if (!googleApiClient.isConnecting()) {
+                googleApiClient.connect();
             } else {
 
-                com.google.android.gms.auth.api.a_2.h.a(googleApiClient);
+                com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
             }
 
 
@@ -588,23 +588,23 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
     public void onResume() {
 
         super.onResume();
-        if (googleApiClient.j()) {
-            googleApiClient.e();
+        if (googleApiClient.isConnected()) {
+            googleApiClient.connect();
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        googleApiClient.e();
+        googleApiClient.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Disconnecting the client invalidates it.
-        if (googleApiClient.j()) {
-            googleApiClient.g();
+        if (googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
     }
 

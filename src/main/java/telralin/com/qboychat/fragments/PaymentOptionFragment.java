@@ -25,10 +25,10 @@ import telralin.com.qboychat.adapter.PaymentPlanAdapter;
 import telralin.com.qboychat.custom.FeaturesTextView;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
-import telralin.com.qboychat.interfaces.ActionCallback;
-import telralin.com.qboychat.models.AlertContent;
-import telralin.com.qboychat.models.PaymentPlan;
-import telralin.com.qboychat.models.PlanGroup;
+import telralin.com.qboychat.listeners.ActionCallback;
+import telralin.com.qboychat.model.AlertContent;
+import telralin.com.qboychat.model.PaymentPlan;
+import telralin.com.qboychat.model.PlanGroup;
 
 /**
  * Fragment class responsible for handle flow of Payment options.
@@ -72,7 +72,7 @@ public class PaymentOptionFragment extends Fragment implements View.OnClickListe
                 featuresLayout.removeAllViews();
                 for (String text : features) {
                     FeaturesTextView feature = new FeaturesTextView(hostActivity);
-                    feature.setFeature(text);
+                    feature.setFeatureText(text);
                     featuresLayout.addView(feature);
                 }
                 if(selectedGroup.getPlans()!=null&&selectedGroup.getPlans().size()>0)

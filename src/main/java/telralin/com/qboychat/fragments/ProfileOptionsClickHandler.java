@@ -19,14 +19,14 @@ import telralin.com.qboychat.adapter.LanguageAdapter;
 import telralin.com.qboychat.custom.RLProfileParent;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
-import telralin.com.qboychat.interfaces.AdapterRefreshListener;
-import telralin.com.qboychat.interfaces.LocationUpdateListener;
-import telralin.com.qboychat.models.OptionItem;
-import telralin.com.qboychat.models.OptionList;
-import telralin.com.qboychat.models.PermissionItem;
-import telralin.com.qboychat.models.ProfileOption;
-import telralin.com.qboychat.models.SelectedValue;
-import telralin.com.qboychat.models.UserProfile;
+import telralin.com.qboychat.listeners.AdapterRefreshListener;
+import telralin.com.qboychat.listeners.LocationUpdateListener;
+import telralin.com.qboychat.model.OptionItem;
+import telralin.com.qboychat.model.OptionList;
+import telralin.com.qboychat.model.PermissionItem;
+import telralin.com.qboychat.model.ProfileOption;
+import telralin.com.qboychat.model.SelectedValue;
+import telralin.com.qboychat.model.UserProfile;
 import telralin.com.qboychat.network.ProfileLoadTask;
 
 public class ProfileOptionsClickHandler implements View.OnClickListener, AdapterRefreshListener {

@@ -57,9 +57,9 @@ import telralin.com.qboychat.activity.MainActivity;
 import telralin.com.qboychat.network.AuthTask;
 import telralin.com.qboychat.database.AppDatabaseHelper;
 import telralin.com.qboychat.fontawesome.TextAwesome;
-import telralin.com.qboychat.listener.AddressResolvedListener;
-import telralin.com.qboychat.listener.ErrorCallback;
-import telralin.com.qboychat.listener.ReviewListener;
+import telralin.com.qboychat.listeners.AddressResolvedListener;
+import telralin.com.qboychat.listeners.ErrorCallback;
+import telralin.com.qboychat.listeners.ReviewListener;
 import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.model.ReviewRating;
 import telralin.com.qboychat.quickblox.QuickBloxLogin;
@@ -101,7 +101,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 	public void bindClickListeners() {
 		registerLayout.setOnClickListener(this);
 		facebookLoginLayout.setOnClickListener(this);
-		facebookLoginHelper.setupLogin();
+		facebookLoginHelper.loginWithFacebook();
 		backButton.setOnClickListener(this);
 	}
 
@@ -171,18 +171,18 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
 	private void fillGoogleProfile(Person personInfo) {
 
-		Log.e("ProfileName", personInfo.b());
+		Log.e("ProfileName", personInfo.getDisplayName());
 		String personPhotoUrl = personInfo.getImage().getUrl();
 		Log.e("PersonPhotoUrl", personPhotoUrl);
 		String email = Plus.AccountApi.getAccountName(googleApiClient);
 		Log.e("email", email);
 
-		formData.setSocialId(personInfo.d()+"");
+		formData.setSocialId(personInfo.getId()+"");
 		formData.setPhotoUrl(personPhotoUrl+"");
 		try {
 
 			formData.setUserName(URLEncoder.encode (
-					personInfo.b().replaceAll("\\s+","").trim(), "UTF-8"));
+					personInfo.getDisplayName().replaceAll("\\s+","").trim(), "UTF-8"));
 
 		} catch (Exception e5) {
 
@@ -362,7 +362,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
 	private void startSignIn() {
 
-		if (!googleApiClient.k()) {
+		if (!googleApiClient.isConnecting()) {
 			signInRequested = true;
 			resolveSignInError();
 		}
@@ -373,7 +373,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 		 signInButton = (SignInButton) rootView
 				.findViewById(R.id.sign_in_button);
 		signInButton.setSize(SignInButton.SIZE_STANDARD);
-		signInButton.setScopes(new Scope[] { Plus.c });
+		signInButton.setScopes(new Scope[] { Plus.SCOPE_PLUS_LOGIN });
 	}
 
 	@Override
@@ -429,9 +429,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
 
-		if (!result.a()) {
+		if (!result.hasResolution()) {
 
-			googleApiAvailability.getErrorDialog(getActivity(), result.c(), resolveResultCode).show();
+			googleApiAvailability.getErrorDialog(getActivity(), result.getErrorCode(), resolveResultCode).show();
 		} else {
 			if (!signInResolving) {
 				connectionResult = result;
@@ -591,10 +591,10 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 			}
 			signInResolving = false;
 
-			if (!googleApiClient.k()) {
-				googleApiClient.e();
+			if (!googleApiClient.isConnecting()) {
+				googleApiClient.connect();
 			} else {
-				com.google.android.gms.auth.api.a_2.h.a(googleApiClient);
+				com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
 			}
 		}
 	}
@@ -718,8 +718,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 	public void onResume() {
 		super.onResume();
 
-		if (googleApiClient.j()) {
-			googleApiClient.e();
+		if (googleApiClient.isConnected()) {
+			googleApiClient.connect();
 		}
 	}
 
@@ -727,7 +727,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 	@Override
 	public void onStart() {
 		super.onStart();
-		googleApiClient.e();
+		googleApiClient.connect();
 	}
 
 	@Override
@@ -735,8 +735,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
 		super.onStop();
 
-		if (googleApiClient.j()) {
-			googleApiClient.g();
+		if (googleApiClient.isConnected()) {
+			googleApiClient.disconnect();
 		}
 
 	}
@@ -751,7 +751,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
 			if (connectionResult != null) {
 
-				if (connectionResult.a()) {
+				if (connectionResult.hasResolution()) {
 
 					signInResolving = true;
 
@@ -762,7 +762,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 		} catch (IntentSender.SendIntentException e) {
 
 			signInResolving = false;
-			googleApiClient.e();
+			googleApiClient.connect();
 		}
 	}
 
@@ -784,29 +784,29 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	private void retryGoogleConnect() {
-		if (connectionResult.a()) {
+		if (connectionResult.hasResolution()) {
 
 			try {
 
 				signInResolving = true;
 			} catch (Exception e) {
 				signInResolving = false;
-				googleApiClient.e();
+				googleApiClient.connect();
 			}
 		}
 	}
 
 	 private void signOutGoogle() {
-		 if (googleApiClient.j()) {
+		 if (googleApiClient.isConnected()) {
 			 Plus.AccountApi.clearDefaultAccount(googleApiClient);
-		   googleApiClient.g();
-			 googleApiClient.e();
+		   googleApiClient.disconnect();
+			 googleApiClient.connect();
 			 setSignInButtonHidden(false);
 		 }
 		 }
 
 	 private void revokeGoogleAccess() {
-		 if (googleApiClient.j()) {
+		 if (googleApiClient.isConnected()) {
 			 Plus.AccountApi.clearDefaultAccount(googleApiClient);
 			 Plus.AccountApi.revokeAccessAndDisconnect(googleApiClient)
 					 .setResultCallback(new ResultCallback<Status>()
@@ -814,7 +814,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 						 @Override
 						 public void onResult(Status status) {
 							 buildGoogleApiClient();
-							 googleApiClient.e();
+							 googleApiClient.connect();
 							 setSignInButtonHidden(false);
 						 }
 					 });
@@ -831,7 +831,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 				 .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) RegisterFragment.this)
 				 .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) RegisterFragment.this)
 				 .addApi(Plus.API, Plus.PlusOptions.builder().build())
-				 .addScope(Plus.c).build();
+				 .addScope(Plus.SCOPE_PLUS_LOGIN).build();
 	 }
 
 	class RegistrationTask extends AsyncTask {

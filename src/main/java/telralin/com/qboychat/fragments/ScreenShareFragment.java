@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -78,7 +78,7 @@ public class ScreenShareFragment extends BaseToolBarFragment {
         void onStopScreenShare();
     }
 
-    public static class ScreenSharePagerAdapter extends r {
+    public static class ScreenSharePagerAdapter extends FragmentPagerAdapter {
         private int[] pageImages = {R.drawable.pres_img, R.drawable.p2p, R.drawable.group_call, R.drawable.opponents};
 
         public ScreenSharePagerAdapter(FragmentManager fm) {
@@ -86,12 +86,12 @@ public class ScreenShareFragment extends BaseToolBarFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return PreviewFragment.newInstance(pageImages[position]);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 4;
         }
     }

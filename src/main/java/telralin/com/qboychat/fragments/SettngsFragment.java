@@ -45,9 +45,9 @@ import telralin.com.qboychat.fontawesome.TextAwesome;
 import telralin.com.qboychat.listeners.ProfileStatsListener;
 import telralin.com.qboychat.listeners.ReviewListener;
 import telralin.com.qboychat.listeners.SwitchChangeListener;
-import telralin.com.qboychat.models.NotificationCounts;
-import telralin.com.qboychat.models.ReviewRating;
-import telralin.com.qboychat.models.UserInfo;
+import telralin.com.qboychat.model.NotificationCounts;
+import telralin.com.qboychat.model.ReviewRating;
+import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.network.ProfileStatsTask;
 import telralin.com.qboychat.network.RequestTask;
 
@@ -633,7 +633,7 @@ public class SettngsFragment extends Fragment implements View.OnClickListener, P
 				break;
 			case R.id.rl_settings_jobsby:
 				Intent i1 = new Intent(Intent.ACTION_VIEW);
-				i1.setData(Uri.parse("http://chat-portal.example/jobs/"));
+				i1.setData(Uri.parse(DialogUtils.ApiUrls.jobsPageUrl));
 				startActivity(i1);
 				break;
 			case R.id.rl_setting_facebook:

@@ -45,8 +45,8 @@ import org.json.JSONObject;
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.activity.UserViewActivity;
 import telralin.com.qboychat.network.SettingsUploadTask;
-import telralin.com.qboychat.g.SettingsListener;
-import telralin.com.qboychat.h.CallSettings;
+import telralin.com.qboychat.listeners.SettingsListener;
+import telralin.com.qboychat.model.CallSettings;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
 
@@ -79,7 +79,7 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
         try {
             if (map == null) {
                 mapFragment = (SupportMapFragment) getChildFragmentManager()
-                        .a(R.id.map);
+                        .findFragmentById(R.id.map);
                 mapFragment.getMapAsync(this);
             }
         } catch (Exception e) {
@@ -108,7 +108,7 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
 
             HttpGet h = new HttpGet(
 
-                    "http://maps.google.com/maps/api/geocode/json?latlng="
+                    DialogUtils.ApiUrls.geocodeUrl + "?latlng="
                             + lat + "," + lng + "&sensor=true");
             HttpClient hc = new DefaultHttpClient();
 
@@ -285,11 +285,11 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
 
         com.google.android.gms.maps.model.MarkerOptions markerOpt = new com.google.android.gms.maps.model.MarkerOptions()
                 .position(new LatLng(latitude, longitude))
-                .a("Home");
+                .title("Home");
         map.addMarker(markerOpt);
 
-        googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
-                .target(new LatLng(latitude, longitude)).a(12).build()));
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+                .target(new LatLng(latitude, longitude)).zoom(12).build()));
 
     }
 
@@ -346,12 +346,12 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
                     latitude = Double.parseDouble(callSettings.getLatitude());
                     longitude = Double.parseDouble(callSettings.getLongitude());
                     latLng = new LatLng(latitude, longitude);
-                    map.a();
+                    map.clear();
 
                     map.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
                             .position(latLng));
-                    map.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
-                    map.b(com.google.android.gms.maps.CameraUpdateFactory.a(15));
+                    map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
+                    map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(15));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -452,16 +452,16 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
                     @Override
                     public void onPlaceSelected(
                             com.google.android.gms.location.places.Place place) {
-                        Log.e("GooglePlace", "Place: " + place.b());
-                        Log.e("GooglePlace", "Address: " + place.a());
-                        locationInput.setText("" + place.b()
-                                + place.a());
-                        latLng = place.c();
+                        Log.e("GooglePlace", "Place: " + place.getName());
+                        Log.e("GooglePlace", "Address: " + place.getAddress());
+                        locationInput.setText("" + place.getName()
+                                + place.getAddress());
+                        latLng = place.getLatLng();
 
                         map.addMarker(new com.google.android.gms.maps.model.MarkerOptions()
                                 .position(latLng));
-                        map.a(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
-                        map.b(com.google.android.gms.maps.CameraUpdateFactory.a(15));
+                        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(latLng));
+                        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.zoomTo(15));
 
                     }
 

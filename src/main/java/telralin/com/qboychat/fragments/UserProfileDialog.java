@@ -35,7 +35,7 @@ import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBDialogType;
 import com.quickblox.users.model.QBUser;
 import com.quickblox.videochat.webrtc.QBRTCTypes;
-import com.squareup.a.t;
+import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -79,8 +79,8 @@ import telralin.com.qboychat.model.ReviewRating;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
-import telralin.com.qboychat.dialogs.DialogUtils.ImageUrls;
-import telralin.com.qboychat.dialogs.DialogUtils.Messages;
+import telralin.com.qboychat.dialogs.DialogUtils.ApiUrls;
+import telralin.com.qboychat.dialogs.DialogUtils.UiMessages;
 import telralin.com.qboychat.dialogs.NetworkChecker;
 import telralin.com.qboychat.quickblox.QuickBloxLogin;
 import telralin.com.qboychat.roundedvideo.VideoSurfaceView;
@@ -321,7 +321,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     @Override
     public void onErrorCode(String errorString) {
         if (errorString.equals(AppConstants.idProfileHitAction)) {
-            DialogUtils.showToast(Messages.profileHitSubmittedMessage, activity);
+            DialogUtils.showToast(UiMessages.profileHitSubmittedMessage, activity);
         }
 
     }
@@ -438,7 +438,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
 
         }
         if (pic != null && !pic.equals("")) {
-            if (!pic.equals(ImageUrls.pendingProfileImageUrl)) {
+            if (!pic.equals(ApiUrls.pendingProfileImageUrl)) {
                 String urlString = userData.getVideoUrl();
                 String extension = null;
 
@@ -457,11 +457,11 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                     profileImage.setVisibility(View.GONE);
                     gifLayout.setVisibility(View.VISIBLE);
                     gifView.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.g_2
-                            .a(activity)
-                            .a(userData.getVideoUrl())
-                            .h()
-                            .a(gifView);
+                    com.bumptech.glide.Glide
+                            .with(activity)
+                            .load(userData.getVideoUrl())
+                            .asGif()
+                            .into(gifView);
 
                     gifView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -476,29 +476,29 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                         String newFullImagePath = DialogUtils
                                 .buildImageUrl(pic, "", 0);
 
-                        t.a(activity)
-                                .a(newFullImagePath)
-                                .b(R.drawable.nouserpic)
-                                .a(profileImage);
+                        Picasso.with(activity)
+                                .load(newFullImagePath)
+                                .error(R.drawable.nouserpic)
+                                .into(profileImage);
                     } catch (Exception e) {
                         ApplicationSingleton.getInstance().trackException(e);
                     }
                 }
             } else {
 
-                t.a(activity)
-                        .a(pic)
-                        .a()
-                        .b(R.drawable.nouserpic)
-                        .a(profileImage);
+                Picasso.with(activity)
+                        .load(pic)
+                        .fit()
+                        .error(R.drawable.nouserpic)
+                        .into(profileImage);
             }
         } else {
             try {
-                t.a(activity)
-                        .a(ImageUrls.noNameImageUrl)
-                        .a()
-                        .b(R.drawable.nouserpic)
-                        .a(profileImage);
+                Picasso.with(activity)
+                        .load(ApiUrls.noNameImageUrl)
+                        .fit()
+                        .error(R.drawable.nouserpic)
+                        .into(profileImage);
             } catch (Exception e) {
                 ApplicationSingleton.getInstance().trackException(e);
             }
@@ -898,7 +898,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
 
 
                 } else {
-                    DialogUtils.showMessageDialog(Messages.notRegisteredQuickbloxMessage, activity);
+                    DialogUtils.showMessageDialog(UiMessages.notRegisteredQuickbloxMessage, activity);
                 }
             }
         });
@@ -1082,7 +1082,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
 
         }
         if (pic != null && !pic.equals("")) {
-            if (!pic.equals(ImageUrls.pendingProfileImageUrl)) {
+            if (!pic.equals(ApiUrls.pendingProfileImageUrl)) {
                 String urlString = userData.getVideoUrl();
                 String extension = null;
 
@@ -1101,11 +1101,11 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                     profileImage.setVisibility(View.GONE);
                     gifView.setVisibility(View.VISIBLE);
                     gifLayout.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.g_2
-                            .a(activity)
-                            .a(userData.getVideoUrl())
-                            .h()
-                            .a(gifView);
+                    com.bumptech.glide.Glide
+                            .with(activity)
+                            .load(userData.getVideoUrl())
+                            .asGif()
+                            .into(gifView);
 
                     gifView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1120,30 +1120,30 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                         String newFullImagePath = DialogUtils
                                 .buildImageUrl(pic, "", 0);
 
-                        t.a(activity)
-                                .a(newFullImagePath)
-                                .a()
-                                .b(R.drawable.nouserpic)
-                                .a(profileImage);
+                        Picasso.with(activity)
+                                .load(newFullImagePath)
+                                .fit()
+                                .error(R.drawable.nouserpic)
+                                .into(profileImage);
                     } catch (Exception e) {
                         ApplicationSingleton.getInstance().trackException(e);
                     }
                 }
             } else {
 
-                t.a(activity)
-                        .a(pic)
-                        .a()
-                        .b(R.drawable.nouserpic)
-                        .a(profileImage);
+                Picasso.with(activity)
+                        .load(pic)
+                        .fit()
+                        .error(R.drawable.nouserpic)
+                        .into(profileImage);
             }
         } else {
             try {
-                t.a(activity)
-                        .a(ImageUrls.noNameImageUrl)
-                        .a()
-                        .b(R.drawable.nouserpic)
-                        .a(profileImage);
+                Picasso.with(activity)
+                        .load(ApiUrls.noNameImageUrl)
+                        .fit()
+                        .error(R.drawable.nouserpic)
+                        .into(profileImage);
             } catch (Exception e) {
                 ApplicationSingleton.getInstance().trackException(e);
             }
@@ -1543,7 +1543,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
 
 
                 } else {
-                    DialogUtils.showMessageDialog(Messages.notRegisteredQuickbloxMessage, activity);
+                    DialogUtils.showMessageDialog(UiMessages.notRegisteredQuickbloxMessage, activity);
                 }
             }
         });
@@ -1918,7 +1918,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                 }
             }
 
-            String about = org.apache.a.a.b_2.b(qbuser.getAbout());
+            String about = org.apache.commons.lang3.StringEscapeUtils.unescapeJava(qbuser.getAbout());
 
             aboutView.setText(about);
             String body = qbuser.getBody();

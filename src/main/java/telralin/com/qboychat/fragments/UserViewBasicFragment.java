@@ -52,20 +52,20 @@ import telralin.com.qboychat.dialogs.NetworkChecker;
 import telralin.com.qboychat.dialogs.Preconditions;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
-import telralin.com.qboychat.interfaces.AdapterRefreshListener;
-import telralin.com.qboychat.interfaces.BadgeCountListener;
-import telralin.com.qboychat.interfaces.ErrorCallback;
-import telralin.com.qboychat.interfaces.FriendActionListener;
-import telralin.com.qboychat.interfaces.FriendsCallback;
-import telralin.com.qboychat.interfaces.ImageSelectListener;
-import telralin.com.qboychat.interfaces.ReviewListener;
-import telralin.com.qboychat.models.LanguageItem;
-import telralin.com.qboychat.models.MediaItem;
-import telralin.com.qboychat.models.OptionList;
-import telralin.com.qboychat.models.PermissionItem;
-import telralin.com.qboychat.models.ReviewRating;
-import telralin.com.qboychat.models.UserInfo;
-import telralin.com.qboychat.models.UserProfile;
+import telralin.com.qboychat.listeners.AdapterRefreshListener;
+import telralin.com.qboychat.listeners.BadgeCountListener;
+import telralin.com.qboychat.listeners.ErrorCallback;
+import telralin.com.qboychat.listeners.FriendActionListener;
+import telralin.com.qboychat.listeners.FriendsCallback;
+import telralin.com.qboychat.listeners.ImageSelectListener;
+import telralin.com.qboychat.listeners.ReviewListener;
+import telralin.com.qboychat.model.LanguageItem;
+import telralin.com.qboychat.model.MediaItem;
+import telralin.com.qboychat.model.OptionList;
+import telralin.com.qboychat.model.PermissionItem;
+import telralin.com.qboychat.model.ReviewRating;
+import telralin.com.qboychat.model.UserInfo;
+import telralin.com.qboychat.model.UserProfile;
 import telralin.com.qboychat.network.FriendActionTask;
 import telralin.com.qboychat.network.RequestTask;
 import telralin.com.qboychat.network.UserListTask;
@@ -157,7 +157,7 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
                         if (marker != null) {
                             map.addMarker(marker);
                         }
-                        map.b(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(latitude, longitude)).a(15.0F).build()));
+                        map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(latitude, longitude)).zoom(15.0F).build()));
                     }
                 }
             });
@@ -1347,6 +1347,11 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
 
     }
 
+    @Override
+    public void setupViews() {
+        populateProfile();
+    }
+
     public void populateProfile() {
         String name;
         try {
@@ -1515,7 +1520,7 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
                     String ownWord = myProfile.getOwnWord().replaceAll(":and:", "&");
                     String decoded = ownWord.replaceAll(":plus:", "+");
 
-                    String unescaped = org.apache.a.a.b_2.b(decoded);
+                    String unescaped = org.apache.commons.lang3.StringEscapeUtils.unescapeJava(decoded);
                     descriptionText.setText(unescaped);
                 }
             }

@@ -29,10 +29,10 @@ import telralin.com.qboychat.dialogs.NetworkChecker;
 import telralin.com.qboychat.dialogs.Preconditions;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.listeners.AdapterRefreshListener;
-import telralin.com.qboychat.models.OptionItem;
-import telralin.com.qboychat.models.OptionList;
-import telralin.com.qboychat.models.PermissionItem;
-import telralin.com.qboychat.models.UserProfile;
+import telralin.com.qboychat.model.OptionItem;
+import telralin.com.qboychat.model.OptionList;
+import telralin.com.qboychat.model.PermissionItem;
+import telralin.com.qboychat.model.UserProfile;
 import telralin.com.qboychat.network.ProfileLoadTask;
 
 public class UserViewMoreAboutMeFragment extends BaseFragment implements View.OnClickListener, AdapterRefreshListener {

@@ -32,11 +32,11 @@ import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
 import telralin.com.qboychat.listeners.PlanListener;
 import telralin.com.qboychat.listeners.ReviewListener;
-import telralin.com.qboychat.models.NotificationItem;
-import telralin.com.qboychat.models.PaymentPlan;
-import telralin.com.qboychat.models.PlanGroup;
-import telralin.com.qboychat.models.ReviewRating;
-import telralin.com.qboychat.models.UserProfile;
+import telralin.com.qboychat.model.NotificationItem;
+import telralin.com.qboychat.model.PaymentPlan;
+import telralin.com.qboychat.model.PlanGroup;
+import telralin.com.qboychat.model.ReviewRating;
+import telralin.com.qboychat.model.UserProfile;
 import telralin.com.qboychat.network.ApiRequestTask;
 
 public class UserViewMySubscriptionsPlanFragment extends BaseFragment implements View.OnClickListener, PlanListener, ReviewListener {

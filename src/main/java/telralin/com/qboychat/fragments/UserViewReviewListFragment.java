@@ -18,7 +18,7 @@ import telralin.com.qboychat.dialogs.DialogUtils.UiMessages;
 import telralin.com.qboychat.dialogs.NetworkChecker;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.listeners.ReviewListener;
-import telralin.com.qboychat.models.ReviewRating;
+import telralin.com.qboychat.model.ReviewRating;
 import telralin.com.qboychat.network.RequestTask;
 
 public class UserViewReviewListFragment extends BaseFragment implements View.OnClickListener,ReviewListener

@@ -1,18 +1,18 @@
 package telralin.com.qboychat.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.squareup.a.t;
+import com.squareup.picasso.Picasso;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.activity.ApplicationSingleton;
 
-public  class ZoomImageFragment extends j {
+public  class ZoomImageFragment extends Fragment {
     String imagePath;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public  class ZoomImageFragment extends j {
         View v = inflater.inflate(R.layout.comment_zoom_in_image, null);
         ImageView img = (ImageView) v.findViewById(R.id.zoom_image_big);
         try {
-            t.a(getActivity()).a(imagePath).a(R.drawable.logo).a().b(R.drawable.logo).a(img);
+            Picasso.with(getActivity()).load(imagePath).placeholder(R.drawable.logo).fit().error(R.drawable.logo).into(img);
         }
         catch(Exception e) {
             ApplicationSingleton.getInstance().trackException(e);

@@ -13,8 +13,8 @@ import org.json.JSONObject;
 import telralin.com.qboychat.activity.ApplicationSingleton;
 import telralin.com.qboychat.dialogs.ApiClient;
 import telralin.com.qboychat.dialogs.DialogUtils;
-import telralin.com.qboychat.callbacks.PaymentCallback;
-import telralin.com.qboychat.models.ChargeInfo;
+import telralin.com.qboychat.listeners.PaymentCallback;
+import telralin.com.qboychat.model.ChargeInfo;
 
 public class CallPaymentTask extends AsyncTask {
   String requestType;

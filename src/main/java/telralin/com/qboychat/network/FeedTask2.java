@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import telralin.com.qboychat.dialogs.ApiClient;
-import telralin.com.qboychat.callbacks.DetailCallback;
+import telralin.com.qboychat.listeners.DetailCallback;
 
 public class FeedTask2 extends AsyncTask {
 

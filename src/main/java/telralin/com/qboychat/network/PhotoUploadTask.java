@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import telralin.com.qboychat.activity.ApplicationSingleton;
 import telralin.com.qboychat.chat.QuickBloxLogin;
 import telralin.com.qboychat.listeners.ImageUploadListener;
-import telralin.com.qboychat.models.MediaItem;
+import telralin.com.qboychat.model.MediaItem;
 import telralin.com.qboychat.dialogs.ApiClient;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.DialogUtils.ApiUrls;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import telralin.com.qboychat.activity.ApplicationSingleton;
 import telralin.com.qboychat.listeners.ActionCallback;
 import telralin.com.qboychat.listeners.ProfileStatsListener;
-import telralin.com.qboychat.models.NotificationCounts;
+import telralin.com.qboychat.model.NotificationCounts;
 import telralin.com.qboychat.dialogs.ApiClient;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.DialogUtils.ApiUrls;

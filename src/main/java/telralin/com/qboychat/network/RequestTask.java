@@ -26,9 +26,9 @@ import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.listeners.ActionCallback;
 import telralin.com.qboychat.listeners.ReviewListener;
 import telralin.com.qboychat.listeners.StoryCallback;
-import telralin.com.qboychat.models.ReviewRating;
-import telralin.com.qboychat.models.Story2;
-import telralin.com.qboychat.models.UserInfo;
+import telralin.com.qboychat.model.ReviewRating;
+import telralin.com.qboychat.model.Story2;
+import telralin.com.qboychat.model.UserInfo;
 
 public class RequestTask extends AsyncTask implements ActionCallback {
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import telralin.com.qboychat.dialogs.ApiClient;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.listeners.SettingsListener;
-import telralin.com.qboychat.models.CallSettings;
+import telralin.com.qboychat.model.CallSettings;
 
 /**
  * Sends or fetches a star's incall/outcall charge settings, depending on the action,

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 import telralin.com.qboychat.dialogs.ApiClient;
 import telralin.com.qboychat.dialogs.DialogUtils;
-import telralin.com.qboychat.callbacks.CommentCallback;
-import telralin.com.qboychat.models.Story;
+import telralin.com.qboychat.listeners.CommentCallback;
+import telralin.com.qboychat.model.Story;
 
 public class StoryTask extends AsyncTask {
 
@@ -78,7 +78,7 @@ public class StoryTask extends AsyncTask {
                 nameValuePairs.add(new BasicNameValuePair("story_id", this.story.getStoryId()));
 
                 httpClient = new ApiClient();
-                response = httpClient.request("https://chat-app.example/app/api/add_new_story", "POST", nameValuePairs);
+                response = httpClient.request(DialogUtils.ApiUrls.addNewStoryUrl, "POST", nameValuePairs);
 
                 Log.e("Add_Story_param",""+nameValuePairs);
             } else {

@@ -17,7 +17,7 @@ import telralin.com.qboychat.activity.ApplicationSingleton;
 import telralin.com.qboychat.dialogs.ApiClient;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.NetworkChecker;
-import telralin.com.qboychat.callbacks.ActionCallback2;
+import telralin.com.qboychat.listeners.ActionCallback2;
 
 public class UserActionTask extends AsyncTask {
 

@@ -717,7 +717,7 @@ public class UserListTask extends AsyncTask implements ActionCallback {
                                         info.setAlbumOrProfileType("album");
                                     } else {
                                         info.setAlbumOrProfileType("profile");
-                                        info.setTimeLeft("time_left");
+                                        info.setTimeLeft(jsonObject.optString("time_left"));
                                     }
 
                                     UserInfos.add(info);

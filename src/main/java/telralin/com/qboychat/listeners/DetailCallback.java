@@ -1,0 +1,6 @@
+package telralin.com.qboychat.listeners;
+
+/** Result of network.FeedTask2. */
+public interface DetailCallback {
+    void onResult(String status, String message);
+}

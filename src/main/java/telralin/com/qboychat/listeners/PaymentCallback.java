@@ -1,0 +1,6 @@
+package telralin.com.qboychat.listeners;
+
+/** Result of network.CallPaymentTask. */
+public interface PaymentCallback {
+    void onPaymentResult(String status, String message);
+}

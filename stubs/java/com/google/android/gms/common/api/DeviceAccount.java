@@ -1,0 +1,63 @@
+/*
+ * Part of the Google sign-in stand-in (Play services' account handling): the Google account of
+ * the device. Its identity comes from a stubs settings file, the path given by the system property
+ * "stubs.signin" or else stubs/signin.properties in the working directory, with the keys id, name,
+ * email and image (a photo URL). Without the file the device has no account. Clearing the default
+ * account (sign-out) lasts until the user picks the account again through a sign-in resolution.
+ */
+package com.google.android.gms.common.api;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+public final class DeviceAccount {
+
+    public static final String SETTINGS_PROPERTY = "stubs.signin";
+
+    private static boolean signedOut;
+
+    public final String id;
+    public final String name;
+    public final String email;
+    public final String image;
+
+    private DeviceAccount(Properties p) {
+        id = p.getProperty("id", "");
+        name = p.getProperty("name", "");
+        email = p.getProperty("email", "");
+        image = p.getProperty("image", "");
+    }
+
+    /** The account given in the settings file, or null when there is none. */
+    public static DeviceAccount configured() {
+        File file = new File(System.getProperty(SETTINGS_PROPERTY, "stubs/signin.properties"));
+        if (!file.isFile()) {
+            return null;
+        }
+        Properties p = new Properties();
+        try (InputStream in = new FileInputStream(file)) {
+            p.load(in);
+        } catch (IOException e) {
+            return null;
+        }
+        return p.getProperty("id") == null ? null : new DeviceAccount(p);
+    }
+
+    /** The account the app is signed in with, or null. */
+    public static synchronized DeviceAccount signedIn() {
+        return signedOut ? null : configured();
+    }
+
+    public static synchronized void clearDefault() {
+        signedOut = true;
+    }
+
+    /** The user picks the device account; false when the device has none. */
+    public static synchronized boolean choose() {
+        signedOut = false;
+        return configured() != null;
+    }
+}
