@@ -1,10 +1,14 @@
 #!/bin/bash
-# Unpacks the AARs, puts their classes on the class path (target/classes), generates R.java for the app
+# Unpacks the AARs, puts their classes on the class path (target/classes; androidx.test ones in target/test-classes), generates R.java for the app
 # (in telralin.com.qboychat) and each AAR's package, and packs the resources for Robolectric.
 set -euo pipefail
 T=${T:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/generated-sources/r $T/classes $T/aar
+mkdir -p $T/generated-sources/r $T/classes $T/test-classes $T/aar
+for a in $T/aars/test/*.aar; do
+  [ -e "$a" ] || continue
+  unzip -qo "$a" classes.jar -d $T/aar/test && { unzip -qo $T/aar/test/classes.jar -d $T/test-classes -x 'META-INF/*' || [ $? = 11 ]; }
+done
 res=(); pkgs=()
 for a in $T/aars/main/*.aar; do
   [ -e "$a" ] || continue

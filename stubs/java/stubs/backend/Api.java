@@ -1230,9 +1230,15 @@ class Api {
                 }
                 profile.put(kind + "s", list);
             }
+            // viewer_id: who looks at the profile (the signed-in user); its access requests and footprint
+            String viewer = q.get("viewer_id").isEmpty() ? u.getString("user_id") : q.get("viewer_id");
+            JSONObject album = db.first("access", "user_id_by", viewer, "user_id_to", u.getString("user_id"), "type", "album");
+            profile.put("album_access", String.valueOf(album != null && album.getString("status").equals("1")));
+            JSONObject print = db.first("footprints", "user_id_by", viewer, "user_id_to", u.getString("user_id"));
+            profile.put("greeting", print == null ? "" : print.optString("footprint_id"));
             data.put("profile", profile);
             JSONArray permissions = new JSONArray();
-            for (JSONObject a : db.rows("access", "user_id_by", u.getString("user_id"))) {
+            for (JSONObject a : db.rows("access", "user_id_by", viewer)) {
                 permissions.put(new JSONObject().put("type", a.getString("type")).put("user_id", a.getString("user_id_to"))
                         .put("status", a.getString("status")));
             }

@@ -1,5 +1,6 @@
 package com.quickblox.chat;
 
+import com.quickblox.chat.d.k;
 import com.quickblox.chat.listeners.ChatMessageCallback;
 import com.quickblox.chat.listeners.PrivateChatListener;
 import com.quickblox.chat.model.QBChatMessage;
@@ -29,7 +30,7 @@ import org.jivesoftware.smackx.chatstates.ChatState;
  * @see ChatService
  */
 @Deprecated
-public class PrivateChatManager extends ChatManagerBase2 implements StanzaListener {
+public class PrivateChatManager extends ChatManagerBase2 implements StanzaListener, p {
 
     private static final Map<XMPPConnection, PrivateChatManager> managers = new WeakHashMap<XMPPConnection, PrivateChatManager>();
 
@@ -119,6 +120,16 @@ public class PrivateChatManager extends ChatManagerBase2 implements StanzaListen
         }
     }
 
+    @Override
+    public void a(final k listener) {
+        addListener(new PrivateChatListener() {
+            @Override
+            public void onSessionCreated(PrivateChatSession session, boolean createdLocally) {
+                listener.a(session, createdLocally);
+            }
+        });
+    }
+
     protected void sendMessage(QBChatMessage message) throws SmackException.NotConnectedException {
         sender.sendChatMessage(getConnection(), message);
     }
@@ -137,7 +148,7 @@ public class PrivateChatManager extends ChatManagerBase2 implements StanzaListen
         Logger.log("QBPrivateChatManager, sending a message with id " + message.getId());
 
         getConnection().sendStanza(chatMessage);
-        notifyMessageSent(chatMessage, message);
+        notifyMessageSent(privateChatSession, message);
     }
 
     /**
@@ -214,7 +225,7 @@ public class PrivateChatManager extends ChatManagerBase2 implements StanzaListen
      * @internal
      */
     @Override
-    protected ChatMessageTarget getSessionForMessage(Message message) {
+    protected ChatMessageTarget resolveChat(Message message) {
         return getSessionByRecipient(message);
     }
 

@@ -1,5 +1,6 @@
 package com.quickblox.chat;
 
+import com.quickblox.chat.d.m;
 import com.quickblox.chat.listeners.DialogMessageListener;
 import com.quickblox.chat.listeners.WebRtcSessionListener;
 import com.quickblox.chat.model.QBChatMessageExtension;
@@ -146,6 +147,15 @@ public class WebRtcChatManager extends ChatManagerBase {
         if (listener != null) {
             listeners.add(listener);
         }
+    }
+
+    public void a(final m listener) {
+        addListener(new WebRtcSessionListener() {
+            @Override
+            public void onSessionCreated(ChatTarget session, boolean createdLocally) {
+                listener.a((t) session, createdLocally);
+            }
+        });
     }
 
     public void removeSession(WebRtcSession webRtcSession) {

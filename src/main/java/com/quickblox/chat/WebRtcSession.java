@@ -15,7 +15,7 @@ import org.jivesoftware.smack.packet.Message;
  * <p>
  * You can get the WebRtcSession class object with {@link WebRtcChatManager}
  */
-public class WebRtcSession extends AbstractConnectionListener implements ChatTarget {
+public class WebRtcSession extends AbstractConnectionListener implements w {
 
     private final Set<DialogMessageListener> listeners = new CopyOnWriteArraySet<>();
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the PullToRefresh library's PullToRefreshBase (com.handmark.pulltorefresh): a
- * vertical LinearLayout around the refreshable view. There is no pull gesture here; setRefreshing()
+ * vertical LinearLayout around the refreshable view, which is made from the same XML attributes
+ * (its id and visibility are its own). There is no pull gesture here; setRefreshing()
  * starts a refresh (the listener's onRefresh), onRefreshComplete() ends it.
  */
 package com.handmark.pulltorefresh.library;

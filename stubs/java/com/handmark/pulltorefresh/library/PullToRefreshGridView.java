@@ -22,6 +22,7 @@ public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView
     protected GridView createRefreshableView(Context context, AttributeSet attrs) {
         GridView gridView = new GridView(context, attrs);
         gridView.setId(View.generateViewId());
+        gridView.setVisibility(View.VISIBLE);
         return gridView;
     }
 }

@@ -29,6 +29,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        listView.setVisibility(View.VISIBLE);
         FrameLayout header = new FrameLayout(context);
         indicator = new TextView(context);
         indicator.setText("Loading...");

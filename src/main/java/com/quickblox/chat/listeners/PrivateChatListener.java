@@ -1,5 +1,5 @@
 /*
- * Notified when a private chat session's state changes, with a success flag.
+ * Notified when a private chat session is created, locally or by a peer's first message.
  */
 package com.quickblox.chat.listeners;
 
@@ -7,6 +7,6 @@ import com.quickblox.chat.PrivateChatSession;
 
 public interface PrivateChatListener {
 
-    public void onStateChanged(PrivateChatSession chat, boolean success);
+    public void onSessionCreated(PrivateChatSession chat, boolean createdLocally);
 
 }

@@ -1,5 +1,5 @@
 /*
- * Notified of state changes for a chat target, with a flag for important messages.
+ * Notified when a call signalling channel to a peer is created, locally or by a peer's first signal.
  */
 package com.quickblox.chat.listeners;
 
@@ -7,5 +7,5 @@ import com.quickblox.chat.ChatTarget;
 
 public interface WebRtcSessionListener {
 
-    public void onStateChanged(ChatTarget chatWrap, boolean importantMessage);
+    public void onSessionCreated(ChatTarget chatWrap, boolean createdLocally);
 }

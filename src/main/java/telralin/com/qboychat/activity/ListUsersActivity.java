@@ -4,17 +4,22 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.quickblox.core.QBEntityCallback;
+import com.quickblox.core.exception.QBResponseException;
+import com.quickblox.core.request.QBPagedRequestBuilder;
+import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
 import java.util.ArrayList;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.adapter.UserListAdapter;
+import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.helper.OpponentUtils;
 
 /**
- * Numbered list of the QuickBlox users an opponent is chosen from; each number
- * gets one of four colours, the same one in this list and in OpponentAdapter.
+ * Numbered list of the QuickBlox users whose ids come in the extra "qb_ids"; each
+ * number gets one of four colours, the same one here and in OpponentAdapter.
  */
 public class ListUsersActivity extends Activity {
 
@@ -25,7 +30,8 @@ public class ListUsersActivity extends Activity {
             R.drawable.user_number_bg_3
     };
 
-    private ArrayList<QBUser> users;
+    private final ArrayList<QBUser> users = new ArrayList<>();
+    private UserListAdapter adapter;
 
     public static int selectBackgroundResource(int position) {
         return numberBackgrounds[Math.abs(position) % numberBackgrounds.length];
@@ -35,15 +41,32 @@ public class ListUsersActivity extends Activity {
         return selectBackgroundResource(index);
     }
 
-    public static ArrayList<QBUser> pendingUsers = new ArrayList<>();
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_users);
-        users = new ArrayList<>(pendingUsers);
-        OpponentUtils.setUsers(users);
         ListView usersList = (ListView) findViewById(R.id.lv_list_users);
-        usersList.setAdapter(new UserListAdapter(this, users));
+        adapter = new UserListAdapter(this, users);
+        usersList.setAdapter(adapter);
+
+        ArrayList<Integer> ids = getIntent().getIntegerArrayListExtra("qb_ids");
+        if (ids == null || ids.isEmpty()) {
+            return;
+        }
+        QBPagedRequestBuilder paging = new QBPagedRequestBuilder();
+        paging.b(DialogUtils.AppConstants.pageSize);
+        QBUsers.getUsersByIDs(ids, paging).performAsync(new QBEntityCallback<ArrayList<QBUser>>() {
+            @Override
+            public void onSuccess(ArrayList<QBUser> result, Bundle params) {
+                users.addAll(result);
+                OpponentUtils.setUsers(users);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(QBResponseException e) {
+                DialogUtils.showToast(e.getMessage(), ListUsersActivity.this);
+            }
+        });
     }
 }

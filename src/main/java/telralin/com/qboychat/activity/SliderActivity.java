@@ -33,7 +33,7 @@ import telralin.com.qboychat.model.AlertContent;
 import telralin.com.qboychat.model.ReviewRating;
 import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.network.AuthTask;
-import telralin.com.qboychat.quickblox.QuickBloxLogin;
+import telralin.com.qboychat.auth.QuickBloxLogin;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.NetworkChecker;
 import telralin.com.qboychat.dialogs.SessionManager;
@@ -147,7 +147,7 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
                             if (act.equals("") || act.equals("0")) {
                                 quickBloxLogin.signUp();
                             } else {
-                                quickBloxLogin.login(this);
+                                quickBloxLogin.loginChat(this);
                             }
                         } else {
                             quickBloxLogin.signUp();
@@ -175,7 +175,7 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
                             if (act.equals("") || act.equals("0")) {
                                 quickBloxLogin.signUp();
                             } else {
-                                quickBloxLogin.login(this);
+                                quickBloxLogin.loginChat(this);
                             }
                         } else {
                             quickBloxLogin.signUp();
@@ -221,7 +221,7 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
                                             if (act.equals("") || act.equals("0")) {
                                                 quickBloxLogin.signUp();
                                             } else {
-                                                quickBloxLogin.login(SliderActivity.this);
+                                                quickBloxLogin.loginChat(SliderActivity.this);
                                             }
                                         } else {
                                             quickBloxLogin.signUp();
@@ -252,7 +252,7 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
                                 if (act.equals("") || act.equals("0")) {
                                     quickBloxLogin.signUp();
                                 } else {
-                                    quickBloxLogin.login(SliderActivity.this);
+                                    quickBloxLogin.loginChat(SliderActivity.this);
                                 }
                             } else {
                                 quickBloxLogin.signUp();

@@ -33,7 +33,7 @@ import java.util.List;
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.activity.ApplicationSingleton;
 import telralin.com.qboychat.activity.SettingsActivity;
-import telralin.com.qboychat.chat.QuickBloxLogin;
+import telralin.com.qboychat.auth.QuickBloxLogin;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.fontawesome.TextAwesome;
@@ -507,7 +507,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                         SettingsActivity.start((Activity) context, bundle);
                         DialogUtils.showToast("Please select profile picture, zodiac sign and position role", context);
                     }
-                    QuickBloxLogin.login((Activity) context, userImageUrl);
+                    QuickBloxLogin.updateProfileImage((Activity) context, userImageUrl);
                     viewHolder.userImage.setVisibility(View.GONE);
                     viewHolder.callIcon.setVisibility(View.GONE);
                     viewHolder.videoCallIcon.setVisibility(View.GONE);

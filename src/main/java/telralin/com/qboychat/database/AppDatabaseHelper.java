@@ -58,6 +58,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS table_star_detail");
 		db.execSQL("DROP TABLE IF EXISTS user_login_details");
+		onCreate(db);
 	}
 	public void saveRecentSearch(String userId, String searchText, String label){
 		SQLiteDatabase db = getWritableDatabase();

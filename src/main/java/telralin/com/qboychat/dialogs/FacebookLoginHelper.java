@@ -28,7 +28,7 @@ import telralin.com.qboychat.listeners.ReviewListener;
 import telralin.com.qboychat.model.ReviewRating;
 import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.network.AuthTask;
-import telralin.com.qboychat.quickblox.QuickBloxLogin;
+import telralin.com.qboychat.auth.QuickBloxLogin;
 import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
 
 public class FacebookLoginHelper implements AddressResolvedListener, ErrorCallback, ReviewListener {
@@ -144,7 +144,7 @@ public class FacebookLoginHelper implements AddressResolvedListener, ErrorCallba
 
                 UserInfo userInfo = new UserInfo();
                 userInfo.setQbId("" + uid);
-                userInfo.setPassword(SessionManager.getInstance(activity).getPassword());
+                userInfo.setUserId(SessionManager.getInstance(activity).getUserId());
                 networkChecker = new NetworkChecker();
                 if (networkChecker.checkNetworkAndWarn(activity)) {
 
@@ -183,10 +183,10 @@ public class FacebookLoginHelper implements AddressResolvedListener, ErrorCallba
                 String username = SessionManager.getInstance(activity).getUsername();
                 String facebookToken = SessionManager.getInstance(activity).getFacebookToken();
                 localUserStore.saveLogin(
-                        SessionManager.getInstance(activity).getPassword(),
+                        SessionManager.getInstance(activity).getUserId(),
                         SessionManager.getInstance(activity).getUsername(),
-                        SessionManager.getInstance(activity).getUserInfo().getAvatarUrl(),
-                        SessionManager.getInstance(activity).getUserInfo().getProfileLink());
+                        SessionManager.getInstance(activity).getPassword(),
+                        SessionManager.getInstance(activity).getUserInfo().getAvatarUrl());
                 Log.e("USERNAME", username);
                 if (facebookToken != null && facebookToken != "") {
                     qbsignSignupObject = new QuickBloxLogin(activity, this, username);
@@ -198,7 +198,7 @@ public class FacebookLoginHelper implements AddressResolvedListener, ErrorCallba
 
                 if (result.equals("0")) {
                     Log.e("message_QB_ID", result);
-                    qbsignSignupObject.register();
+                    qbsignSignupObject.signUp();
                     Intent intent = new Intent(context, MainActivity.class);
                     intent.putExtra("RegisterFragment", "RegisterFragment");
                     context.startActivity(intent);
@@ -206,7 +206,7 @@ public class FacebookLoginHelper implements AddressResolvedListener, ErrorCallba
                 } else {
                     try {
                         Integer uid = Integer.parseInt(result);
-                        qbsignSignupObject.login(this);
+                        qbsignSignupObject.loginChat(this);
                     } catch (Exception e) {
                         DialogUtils.showMessageDialog("Exception in qbid", activity);
                     }

@@ -217,14 +217,18 @@ public class SessionManager {
         info.setRole(getUserType());
         info.setExpiryDate(get(KEY_ROLE_EXPIRE, ""));
         info.setProfileImage(getProfilePicture());
+        info.setAvatarUrl(getProfilePicture());
         info.setProfileLink(get(KEY_PROFILE_LINK, ""));
         info.setPincode(getPinCode());
         info.setFacebookLink(get(KEY_FACEBOOK_LINK, ""));
         info.setFacebookStatus(get(KEY_FACEBOOK_STATUS, ""));
+        info.setFacebookVerified(get(KEY_FACEBOOK_STATUS, ""));
         info.setTwitterLink(get(KEY_TWITTER_LINK, ""));
+        info.setTwitterId(get(KEY_TWITTER_LINK, ""));
         info.setTwitterStatus(get(KEY_TWITTER_STATUS, ""));
         info.setInstagramLink(get(KEY_INSTAGRAM_LINK, ""));
         info.setInstagramStatus(get(KEY_INSTAGRAM_STATUS, ""));
+        info.setInstagramVerified(get(KEY_INSTAGRAM_STATUS, ""));
         return info;
     }
 

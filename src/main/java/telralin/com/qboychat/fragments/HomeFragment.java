@@ -18,6 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import telralin.com.qboychat.R;
+import telralin.com.qboychat.activity.FilterActivity;
+import telralin.com.qboychat.activity.NotificationActivity;
+import telralin.com.qboychat.activity.OtheruserListActivity;
+import telralin.com.qboychat.activity.SearchActivity;
 import telralin.com.qboychat.activity.SettingsActivity;
 import telralin.com.qboychat.adapter.BannerPagerAdapter;
 import telralin.com.qboychat.adapter.HomeListAdapter;
@@ -36,7 +40,8 @@ import telralin.com.qboychat.network.UserListTask;
 /**
  * Home grid: all users (own profile tile first), online users and newly
  * registered users, each loaded page by page through UserListTask; an admin
- * message the home screen was opened with is shown as a banner on top.
+ * message the home screen was opened with is shown as a banner on top. Its bar
+ * opens settings, filter, search, notifications and the chat history.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener,
         FriendsCallback, BadgeCountListener {
@@ -78,6 +83,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         onlineTab.setOnClickListener(this);
         newTab.setOnClickListener(this);
         errorLayout.setOnClickListener(this);
+        for (int id : new int[]{R.id.tv_home_settings, R.id.tv_home_filter, R.id.tv_home_search,
+                R.id.tv_home_notifications, R.id.tv_home_chats}) {
+            view.findViewById(id).setOnClickListener(this);
+        }
 
         userGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -289,6 +298,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
             offset = 0;
             users.clear();
             loadUsers();
+        } else if (id == R.id.tv_home_settings) {
+            SettingsActivity.startFromFragment(activity, this, new Bundle());
+        } else if (id == R.id.tv_home_filter) {
+            startActivity(new Intent(activity, FilterActivity.class));
+        } else if (id == R.id.tv_home_search) {
+            SearchActivity.launch(activity);
+        } else if (id == R.id.tv_home_notifications) {
+            NotificationActivity.start(activity, new Bundle());
+        } else if (id == R.id.tv_home_chats) {
+            Intent intent = new Intent(activity, OtheruserListActivity.class);
+            intent.putExtra("list_type", AppConstants.idChatHistoryAction);
+            intent.putExtra("title", "Chat History");
+            startActivity(intent);
         }
     }
 }

@@ -49,7 +49,7 @@ import telralin.com.qboychat.listeners.ReviewListener;
 import telralin.com.qboychat.model.ReviewRating;
 import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.network.AuthTask;
-import telralin.com.qboychat.quickblox.QuickBloxLogin;
+import telralin.com.qboychat.auth.QuickBloxLogin;
 
 public class LandingFragment extends Fragment implements View.OnClickListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, ErrorCallback, ReviewListener {
 
@@ -73,7 +73,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
      */
     public static int RESOLVE_REQUEST_CODE = 0xFAD0;
     Intent launchIntent;
-    com.google.android.gms.common.GoogleApiAvailability apiAvailability;
+    com.google.android.gms.common.GoogleApiAvailability apiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
     /**
      * Client used to interact with Google APIs.
      */
@@ -515,7 +515,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
         } else {
             try {
                 Integer.valueOf(Integer.parseInt(qbId));
-                quickBloxLogin.signIn(this);
+                quickBloxLogin.loginChat(this);
             } catch (Exception exception) {
                 DialogUtils.showMessageDialog("Exception in qbid", landingActivity);
             }

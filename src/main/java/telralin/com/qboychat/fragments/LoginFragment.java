@@ -133,7 +133,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Err
         if (qbId.equals("0")) {
             quickBloxLogin.signUp();
         } else {
-            quickBloxLogin.signIn(this);
+            quickBloxLogin.loginChat(this);
         }
     }
 

@@ -62,7 +62,7 @@ import telralin.com.qboychat.listeners.ErrorCallback;
 import telralin.com.qboychat.listeners.ReviewListener;
 import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.model.ReviewRating;
-import telralin.com.qboychat.quickblox.QuickBloxLogin;
+import telralin.com.qboychat.auth.QuickBloxLogin;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.FacebookLoginHelper;
 import telralin.com.qboychat.dialogs.HttpPoster;
@@ -565,7 +565,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 				// Only a numeric id is accepted here
 				Integer.parseInt(message);
 
-				quickBloxLogin.signIn(this);
+				quickBloxLogin.loginChat(this);
 
 			} catch (Exception e5) {
 

@@ -82,7 +82,7 @@ import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
 import telralin.com.qboychat.dialogs.DialogUtils.ApiUrls;
 import telralin.com.qboychat.dialogs.DialogUtils.UiMessages;
 import telralin.com.qboychat.dialogs.NetworkChecker;
-import telralin.com.qboychat.quickblox.QuickBloxLogin;
+import telralin.com.qboychat.auth.QuickBloxLogin;
 import telralin.com.qboychat.roundedvideo.VideoSurfaceView;
 
 public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMenuItemClickListener, ActionCallback, AdapterRefreshListener, ErrorCallback, ImageSelectListener, FriendActionListener, ReviewListener {
@@ -893,7 +893,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                         String chatPassword = SessionManager.getInstance(activity).getChatPassword();
 
                         QuickBloxLogin quickBloxLogin = new QuickBloxLogin(activity, UserProfileDialog.this, chatPassword);
-                        quickBloxLogin.login(UserProfileDialog.this);
+                        quickBloxLogin.loginChat(UserProfileDialog.this);
                     }
 
 
@@ -1538,7 +1538,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                         String chatPassword = SessionManager.getInstance(activity).getChatPassword();
 
                         QuickBloxLogin quickBloxLogin = new QuickBloxLogin(activity, UserProfileDialog.this, chatPassword);
-                        quickBloxLogin.login(UserProfileDialog.this);
+                        quickBloxLogin.loginChat(UserProfileDialog.this);
                     }
 
 
@@ -1806,7 +1806,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
         } catch (Exception e) {
             e.printStackTrace();
             if (e.getMessage().equals("empty String")) {
-                otherLongitude = !qbuser.getLongitude().equals("") ? Double.parseDouble(qbuser.getLongitude()) : Double.parseDouble(qbuser.getDefaultLongitude());
+                otherLongitude = !qbuser.getBackupLongitude().equals("") ? Double.parseDouble(qbuser.getBackupLongitude()) : Double.parseDouble(qbuser.getDefaultLongitude());
             }
         }
 
@@ -1953,14 +1953,17 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
             case 1:
                 resId = R.drawable.crash_on_me;
                 break;
-            case 3:
+            case 2:
                 resId = R.drawable.hi;
                 break;
-            case 4:
+            case 3:
                 resId = R.drawable.interesting;
                 break;
-            case 5:
+            case 4:
                 resId = R.drawable.no_interested_sorry;
+                break;
+            case 5:
+                resId = R.drawable.stop_ringing_me;
                 break;
         }
         if (resId != -1) {

@@ -101,8 +101,8 @@ public class FriendActionTask extends AsyncTask {
                 nameValuePairList.add(new BasicNameValuePair("user_id", userId));
                 nameValuePairList.add(new BasicNameValuePair("freind_id", otherUserId));
             } else {
-                nameValuePairList.add(new BasicNameValuePair("user_id", userId));
-                nameValuePairList.add(new BasicNameValuePair("freind_id", otherUserId));
+                nameValuePairList.add(new BasicNameValuePair("user_id", otherUserId));
+                nameValuePairList.add(new BasicNameValuePair("freind_id", userId));
             }
             nameValuePairList.add(new BasicNameValuePair("type", relationType));
 

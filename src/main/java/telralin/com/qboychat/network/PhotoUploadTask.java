@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import telralin.com.qboychat.activity.ApplicationSingleton;
-import telralin.com.qboychat.chat.QuickBloxLogin;
+import telralin.com.qboychat.auth.QuickBloxLogin;
 import telralin.com.qboychat.listeners.ImageUploadListener;
 import telralin.com.qboychat.model.MediaItem;
 import telralin.com.qboychat.dialogs.ApiClient;
@@ -136,7 +136,7 @@ public class PhotoUploadTask extends AsyncTask {
                                 String filUrl = jsonObject.getJSONObject("data").getString("fil_url");
 
                                 SessionManager.getInstance(activity).setProfilePhotoUrl(filUrl);
-                                QuickBloxLogin.updateUserAvatar(activity, filUrl);
+                                QuickBloxLogin.updateProfileImage(activity, filUrl);
                                 listener.onUploadStatus(action);
                                 DialogUtils.showToast("Photo Upload Successfully", activity);
 

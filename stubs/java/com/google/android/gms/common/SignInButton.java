@@ -13,8 +13,6 @@ import com.google.android.gms.common.api.Scope;
 public class SignInButton extends FrameLayout {
 
     public static final int SIZE_STANDARD = 0;
-    public static final int SIZE_WIDE = 1;
-    public static final int SIZE_ICON_ONLY = 2;
 
     private final Button button;
     private Scope[] scopes;
@@ -28,12 +26,12 @@ public class SignInButton extends FrameLayout {
         button = new Button(context);
         button.setClickable(false);
         button.setFocusable(false);
+        button.setText("Sign in with Google");
         addView(button);
-        setSize(SIZE_STANDARD);
     }
 
+    /** Only the standard size exists here. */
     public void setSize(int size) {
-        button.setText(size == SIZE_ICON_ONLY ? "G" : size == SIZE_WIDE ? "Sign in with Google" : "Sign in");
     }
 
     public void setScopes(Scope[] scopes) {

@@ -1,0 +1,23 @@
+package telralin.com.qboychat.model;
+
+public class MediaItem {
+    private String fileId;
+    private String fileUrl;
+    private String path;
+
+    public String getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(String fileId) {
+        this.fileId = fileId;
+    }
+
+    public void setFileUrl(String fileUrl) {
+        this.fileUrl = fileUrl;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}

@@ -1,0 +1,69 @@
+package telralin.com.qboychat.model;
+
+public class NotificationCounts {
+    private String blockedCount;
+    private String favouritesCount;
+    private String friendsCount;
+    private String invisibleStatus;
+    private String likesCount;
+    private String optionsValue;
+    private String privatePhotoCount;
+    private String totalAlbumView;
+    private String totalBlocked;
+    private String totalFavourites;
+    private String totalFriends;
+    private String totalRelationship;
+    private String totalSubscription;
+
+    public String getBlockedCount() {
+        return blockedCount;
+    }
+
+    public String getFavouritesCount() {
+        return favouritesCount;
+    }
+
+    public String getFriendsCount() {
+        return friendsCount;
+    }
+
+    public String getInvisibleStatus() {
+        return invisibleStatus;
+    }
+
+    public String getLikesCount() {
+        return likesCount;
+    }
+
+    public void setOptionsValue(String optionsValue) {
+        this.optionsValue = optionsValue;
+    }
+
+    public String getPrivatePhotoCount() {
+        return privatePhotoCount;
+    }
+
+    public void setTotalAlbumView(String totalAlbumView) {
+        this.totalAlbumView = totalAlbumView;
+    }
+
+    public void setTotalBlocked(String totalBlocked) {
+        this.totalBlocked = totalBlocked;
+    }
+
+    public void setTotalFavourites(String totalFavourites) {
+        this.totalFavourites = totalFavourites;
+    }
+
+    public void setTotalFriends(String totalFriends) {
+        this.totalFriends = totalFriends;
+    }
+
+    public void setTotalRelationship(String totalRelationship) {
+        this.totalRelationship = totalRelationship;
+    }
+
+    public void setTotalSubscription(String totalSubscription) {
+        this.totalSubscription = totalSubscription;
+    }
+}

@@ -1,0 +1,7 @@
+package telralin.com.qboychat.model;
+
+public class OnlineStatusOption {
+
+
+
+}

@@ -1,0 +1,9 @@
+package telralin.com.qboychat.model;
+
+public class OnlineUser {
+    private String onlineId;
+
+    public String getOnlineId() {
+        return onlineId;
+    }
+}

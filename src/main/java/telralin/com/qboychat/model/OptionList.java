@@ -1,0 +1,17 @@
+package telralin.com.qboychat.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class OptionList implements Serializable {
+    private ArrayList<OptionItem> items;
+    private ArrayList<OptionItem> options;
+
+    public ArrayList<OptionItem> getItems() {
+        return items;
+    }
+
+    public ArrayList<OptionItem> getOptions() {
+        return options;
+    }
+}

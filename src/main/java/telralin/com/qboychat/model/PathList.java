@@ -1,0 +1,12 @@
+package telralin.com.qboychat.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class PathList implements Serializable {
+    private ArrayList<String> paths;
+
+    public ArrayList<String> getPaths() {
+        return paths;
+    }
+}

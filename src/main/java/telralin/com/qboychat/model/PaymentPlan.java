@@ -1,0 +1,54 @@
+package telralin.com.qboychat.model;
+
+import java.io.Serializable;
+
+public class PaymentPlan implements Serializable {
+    private String actualPrice;
+    private String duration;
+    private String durationType;
+    private String durationUnit;
+    private String id;
+    private String label;
+    private String price;
+    private String title;
+
+    public String getActualPrice() {
+        return actualPrice;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getDurationType() {
+        return durationType;
+    }
+
+    public String getDurationUnit() {
+        return durationUnit;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

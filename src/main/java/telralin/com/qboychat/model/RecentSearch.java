@@ -1,0 +1,24 @@
+package telralin.com.qboychat.model;
+
+public class RecentSearch {
+    private String searchText;
+    private String text;
+    private String userId;
+    private String userSearchText;
+
+    public void setSearchText(String searchText) {
+        this.searchText = searchText;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setUserSearchText(String userSearchText) {
+        this.userSearchText = userSearchText;
+    }
+}

@@ -1,0 +1,32 @@
+package telralin.com.qboychat.model;
+
+public class ReviewRating {
+    private String rating;
+    private String review;
+    private String senderName;
+    private String username;
+
+    public String getRating() {
+        return rating;
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public String getReview() {
+        return review;
+    }
+
+    public void setReview(String review) {
+        this.review = review;
+    }
+
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+}

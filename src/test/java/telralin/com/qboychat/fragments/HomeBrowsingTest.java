@@ -1,0 +1,200 @@
+package telralin.com.qboychat.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import telralin.com.qboychat.R;
+import telralin.com.qboychat.TestServers;
+import telralin.com.qboychat.activity.FilterUserListActivity;
+import telralin.com.qboychat.activity.SearchActivity;
+import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
+import telralin.com.qboychat.dialogs.SessionManager;
+import telralin.com.qboychat.model.UserInfo;
+import telralin.com.qboychat.model.UserProfile;
+
+/** Home grid, filter and search against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeBrowsingTest {
+
+    private final String tag = "hb" + Long.toString(System.nanoTime() % 1000000000L, 36);
+    private String alice, bob, carol;
+
+    @Before
+    public void seed() throws Exception {
+        TestServers.start();
+        String me = register(tag + "me");
+        bob = register(tag + "bob");
+        carol = register(tag + "carol");
+        alice = register(tag + "alice");
+        // bob is not online; carol is 30, bob is 50
+        options(bob, "set_invisible", "true", "age", "50");
+        options(carol, "age", "30");
+        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        session.setUserId(me);
+        session.setUserType("Normal");
+    }
+
+    private JSONObject post(String endpoint, String... keyValues) throws Exception {
+        HttpPost post = new HttpPost(System.getProperty("qboychat.api") + endpoint);
+        List<NameValuePair> pairs = new ArrayList<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            pairs.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
+        }
+        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
+    }
+
+    private String register(String name) throws Exception {
+        return post("register", "user_name", name, "email", name + "@example.org", "password", "pw",
+                "confirm_password", "pw", "dob", "1990-1-1").getJSONObject("data").getString("user_id");
+    }
+
+    private void options(String userId, String... nameValues) throws Exception {
+        JSONArray array = new JSONArray();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            array.put(new JSONObject().put("option_name", nameValues[i]).put("option_value", nameValues[i + 1]));
+        }
+        post("update_options", "user_id", userId, "option_array", array.toString());
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<String> ids(ListAdapter adapter) {
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            ids.add(((UserInfo) adapter.getItem(i)).getUserId());
+        }
+        return ids;
+    }
+
+    private HomeFragment showHome(FragmentActivity host) throws Exception {
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        return home;
+    }
+
+    @Test
+    public void homeGridListsUsersWithOnlineAndNewApart() throws Exception {
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        showHome(host);
+        final GridView grid = (GridView) host.findViewById(R.id.gv_home_users);
+        waitFor(() -> ids(grid.getAdapter()).contains(alice));
+        List<String> all = ids(grid.getAdapter());
+        assertEquals("My Profile", ((UserInfo) grid.getAdapter().getItem(0)).getUserName());
+        assertTrue(all.contains(bob) && all.contains(carol));
+
+        host.findViewById(R.id.tv_home_online).performClick();
+        waitFor(() -> ids(grid.getAdapter()).contains(alice));
+        List<String> online = ids(grid.getAdapter());
+        assertTrue(online.contains(carol));
+        assertFalse(online.contains(bob));
+
+        host.findViewById(R.id.tv_home_new).performClick();
+        waitFor(() -> ids(grid.getAdapter()).contains(alice));
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            assertEquals("true", ((UserInfo) grid.getAdapter().getItem(i)).getNewlyRegistered());
+        }
+    }
+
+    @Test
+    public void tappingAUserOpensTheProfilePopup() throws Exception {
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        showHome(host);
+        final GridView grid = (GridView) host.findViewById(R.id.gv_home_users);
+        waitFor(() -> ids(grid.getAdapter()).contains(alice));
+        int position = ids(grid.getAdapter()).indexOf(alice);
+        grid.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+    }
+
+    private GridView openUserList(Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilterUserListActivity.class);
+        intent.putExtra("bundle", bundle);
+        Activity list = Robolectric.buildActivity(FilterUserListActivity.class, intent).setup().get();
+        return ((PullToRefreshGridView) list.findViewById(R.id.pull_to_refresh_grid)).getRefreshableView();
+    }
+
+    @Test
+    public void filterSettingsNarrowTheList() throws Exception {
+        UserProfile filter = new UserProfile();
+        filter.setMinAge("25");
+        filter.setMaxAge("35");
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).saveFilterSettings(filter);
+        Bundle bundle = new Bundle();
+        bundle.putString("user_type", "");
+        bundle.putString("title", "Filtered User List");
+        bundle.putString("list_type", AppConstants.idAllUsersListAction);
+        final GridView filtered = openUserList(bundle);
+        waitFor(() -> ids(filtered.getAdapter()).contains(carol));
+        assertFalse(ids(filtered.getAdapter()).contains(bob));
+        assertFalse(ids(filtered.getAdapter()).contains(alice));
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setFilterEnabled(false);
+    }
+
+    @Test
+    public void searchByNameFindsAUserAndAnUnknownNameShowsTheEmptyMessage() throws Exception {
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        final ListView results = ((PullToRefreshListView) search.findViewById(R.id.pull_to_refresh_list))
+                .getRefreshableView();
+        ((EditText) search.findViewById(R.id.et_search)).setText(tag + "alice");
+        waitFor(() -> results.getAdapter() != null && ids(results.getAdapter()).contains(alice));
+        assertEquals(1, ids(results.getAdapter()).size());
+
+        final View empty = search.findViewById(R.id.rl_search_middle);
+        ((EditText) search.findViewById(R.id.et_search)).setText(tag + "nobody");
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.pull_to_refresh_list).getVisibility());
+    }
+}

@@ -1,0 +1,138 @@
+/*
+ * Stand-in for the QuickBlox SDK's chat message: body, sender and recipient ids, dialog id, send time
+ * in seconds, string properties and attachments, carried in a Smack message with a
+ * QBChatMessageExtension.
+ */
+package com.quickblox.chat.model;
+
+import com.quickblox.chat.JidConverter;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.packet.Message;
+
+public class QBChatMessage implements Serializable {
+
+    private static final AtomicInteger COUNTER = new AtomicInteger();
+
+    private String id;
+    private String body;
+    private Integer senderId;
+    private Integer recipientId;
+    private String dialogId;
+    private long dateSent;
+    private final Map<String, String> properties = new LinkedHashMap<String, String>();
+    private final ArrayList<QBAttachment> attachments = new ArrayList<QBAttachment>();
+
+    public QBChatMessage() {
+        id = Long.toHexString(System.currentTimeMillis()) + Integer.toHexString(COUNTER.incrementAndGet());
+        dateSent = System.currentTimeMillis() / 1000;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public Integer getSenderId() {
+        return senderId;
+    }
+
+    public Integer getRecipientId() {
+        return recipientId;
+    }
+
+    public void setRecipientId(Integer recipientId) {
+        this.recipientId = recipientId;
+    }
+
+    public String getDialogId() {
+        return dialogId;
+    }
+
+    public void setDialogId(String dialogId) {
+        this.dialogId = dialogId;
+    }
+
+    public long getDateSent() {
+        return dateSent;
+    }
+
+    public Object getProperty(String name) {
+        return properties.get(name);
+    }
+
+    public void setProperty(String name, String value) {
+        properties.put(name, value);
+    }
+
+    public Map<String, String> getProperties() {
+        return properties;
+    }
+
+    public Collection<QBAttachment> getAttachments() {
+        return attachments;
+    }
+
+    public void addAttachment(QBAttachment attachment) {
+        attachments.add(attachment);
+    }
+
+    public Message getSmackMessage() {
+        Message message = new Message();
+        message.setStanzaId(id);
+        if (body != null) {
+            message.setBody(body);
+        }
+        if (recipientId != null) {
+            message.setTo(JidConverter.INSTANCE.toJid(recipientId));
+        }
+        QBChatMessageExtension extension = new QBChatMessageExtension();
+        extension.getProperties().putAll(properties);
+        extension.setProperty("date_sent", String.valueOf(dateSent));
+        if (dialogId != null) {
+            extension.setProperty("dialog_id", dialogId);
+        }
+        extension.getAttachments().addAll(attachments);
+        message.addExtension(extension);
+        return message;
+    }
+
+    public static QBChatMessage fromSmack(Message message) {
+        QBChatMessage chatMessage = new QBChatMessage();
+        chatMessage.id = message.getStanzaId();
+        chatMessage.body = message.getBody();
+        chatMessage.senderId = JidConverter.INSTANCE.toUserId(message.getFrom());
+        if (message.getTo() != null) {
+            chatMessage.recipientId = JidConverter.INSTANCE.toUserId(message.getTo());
+        }
+        ExtensionElement element = message.getExtension(QBChatMessageExtension.ELEMENT, QBChatMessageExtension.NAMESPACE);
+        if (element instanceof QBChatMessageExtension) {
+            QBChatMessageExtension extension = (QBChatMessageExtension) element;
+            for (Map.Entry<String, String> e : extension.getProperties().entrySet()) {
+                if ("date_sent".equals(e.getKey())) {
+                    chatMessage.dateSent = Long.parseLong(e.getValue());
+                } else if ("dialog_id".equals(e.getKey())) {
+                    chatMessage.dialogId = e.getValue();
+                } else {
+                    chatMessage.properties.put(e.getKey(), e.getValue());
+                }
+            }
+            chatMessage.attachments.addAll(extension.getAttachments());
+        }
+        return chatMessage;
+    }
+}
