@@ -828,6 +828,12 @@ class Api {
                     && file.fileName.toLowerCase(Locale.US).matches(".*\\.(mp4|3gp|mov|webm|mkv)");
             s.put("file_url", url).put("file_type", video ? "video" : "image").put("thumnail_url", video ? "" : url);
         }
+        for (String tagged : q.get("story_id").isEmpty() ? ids(q.get("tag_users")) : new ArrayList<String>()) {
+            if (user(tagged) != null) {
+                notifyUser(tagged, "Tag on story", "Tag", u.getString("user_id"), "Tagged",
+                        u.optString("user_name") + " tagged you in a story.", s.getString("story_id"));
+            }
+        }
         JSONObject reply = ok(q.get("story_id").isEmpty() ? "Story added successfully." : "Story updated successfully.");
         return q.multipart ? new JSONArray().put(reply) : reply;
     }
@@ -923,7 +929,7 @@ class Api {
         if (q.get("like_status").equals("true")) {
             db.insert("likes", null, new JSONObject().put("story_id", id).put("user_id", me));
             if (!s.getString("user_id").equals(me)) {
-                notifyUser(s.getString("user_id"), "Like on story", "like", me, "New like",
+                notifyUser(s.getString("user_id"), "Like on story", "Like", me, "New like",
                         user(me).optString("user_name") + " likes your story.", id);
             }
             return ok("Story liked.");
@@ -1221,7 +1227,7 @@ class Api {
                 String k = it.next();
                 profile.put(k, o.get(k));
             }
-            profile.put("age", age(u)).put("online_status", online(u));
+            profile.put("age", age(u)).put("online", String.valueOf(online(u)));
             for (String kind : Arrays.asList("photo", "video")) {
                 JSONArray list = new JSONArray();
                 for (JSONObject f : db.rows("files", "user_id", u.getString("user_id"), "kind", kind)) {

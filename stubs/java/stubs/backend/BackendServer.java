@@ -72,6 +72,14 @@ public class BackendServer implements Api.Files {
         return server;
     }
 
+    /** The admin's change of a user's plan (the app has no call for it; tests use it for Star and KING users). */
+    public void setUserType(String userId, String userType) throws Exception {
+        synchronized (db) {
+            api.needUser(userId).put("user_type", userType);
+            db.save();
+        }
+    }
+
     public int getPort() {
         return http.getAddress().getPort();
     }

@@ -5,7 +5,7 @@ import com.quickblox.chat.listeners.MessageStatusListener;
 
 import java.util.Collection;
 
-public interface ChatMessageTarget {
+public interface ChatMessageTarget extends Chat {
 
     Collection<MessageStatusListener> getStatusListeners();
 }

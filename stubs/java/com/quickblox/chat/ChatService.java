@@ -198,6 +198,9 @@ public class ChatService implements ChatConnection {
                 AccountManager accounts = AccountManager.getInstance(conn);
                 accounts.sensitiveOperationOverInsecureConnection(true);
                 accounts.createAccount(name, password);
+                // Smack keeps the failed attempt's error until the next connect.
+                conn.disconnect();
+                conn.connect();
                 conn.login(name, password);
             }
         } catch (Exception e) {

@@ -7,9 +7,13 @@ public final class TestServers {
     private TestServers() {
     }
 
+    /** The backend replacement these tests run against. */
+    public static stubs.backend.BackendServer backendServer;
+
     public static synchronized void start() throws Exception {
         if (System.getProperty("qboychat.api") != null) return;
-        int backend = stubs.backend.BackendServer.start(0).getPort();
+        backendServer = stubs.backend.BackendServer.start(0);
+        int backend = backendServer.getPort();
         System.setProperty("qboychat.api", "http://127.0.0.1:" + backend + "/app/api/");
         System.setProperty("qboychat.google", "http://127.0.0.1:" + backend);
     }

@@ -210,8 +210,13 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void onItemSelected(int index) {
+    public void setCount(int index) {
 
+    }
+
+    @Override
+    public void onError(String message) {
+        DialogUtils.showMessageDialog(message, AddNewStoryActivity.this);
     }
 
     public void showMessageDialog(String message, Context cntx) {
@@ -239,7 +244,7 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void onItemsLoaded(ArrayList<Story> result) {
+    public void onCommentsLoaded(ArrayList<Story> result) {
 
     }
 
@@ -297,7 +302,7 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public void onFriendsLoaded(ArrayList<UserInfo> result) {
+    public void onUsersLoaded(ArrayList<UserInfo> result) {
         friends = result;
         ArrayList<OptionItem> list = new ArrayList<>();
         if (result != null) {

@@ -41,6 +41,7 @@ import com.quickblox.core.d_2;
 import com.quickblox.users.model.QBUser;
 import com.quickblox.videochat.webrtc.a.c_2;
 import com.quickblox.videochat.webrtc.a.h;
+import com.quickblox.videochat.webrtc.QBRTCSession;
 import com.quickblox.videochat.webrtc.p;
 import com.quickblox.videochat.webrtc.q;
 import com.quickblox.videochat.webrtc.t;
@@ -233,19 +234,54 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
         return sessionReady;
     }
 
-    abstract void onCallRequested(t session);
+    void onCallRequested(t session) {
+        onCallRequested((QBRTCSession) session);
+    }
 
-    abstract void onCallRejected(t session, Integer userId);
+    void onCallRequested(QBRTCSession session) {
+    }
 
-    abstract void onCallCanceled(t session, Integer userId);
+    void onCallRejected(t session, Integer userId) {
+        onCallRejected((QBRTCSession) session, userId);
+    }
 
-    abstract void onCallStopped(t session, Integer callType, Map<String, String> userInfo);
+    void onCallRejected(QBRTCSession session, Integer userId) {
+    }
 
-    abstract void onCallNoAnswer(t session, Integer userId);
+    void onCallCanceled(t session, Integer userId) {
+        onCallCanceled((QBRTCSession) session, userId);
+    }
 
-    abstract void onCallFailed(t session, Integer userId, Map<String, String> userInfo);
+    void onCallCanceled(QBRTCSession session, Integer userId) {
+    }
 
-    abstract void onCallEnded(t session);
+    void onCallStopped(t session, Integer callType, Map<String, String> userInfo) {
+        onCallStopped((QBRTCSession) session, callType, userInfo);
+    }
+
+    void onCallStopped(QBRTCSession session, Integer callType, Map<String, String> userInfo) {
+    }
+
+    void onCallNoAnswer(t session, Integer userId) {
+        onCallNoAnswer((QBRTCSession) session, userId);
+    }
+
+    void onCallNoAnswer(QBRTCSession session, Integer userId) {
+    }
+
+    void onCallFailed(t session, Integer userId, Map<String, String> userInfo) {
+        onCallFailed((QBRTCSession) session, userId, userInfo);
+    }
+
+    void onCallFailed(QBRTCSession session, Integer userId, Map<String, String> userInfo) {
+    }
+
+    void onCallEnded(t session) {
+        onCallEnded((QBRTCSession) session);
+    }
+
+    void onCallEnded(QBRTCSession session) {
+    }
     public void onSessionStateChanged(boolean isReady) {
 
     }
@@ -707,7 +743,7 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
             restoringSession = false;
             QBUser currentUser = new QBUser();
             Log.e("==LoginID==", SessionManager.getInstance(BaseActivity.this).getUserId());
-            currentUser.setId(Integer.parseInt(SessionManager.getInstance(BaseActivity.this).getUserId()));
+            currentUser.setId(Integer.parseInt(SessionManager.getInstance(BaseActivity.this).getQbId()));
             currentUser.setLogin(savedInstanceState.getString("USER_LOGIN_KEY"));
             currentUser.setPassword(savedInstanceState.getString("USER_PASSWORD_KEY"));
             savedInstanceState.remove("USER_LOGIN_KEY");

@@ -106,7 +106,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onFilterItemSelected(int filterType, int userId) {
+    public void onItemSelected(int filterType, int userId) {
         switch (filterType) {
             case 1:
                 String strFor = ageOptions.get(userId).getName();
@@ -397,16 +397,16 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onTextReceived(String strMessage) {
+    public void onError(String strMessage) {
     }
 
     @Override
-    public void onFilterListLoaded(ArrayList<UserProfile> userList) {
+    public void onProfilesLoaded(ArrayList<UserProfile> userList) {
 
     }
 
     @Override
-    public void onFilterOptionsLoaded(ArrayList<PermissionItem> permissions,
+    public void onOptionsLoaded(ArrayList<PermissionItem> permissions,
                                       OptionList relations, OptionList languages,
                                       OptionList children, OptionList diet, OptionList status,
                                       OptionList drink, OptionList smoking,
@@ -460,7 +460,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showError(String strMessage) {
+    public void onMessage(String strMessage) {
         DialogUtils.showToast(strMessage, activity2);
         loadingView.setVisibility(View.GONE);
         errorView.setVisibility(View.GONE);
@@ -468,7 +468,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void showStatus(String strMessage) {
+    public void onLoadError(String strMessage) {
         if (strMessage.equals(DialogUtils.UiMessages.internetErrorMessage)) {
             loadingView.setVisibility(View.GONE);
             errorView.setVisibility(View.VISIBLE);

@@ -91,18 +91,13 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onBadgeCountChanged(int count) {
+    public void setCount(int count) {
 
     }
 
     @Override
     protected void onPrivateMessage(QBChatMessage message) {
         DialogUtils.addToPrefsJsonList(prefs, message.getSenderId().toString());
-    }
-
-    @Override
-    public void onStatusMessage(String message) {
-
     }
 
     public void updateUser(UserInfo tempUserInfo) {
@@ -205,7 +200,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onFriendsLoaded(ArrayList<UserInfo> userList1) {
+    public void onUsersLoaded(ArrayList<UserInfo> userList1) {
         portraitGrid.onRefreshComplete();
         errorLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
@@ -255,7 +250,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onErrorCode(String errorCode) {
+    public void onError(String errorCode) {
         portraitGrid.onRefreshComplete();
         if (errorCode.equals(DialogUtils.UiMessages.internetErrorMessage)) {
             loadingLayout.setVisibility(View.GONE);

@@ -95,7 +95,7 @@ public class FootPrintActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onStatusUpdate(String source) {
+    public void onError(String source) {
 
     }
 
@@ -228,7 +228,7 @@ public class FootPrintActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void onRequestCompleted(String source) {
+    public void onResponse(String source) {
         if(source.equals(DialogUtils.AppConstants.idProfileVisitAction)) {
             DialogUtils.showToast(DialogUtils.UiMessages.footprintLeftMessage, hostActivity);
             DialogUtils.dismissWaitDialog();

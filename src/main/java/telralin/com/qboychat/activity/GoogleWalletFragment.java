@@ -110,7 +110,7 @@ public class GoogleWalletFragment extends BaseActivity implements GoogleApiClien
     }
 
     @Override
-    public void onStatusUpdate(String source) {
+    public void onError(String source) {
 
     }
 

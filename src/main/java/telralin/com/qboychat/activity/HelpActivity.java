@@ -36,7 +36,7 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener{
     }
 
     @Override
-    public void onStatusUpdate(String source) {
+    public void onError(String source) {
 
     }
 

@@ -1138,7 +1138,7 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
     }
 
     @Override
-    public void onStatusUpdate(String text) {
+    public void onError(String text) {
 
     }
 

@@ -83,7 +83,7 @@ public class MyStoryUserCommentActivity extends Activity implements View.OnClick
 
 
     @Override
-    public void onCommentPosted(String status, String totalCount) {
+    public void onResult(String status, String totalCount) {
         if (status != null) {
             if (status.equals("1")) {
                 Story story = new Story();

@@ -77,7 +77,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void showNoUsers() {
+    public void onEmpty() {
         loadingLayout.setVisibility(View.GONE);
         internetErrorLayout.setVisibility(View.GONE);
         noUserFoundLayout.setVisibility(View.VISIBLE);
@@ -259,7 +259,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult(String resultCode) {
+    public void onActionComplete(String resultCode) {
     }
 
     @Override
@@ -268,12 +268,12 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onStatus(String response) {
 
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onError(String error) {
 
     }
 

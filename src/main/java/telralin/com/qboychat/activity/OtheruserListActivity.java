@@ -683,37 +683,37 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	}
 
 	@Override
-	public void onBadgeCountChanged(int count) {
+	public void setCount(int count) {
 
 	}
 
 	@Override
-	public void onListRefresh() {
+	public void onActionFailed() {
 
 	}
 
 	@Override
-	public void onFriendStatus(String status) {
+	public void onFriendUpdated(String status) {
 
 	}
 
 	@Override
-	public void onUpdateStatus(String status) {
+	public void onFavouriteUpdated(String status) {
 
 	}
 
 	@Override
-	public void onRequestStatus(String status) {
+	public void onRelationshipUpdated(String status) {
 
 	}
 
 	@Override
-	public void onActionStatus(String status) {
+	public void onBlockUpdated(String status) {
 
 	}
 
 	@Override
-	public void onListAction(String message) {
+	public void onCameraRequested(String message) {
 		/*
 		 * After deleting chat history of selected
 		 * pairs the chat list is loaded again
@@ -733,7 +733,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	}
 
 	@Override
-	public void onRemoveStatus(String status) {
+	public void onGalleryRequested(String status) {
 
 	}
 
@@ -743,7 +743,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	 * After fetching userlist
 	 */
 	@Override
-	public void onUserListLoaded(ArrayList<UserInfo> userList) {
+	public void onUsersLoaded(ArrayList<UserInfo> userList) {
 		if(listType.equals(DialogUtils.AppConstants.idChatHistoryAction))
 		{
 			UserInfo selectedDetails = userList.get(0);
@@ -1024,12 +1024,12 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	}
 
 	@Override
-	public void onStatusReceived(String info) {
+	public void onMessage(String info) {
 
 	}
 
 	@Override
-	public void onUserProfilesLoaded(ArrayList<UserProfile> forceOff) {
+	public void onProfilesLoaded(ArrayList<UserProfile> forceOff) {
 		this.chatFeed = forceOff;
 		this.contactList = new ArrayList
 				<OnlineStatusOption>();
@@ -1046,7 +1046,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	}
 
 	@Override
-	public void onOptionListsLoaded(ArrayList<PermissionItem> userData, OptionList qOne, OptionList qTwo, OptionList qThree, OptionList qFour, OptionList qFive, OptionList qSix, OptionList qSeven, OptionList qEight, OptionList qNine, OptionList qTen, OptionList qElven, OptionList qTweleve, OptionList qThirteen, OptionList qFourteen, OptionList qFifteen, OptionList qSixteen, OptionList qSeventeen, OptionList qEighteen, OptionList qNineteen, OptionList qTwenty,
+	public void onOptionsLoaded(ArrayList<PermissionItem> userData, OptionList qOne, OptionList qTwo, OptionList qThree, OptionList qFour, OptionList qFive, OptionList qSix, OptionList qSeven, OptionList qEight, OptionList qNine, OptionList qTen, OptionList qElven, OptionList qTweleve, OptionList qThirteen, OptionList qFourteen, OptionList qFifteen, OptionList qSixteen, OptionList qSeventeen, OptionList qEighteen, OptionList qNineteen, OptionList qTwenty,
 				   OptionList qTwentyOne, OptionList qTwentyTwo, OptionList qTwentyThree, OptionList qTwentyFour, OptionList qTwentyFive, OptionList qTwentySix, OptionList qTwentySeven, OptionList qTwentyEight, OptionList qTwentyNine, OptionList qThirty, OptionList qThirtyOne, OptionList qThirtyTwo, OptionList qThirtyThree, OptionList qThirtyFour, OptionList qThirtyFive, UserProfile current)
 	{
 		this.currentUser = qTen;
@@ -1060,7 +1060,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	}
 
 	@Override
-	public void onInfoReceived(String infoOne) {
+	public void onLoadError(String infoOne) {
 
 	}
 
@@ -1068,7 +1068,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	}
 
 	@Override
-	public void onRequestFailed(String info) {
+	public void onError(String info) {
 		Log.e("ERROR", info);
 
 		if(listType.equals(DialogUtils.AppConstants.idChatHistoryAction))
@@ -1109,12 +1109,12 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	}
 
 	@Override
-	public void onErrorReceived(String errorInfo) {
+	public void onCancelled(String errorInfo) {
 
 	}
 
 	@Override
-	void onUserNotAnswer(QBRTCSession session, Integer userId) {
+	void onCallNoAnswer(QBRTCSession session, Integer userId) {
 	}
 
 	@Override
@@ -1122,23 +1122,23 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	}
 
 	@Override
-	void onUserNoActions(QBRTCSession session, Integer userId) {
+	void onCallCanceled(QBRTCSession session, Integer userId) {
 	}
 
 	@Override
-	void onCallRejectByUser(QBRTCSession session, Integer userId, Map<String, String> userInfo) {
+	void onCallStopped(QBRTCSession session, Integer userId, Map<String, String> userInfo) {
 	}
 
 	@Override
-	void onSessionStartClose(QBRTCSession session) {
+	void onCallRequested(QBRTCSession session) {
 	}
 
 	@Override
-	void onCallUserDisconnected(QBRTCSession session, Integer userId) {
+	void onCallRejected(QBRTCSession session, Integer userId) {
 	}
 
 	@Override
-	void onReceiveHangUp(QBRTCSession session, Integer userId, Map<String, String> userInfo) {
+	void onCallFailed(QBRTCSession session, Integer userId, Map<String, String> userInfo) {
 	}
 
 	/*

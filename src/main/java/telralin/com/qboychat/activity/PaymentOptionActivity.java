@@ -120,7 +120,7 @@ public class PaymentOptionActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showMessage(String notificationText) {
+    public void onStatus(String notificationText) {
 
     }
 
@@ -209,7 +209,7 @@ public class PaymentOptionActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void hideLoading() {
+    public void onEmpty() {
         loadingLayout.setVisibility(View.GONE);
         internetErrorLayout.setVisibility(View.GONE);
     }
@@ -282,12 +282,12 @@ public class PaymentOptionActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onReviewsLoaded(ArrayList<NotificationItem> notificationItems) {
+    public void onNotificationsLoaded(ArrayList<NotificationItem> notificationItems) {
 
     }
 
     @Override
-    public void onStatusMessage(String success) {
+    public void onError(String success) {
     }
 
     @Override

@@ -211,7 +211,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onRequestFailed(String message) {
+	public void onError(String message) {
 		resultListView.onRefreshComplete();
 		if (message.equals(UiMessages.internetErrorMessage)) {
 			loadingLayout.setVisibility(View.GONE);
@@ -234,17 +234,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onErrorMessage(String message) {
+	public void onLoadError(String message) {
 
 	}
 
 	@Override
-	public void onTagResult(String TAG) {
-
-	}
-
-	@Override
-	public void showUsers(ArrayList<UserInfo> user_list) {
+	public void onUsersLoaded(ArrayList<UserInfo> user_list) {
 		loadingLayout.setVisibility(View.GONE);
 		resultListView.setVisibility(View.VISIBLE);
 		resultListView.onRefreshComplete();
@@ -258,7 +253,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onQbIdResult(int qbId) {
+	public void setCount(int qbId) {
 	}
 
 	@Override
@@ -405,12 +400,12 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onNotice(String message) {
+	public void onMessage(String message) {
 
 	}
 
 	@Override
-	public void onUserProfilesLoaded(ArrayList<UserProfile> userDataList) {
+	public void onProfilesLoaded(ArrayList<UserProfile> userDataList) {
 
 	}
 
@@ -486,7 +481,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	}
 
 	@Override
-	public void onProfileOptionsLoaded(ArrayList<PermissionItem> permissionItemList,
+	public void onOptionsLoaded(ArrayList<PermissionItem> permissionItemList,
 			OptionList relationshipOption, OptionList nationalityOption,
 			OptionList smokerOption, OptionList professionOption,
 			OptionList moreOption, OptionList languageOption,

@@ -66,7 +66,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onTagResult(String TAG) {
+	public void onError(String TAG) {
 
 	}
 

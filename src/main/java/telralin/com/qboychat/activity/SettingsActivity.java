@@ -161,7 +161,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    public void onFailure(String tag) {
+    public void onError(String tag) {
 
     }
 

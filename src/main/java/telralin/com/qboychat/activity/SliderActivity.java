@@ -270,7 +270,7 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onCompleted() {
+    public void onCancel() {
 
     }
 
@@ -281,12 +281,12 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onFailure(String tag) {
+    public void onError(String tag) {
 
     }
 
     @Override
-    public void onLoginSuccess(String tag, QBUser qbUserResult) {
+    public void onComplete(String tag, QBUser qbUserResult) {
         if (SessionManager.getInstance(SliderActivity.this).getQbId().equals("0")) {
             try {
                 Integer qbId = qbUserResult.getId();
@@ -325,7 +325,7 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onPositiveClick(String tag) {
+    public void onAction(String tag) {
         if (tag.equals("Network")) {
             if (!networkChecker.isInternetAvailable(activity)) {
                 DialogUtils.showAlertDialog(errorDialog, activity, this);
@@ -336,7 +336,7 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onNegativeClick(String tag) {
+    public void onFailure(String tag) {
         if (tag.equals("Network")) {
             finish();
             System.exit(0);
@@ -344,7 +344,7 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
     }
 
     @Override
-    public void onNeutralClick(String tag) {
+    public void onResponse(String tag) {
 
     }
 

@@ -108,11 +108,11 @@ public class UserViewMyStoryActivity extends Activity implements View.OnClickLis
         Log.e("AllDate", allDates + "");
 
         if (storyId != null) {
-            ((ListView) storyList.getRefreshableView()).setSelection(Integer.parseInt(storyId));
+            ((ListView) storyList.getRefreshableView()).setSelection(positionOf(storiesData, storyId));
 
         }
         if (requestType != null && (requestType.equals("Tag") || requestType.equals("Like"))) {
-            ((ListView) storyList.getRefreshableView()).setSelection(Integer.parseInt(requestStoryId));
+            ((ListView) storyList.getRefreshableView()).setSelection(positionOf(storiesData, requestStoryId));
 
         }
         if ("comment".equals(requestType)) {
@@ -125,6 +125,16 @@ public class UserViewMyStoryActivity extends Activity implements View.OnClickLis
         }
 
 
+    }
+
+    /** List position (after the header row) of the story with this id. */
+    private int positionOf(ArrayList<Story2> storiesData, String id) {
+        for (int i = 0; i < storiesData.size(); i++) {
+            if (storiesData.get(i).getStoryId().equals(id)) {
+                return storyList.getRefreshableView().getHeaderViewsCount() + i;
+            }
+        }
+        return 0;
     }
 
     public void initViews() {

@@ -170,7 +170,7 @@ public class CommentAdapter extends BaseAdapter implements CommentCallback {
     }
 
     @Override
-    public void onCommentResult(String result, String method) {
+    public void onResult(String result, String method) {
         if (result.equals("1")) {
             activity.loadComments();
         }

@@ -125,7 +125,7 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
     }
 
     @Override
-    public void onStatus(String status) {
+    public void onMessage(String status) {
 
     }
 
@@ -135,12 +135,12 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
     }
 
     @Override
-    public void onWarning(String warning) {
+    public void onLoadError(String warning) {
 
     }
 
     @Override
-    public void onPageChanged(int count) {
+    public void setCount(int count) {
 
 
     }
@@ -302,7 +302,7 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
     }
 
     @Override
-    public void setUserOptions(ArrayList<PermissionItem> permissionItems, OptionList relationshipObj,
+    public void onOptionsLoaded(ArrayList<PermissionItem> permissionItems, OptionList relationshipObj,
                                OptionList nationalityItems, OptionList smokerItems, OptionList professionItem, OptionList moreItems,
                                OptionList languageItems, OptionList otherUserItems, OptionList positionRole, OptionList favItem,
                                OptionList onlineStatusItem, OptionList myInterestItems, OptionList bodyItems,
@@ -1311,7 +1311,7 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
     }
 
     @Override
-    public void requestUserInfo(ArrayList<UserInfo> arrayList) {
+    public void onUsersLoaded(ArrayList<UserInfo> arrayList) {
 
         new ProfileLoadTask(context, DialogUtils.AppConstants.idFetchOptionsViewProfileAction, MessageAdapter.this, null, null, "" + arrayList.get(0).getUserId()).execute();
 

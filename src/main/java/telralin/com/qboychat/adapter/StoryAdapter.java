@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.activity.AddNewStoryActivity;
+import telralin.com.qboychat.activity.MyFriendsStoryActivity;
 import telralin.com.qboychat.activity.MyStoryUserCommentActivity;
 import telralin.com.qboychat.activity.UserViewMyStoryActivity;
 import telralin.com.qboychat.dialogs.DialogUtils;
@@ -54,15 +55,18 @@ private ArrayList<Story2> stories= new ArrayList<Story2>();
 		return stories.get(position);
 	}
 	@Override
-	public void onStoryAction(String response, String status) {
+	public void onResult(String response, String status) {
 		if(response.equals("1")){
 			DialogUtils.showMessage(status, context);
-UserViewMyStoryActivity view=new UserViewMyStoryActivity();
-view.loadStories();
+			if (context instanceof UserViewMyStoryActivity) {
+				((UserViewMyStoryActivity) context).loadStories();
+			} else if (context instanceof MyFriendsStoryActivity) {
+				((MyFriendsStoryActivity) context).loadStoryPage();
+			}
 		}
 	}
 	@Override
-	public void setUserItems(ArrayList<Story> userItems) {
+	public void onCommentsLoaded(ArrayList<Story> userItems) {
 		this.userItems=userItems;
 	}
 	@Override
@@ -335,6 +339,7 @@ holder.likeLayout.setOnClickListener(new View.OnClickListener() {
 			story.setLikeStatus("false");
 			story.setUserId(session.getUserId());
 			story.setStoryId(stories.get(position).getStoryId());
+			stories.get(position).setLikeStatus("false");
 
 			new StoryTask(context,DialogUtils.ApiUrls.setLikeStoryUrl,"set_like_story", story, StoryAdapter.this).execute();
 			likeHolder.likeStatusView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_unlike));
@@ -345,6 +350,7 @@ holder.likeLayout.setOnClickListener(new View.OnClickListener() {
 			story.setUserId(session.getUserId());
 			story.setLikeStatus("true");
 			story.setStoryId(stories.get(position).getStoryId());
+			stories.get(position).setLikeStatus("true");
 			new StoryTask(context,DialogUtils.ApiUrls.setLikeStoryUrl,"set_like_story", story, StoryAdapter.this).execute();
 			likeHolder.likeStatusView.setImageDrawable(context.getResources().getDrawable(R.drawable.heart_like));
 			notifyDataSetChanged();

@@ -120,7 +120,7 @@ public class RLProfileParent extends LinearLayout implements CompoundButton.OnCh
             titleView.setText(resId);
     }
     @Override
-    public void onStatusText(String txt){
+    public void onError(String txt){
 
     }
     public void setToggleListener(final SwitchChangeListener listener){
@@ -140,7 +140,7 @@ public class RLProfileParent extends LinearLayout implements CompoundButton.OnCh
     }
 
     @Override
-    public void openLinkFor(String requestType) {
+    public void onResponse(String requestType) {
         if(requestType.equals(AppUtils.RequestType.FACEBOOK))
             AppUtils.openLink(AppUtils.Links.FACEBOOK,context);
         else if(requestType.equals(AppUtils.RequestType.INSTAGRAM))

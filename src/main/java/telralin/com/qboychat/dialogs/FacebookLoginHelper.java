@@ -131,12 +131,12 @@ public class FacebookLoginHelper implements AddressResolvedListener, ErrorCallba
     }
 
     @Override
-    public void onAddressResolved(String result) {
+    public void onTranslated(String result) {
 
     }
 
     @Override
-    public void onQuickbloxUserLoaded(String result, QBUser qbUser) {
+    public void onComplete(String result, QBUser qbUser) {
         if (SessionManager.getInstance(activity).getQbId().equals("0")) {
             try {
 
@@ -172,7 +172,7 @@ public class FacebookLoginHelper implements AddressResolvedListener, ErrorCallba
     }
 
     @Override
-    public void onQuickbloxLoginResult(String result) {
+    public void onResponse(String result) {
 
         try {
             if (result.equals("Email id missing.")) {

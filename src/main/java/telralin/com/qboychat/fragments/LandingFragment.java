@@ -419,7 +419,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
     }
 
     @Override
-    public void onQuickBloxLogin(String message, QBUser qbUser) {
+    public void onComplete(String message, QBUser qbUser) {
 
         new DeviceRegistrationTask().execute();
 
@@ -501,7 +501,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
     }
 
     @Override
-    public void onSocialLoginSuccess(String qbId) {
+    public void onResponse(String qbId) {
         Log.e("FB_LoginsuccessProcess", qbId);
 
         String userName = SessionManager.getInstance(landingActivity).getUserName();

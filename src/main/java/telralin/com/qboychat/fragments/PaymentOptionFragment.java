@@ -198,7 +198,7 @@ public class PaymentOptionFragment extends Fragment implements View.OnClickListe
 
 
     @Override
-    public void onUpgradeRequested(String new_role) {
+    public void onAction(String new_role) {
         Intent intent= new Intent(getActivity(), MainActivity.class);
         intent.putExtra("noti","upgrade");
         startActivity(intent);
@@ -206,12 +206,12 @@ public class PaymentOptionFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onActionComplete() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onActionFailed(String message) {
+    public void onFailure(String message) {
 
     }
 

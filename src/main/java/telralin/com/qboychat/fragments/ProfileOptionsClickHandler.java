@@ -360,7 +360,7 @@ public class ProfileOptionsClickHandler implements View.OnClickListener, Adapter
 
 
     @Override
-    public void onProfileDataLoaded(ArrayList<PermissionItem> permissions, OptionList tvShowOptions, OptionList flirtsOptions, OptionList smokingOptions, OptionList healthOptions, OptionList bookOptions, OptionList languageOptions, OptionList nationalityOptions, OptionList professionOptions, OptionList eyeColourOptions, OptionList hairColorOptions, OptionList hairStyleOptions, OptionList bodyHairOptions, OptionList heightOptions, OptionList sexualOrientationOptions, OptionList relationshipOptions, OptionList kidsOptions, OptionList petOptions, OptionList personalityOptions, OptionList favouriteFoodOptions, OptionList goingOutOptions, OptionList travelOption, OptionList musicOption, OptionList sportOptions, OptionList religionOption, OptionList humorOptions, OptionList fitnessOptions, OptionList dietsOptions, OptionList fetishOptions, OptionList bodyPartOptions, OptionList smilingOptions, OptionList spectaclesOrContractLenseOptions, OptionList howtallareyouWithoutShoesOptions, OptionList somethingAboutOptions, OptionList lookingForOptions, OptionList pleasuresOptions, UserProfile userProfile) {
+    public void onOptionsLoaded(ArrayList<PermissionItem> permissions, OptionList tvShowOptions, OptionList flirtsOptions, OptionList smokingOptions, OptionList healthOptions, OptionList bookOptions, OptionList languageOptions, OptionList nationalityOptions, OptionList professionOptions, OptionList eyeColourOptions, OptionList hairColorOptions, OptionList hairStyleOptions, OptionList bodyHairOptions, OptionList heightOptions, OptionList sexualOrientationOptions, OptionList relationshipOptions, OptionList kidsOptions, OptionList petOptions, OptionList personalityOptions, OptionList favouriteFoodOptions, OptionList goingOutOptions, OptionList travelOption, OptionList musicOption, OptionList sportOptions, OptionList religionOption, OptionList humorOptions, OptionList fitnessOptions, OptionList dietsOptions, OptionList fetishOptions, OptionList bodyPartOptions, OptionList smilingOptions, OptionList spectaclesOrContractLenseOptions, OptionList howtallareyouWithoutShoesOptions, OptionList somethingAboutOptions, OptionList lookingForOptions, OptionList pleasuresOptions, UserProfile userProfile) {
         this.options = languageOptions;
 
         languageItems = new ArrayList<>();
@@ -472,17 +472,17 @@ public class ProfileOptionsClickHandler implements View.OnClickListener, Adapter
     }
 
     @Override
-    public void onLoadComplete(ArrayList<UserProfile> result) {
+    public void onProfilesLoaded(ArrayList<UserProfile> result) {
 
     }
 
     @Override
-    public void onError(String message) {
+    public void onMessage(String message) {
 
     }
 
     @Override
-    public void onFailure(String error) {
+    public void onLoadError(String error) {
 
     }
 

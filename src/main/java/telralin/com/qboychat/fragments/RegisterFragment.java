@@ -450,7 +450,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onQbLoginSuccess(String sessionToken, QBUser qbUser) {
+	public void onComplete(String sessionToken, QBUser qbUser) {
 		new RegistrationTask().execute(new String[0]);
 		if (SessionManager.getInstance(landingActivity).getQbId().equals(
 				"0")) {
@@ -525,7 +525,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onUserNameReceived(String arg0) {
+	public void onTranslated(String arg0) {
 
 		userInfo.setUserName(arg0);
 		formData.setUserName(arg0);
@@ -537,7 +537,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onLoginSuccess(String message) {
+	public void onResponse(String message) {
 		Log.e("FB_LoginsuccessProcess", message);
 
 		String userNameval = SessionManager.getInstance(

@@ -404,12 +404,12 @@ public class SettngsFragment extends Fragment implements View.OnClickListener, P
 		}
 
 		@Override
-		public void onStatusMessage(String message) {
+		public void onError(String message) {
 			
 		}
 
 	@Override
-	public void onCountsLoaded(NotificationCounts notificationCounts) {
+	public void onStatsLoaded(NotificationCounts notificationCounts) {
 		if(notificationCounts!=null){
 			if(!notificationCounts.getFriendsCount().equals("") && !notificationCounts.getFriendsCount().equals("0"))
 				profileRows[4].setCount("("+ notificationCounts.getFriendsCount()+")", true);

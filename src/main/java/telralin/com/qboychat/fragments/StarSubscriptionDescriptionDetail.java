@@ -294,7 +294,7 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
     }
 
     @Override
-    public void onRequestComplete(CallSettings callSettings) {
+    public void onSettingsUpdated(CallSettings callSettings) {
         if (requestType
                 .equals(DialogUtils.AppConstants.getSubscriptionChargeUrlKey)) {
 
@@ -638,8 +638,8 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
         callSettings = new CallSettings();
         callSettings.setUserId(SessionManager.getInstance(getActivity())
                 .getUserId());
-        callSettings.setLatitude(latLng.a + "");
-        callSettings.setLongitude(latLng.b + "");
+        callSettings.setLatitude(latLng.latitude + "");
+        callSettings.setLongitude(latLng.longitude + "");
 
         if (inCallYesBox.isChecked()) {
             callSettings.setInCallEnabled(true);

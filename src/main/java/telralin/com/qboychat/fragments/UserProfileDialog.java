@@ -196,7 +196,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
 
 
     @Override
-    public void onBlockResult(String type) {
+    public void onBlockUpdated(String type) {
         if (type.equals(AppConstants.blockAction)) {
             blockButton.setText(activity.getResources().getString(R.string.fa_close));
             blockedFlag = "true";
@@ -210,7 +210,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     }
 
     @Override
-    public void onFavouriteResult(String type) {
+    public void onFavouriteUpdated(String type) {
         String favourite_flag = "";
 
         if (type.equals(AppConstants.addAction)) {
@@ -233,7 +233,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     }
 
     @Override
-    public void onFriendResult(String type) {
+    public void onFriendUpdated(String type) {
         String friend = "";
         String friend_status = "";
         String friend_request_send = "";
@@ -264,7 +264,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     }
 
     @Override
-    public void onRelationResult(String type) {
+    public void onRelationshipUpdated(String type) {
         String relation = "";
         String relation_status = "";
         String relation_request_send = "";
@@ -295,7 +295,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     }
 
     @Override
-    public void onBlockConfirmed(String flag) {
+    public void onAction(String flag) {
         if (userData.getUserType().equals(AppConstants.planStar) || userData.getUserType().equals(AppConstants.planKing)) {
             DialogUtils.showMessageDialog("This user can not be blocked.\nin case of harassment, you can report in to admin.\nfollow under (i) report \"harassment\"", activity);
         } else {
@@ -309,7 +309,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void onMessage(String msg) {
         DialogUtils.showMessageDialog(msg, activity);
     }
 
@@ -319,7 +319,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     }
 
     @Override
-    public void onErrorCode(String errorString) {
+    public void onError(String errorString) {
         if (errorString.equals(AppConstants.idProfileHitAction)) {
             DialogUtils.showToast(UiMessages.profileHitSubmittedMessage, activity);
         }
@@ -327,7 +327,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     }
 
     @Override
-    public void onRequestDone(String action) {
+    public void onResponse(String action) {
 
     }
 
@@ -934,7 +934,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
         blockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showRelationshipMenu(relationshipButton, AppConstants.idBlockUnblockAction, userData.getRelationship(), userData.getRelationshipRequestSent());
+                showRelationshipMenu(blockButton, AppConstants.idBlockUnblockAction, userData.getRelationship(), userData.getRelationshipRequestSent());
 
             }
         });
@@ -1579,7 +1579,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
         blockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showRelationshipMenu(relationshipButton, AppConstants.idBlockUnblockAction, userData.getRelationship(), userData.getRelationshipRequestSent());
+                showRelationshipMenu(blockButton, AppConstants.idBlockUnblockAction, userData.getRelationship(), userData.getRelationshipRequestSent());
 
             }
         });
@@ -1629,12 +1629,12 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     }
 
     @Override
-    public void onStatusMessage(String status) {
+    public void onLoadError(String status) {
 
     }
 
     @Override
-    public void onChatStatus(String status, QBUser user) {
+    public void onComplete(String status, QBUser user) {
         chatResult = status;
 
         if (chatResult != null && chatResult.equals("success")) {
@@ -1693,12 +1693,12 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     }
 
     @Override
-    public void onFriendsLoaded(ArrayList<UserProfile> friendList) {
+    public void onProfilesLoaded(ArrayList<UserProfile> friendList) {
 
     }
 
     @Override
-    public void onProfileLoaded(ArrayList<PermissionItem> permissionList, OptionList relationshipList, OptionList nationalityList, OptionList smokerList, OptionList professionList,
+    public void onOptionsLoaded(ArrayList<PermissionItem> permissionList, OptionList relationshipList, OptionList nationalityList, OptionList smokerList, OptionList professionList,
                                 OptionList moreList, OptionList languageList, OptionList orientationList, OptionList positionRoleList, OptionList favList,
                                 OptionList onlineStatusList, OptionList interestList, OptionList bodyList, OptionList optionList11, OptionList optionList12,
                                 OptionList optionList13, OptionList optionList14, OptionList optionList15, OptionList optionList16, OptionList optionList17,
@@ -1972,7 +1972,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     }
 
     @Override
-    public void onReportSelected(int requestType, int pos) {
+    public void onItemSelected(int requestType, int pos) {
         switch (requestType) {
             case 0:
                 String report = reportReasons.get(pos);
@@ -1987,12 +1987,12 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onNoticeReceived(String msg) {
+    public void onFailure(String msg) {
     }
 
     public void showRelationshipMenu(View v, String type, String flag, String requestType) {
@@ -2120,7 +2120,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
     }
 
     @Override
-    public void onProfileRefreshed() {
+    public void onActionFailed() {
 
     }
 

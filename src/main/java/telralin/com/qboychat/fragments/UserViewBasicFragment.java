@@ -761,7 +761,6 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
         return view;
     }
 
-    @Override
     public void onProfileRefreshed() {}
 
     private void loadArguments() {
@@ -892,18 +891,18 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onAdapterRefresh() {
+    public void onActionFailed() {
         loadFromBundle();
     }
 
     @Override
-    public void onStatusMessage(String message) {}
+    public void onError(String message) {}
 
     @Override
-    public void onBadgeCountChanged(int count) {}
+    public void setCount(int count) {}
 
     @Override
-    public void onSelectItem(int requestCode, int itemPosition) {
+    public void onItemSelected(int requestCode, int itemPosition) {
         switch (requestCode) {
             case 0:
                 String reason = reportReasons.get(itemPosition);
@@ -1037,10 +1036,10 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onChatStatus(String action, QBUser qbUser) {}
+    public void onComplete(String action, QBUser qbUser) {}
 
     @Override
-    public void onFriendsLoaded(ArrayList<UserProfile> userList) {
+    public void onProfilesLoaded(ArrayList<UserProfile> userList) {
         for (UserProfile talk : userList) {}
     }
 
@@ -1162,7 +1161,7 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void showMessage(String message) {}
+    public void onMessage(String message) {}
 
     public void bindClickListeners() {
         lookingForButton.setOnClickListener(this);
@@ -1236,7 +1235,7 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onUserInfoLoaded(ArrayList<UserInfo> shipModelData) {
+    public void onUsersLoaded(ArrayList<UserInfo> shipModelData) {
 
         UserInfo userInfo = new UserInfo();
         userInfo = shipModelData.get(0);
@@ -1748,7 +1747,7 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onRequestSuccess(String action) {
+    public void onResponse(String action) {
         if (action.equals(DialogUtils.AppConstants.idAdminReportAction)) {
             DialogUtils.showToast(DialogUtils.UiMessages.reportSubmittedMessage, activity);
         } else if (action.equals(DialogUtils.AppConstants.idSetAlbumRequestPermissionAction)) {
@@ -1763,15 +1762,14 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onRequestFailed(String error) {}
+    public void onLoadError(String error) {}
 
-    @Override
     public void onRequestDone(String action) {
 
     }
 
     @Override
-    public void onFavouriteResult(String action) {
+    public void onFavouriteUpdated(String action) {
         if (action.equals(DialogUtils.AppConstants.addAction)) {
             favouriteIcon.setText(activity.getResources().getString(R.string.fa_star));
             favourite = "true";
@@ -1787,7 +1785,7 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onRelationResult(String action) {
+    public void onRelationshipUpdated(String action) {
 
         if (action.equals(DialogUtils.AppConstants.addAction)) {
             relationshipRequestSent = "by_me";
@@ -1812,7 +1810,7 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onFriendResult(String action) {
+    public void onFriendUpdated(String action) {
 
         if (action.equals(DialogUtils.AppConstants.addAction)) {
             friendStatus = "pending";
@@ -1838,7 +1836,7 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onBlockResult(String action) {
+    public void onBlockUpdated(String action) {
 
         if (action.equals(DialogUtils.AppConstants.blockAction)) {
             blockIcon.setText(activity.getResources().getString(R.string.fa_close));
@@ -2060,10 +2058,9 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
                             dialog.setType(QBDialogType.PRIVATE);
                             ArrayList<Integer> occupantIdsList = new ArrayList<Integer>();
 
-                            occupantIdsList.add(Integer.valueOf(SessionManager.getInstance(activity).getQbUserId()));
+                            occupantIdsList.add(Integer.valueOf(qbId));
 
                             dialog.setOccupantsIds(occupantIdsList);
-                            dialog.setId(Integer.parseInt(qbId));
                             DialogUtils.showWaitDialog(activity);
                             com.quickblox.chat.r.a(dialog).performAsync(new com.quickblox.core.d_2<QBChatDialog>() {
 

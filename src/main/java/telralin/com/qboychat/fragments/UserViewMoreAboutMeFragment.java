@@ -986,7 +986,7 @@ public class UserViewMoreAboutMeFragment extends BaseFragment implements View.On
 }
 
     @Override
-    public void onNotice(String message) {
+    public void onLoadError(String message) {
 
     }
 

@@ -103,19 +103,19 @@ public class UserViewMySubscriptionsPlanFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPlanChanged(String planId) {
+    public void onStatus(String planId) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onRequestFailed(String result) {
+    public void onError(String result) {
     }
 
     @Override
-    public void onLoadFinished() {}
+    public void onEmpty() {}
 
     @Override
-    public void onMessage(String message) {}
+    public void onResponse(String message) {}
 
     @Override
     public void onClick(View v) {
@@ -296,7 +296,7 @@ public class UserViewMySubscriptionsPlanFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPaymentsLoaded(ArrayList<NotificationItem> paymentItems) {
+    public void onNotificationsLoaded(ArrayList<NotificationItem> paymentItems) {
 
     }
 

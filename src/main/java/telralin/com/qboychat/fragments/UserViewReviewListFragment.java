@@ -58,7 +58,7 @@ public class UserViewReviewListFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onMessage(String message) {}
+    public void onResponse(String message) {}
 
     @Override
     public void setupViews() {
@@ -95,7 +95,7 @@ public class UserViewReviewListFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void onRequestFailed(String result)
+    public void onError(String result)
     {
         DialogUtils.showToast(UiMessages.subscriptionAddedMessage, activity);
     }

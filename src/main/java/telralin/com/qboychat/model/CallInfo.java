@@ -1,6 +1,8 @@
 package telralin.com.qboychat.model;
 
-public class CallInfo {
+import java.io.Serializable;
+
+public class CallInfo implements Serializable {
     private String callId;
     private String callType;
     private String latitude;
@@ -23,8 +25,16 @@ public class CallInfo {
         return latitude;
     }
 
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
     public String getLongitude() {
         return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
     }
 
     public void setUserId(String userId) {

@@ -65,6 +65,10 @@ public class CallSettings {
         return inCallPrice;
     }
 
+    public void setInCallPrice(String inCallPrice) {
+        this.inCallPrice = inCallPrice;
+    }
+
     public void setInCallStatus(String inCallStatus) {
         this.inCallStatus = inCallStatus;
     }
@@ -111,6 +115,10 @@ public class CallSettings {
 
     public String getOutCallPrice() {
         return outCallPrice;
+    }
+
+    public void setOutCallPrice(String outCallPrice) {
+        this.outCallPrice = outCallPrice;
     }
 
     public void setOutCallStatus(String outCallStatus) {

@@ -1,6 +1,8 @@
 package telralin.com.qboychat.model;
 
-public class ChargeInfo {
+import java.io.Serializable;
+
+public class ChargeInfo implements Serializable {
     private String callId;
     private String callType;
     private String countryCode;
@@ -19,6 +21,10 @@ public class ChargeInfo {
 
     public String getCallId() {
         return callId;
+    }
+
+    public void setCallId(String callId) {
+        this.callId = callId;
     }
 
     public void setCallType(String callType) {
@@ -45,12 +51,24 @@ public class ChargeInfo {
         return paymentType;
     }
 
+    public void setPaymentType(String paymentType) {
+        this.paymentType = paymentType;
+    }
+
     public String getServiceCharges() {
         return serviceCharges;
     }
 
+    public void setServiceCharges(String serviceCharges) {
+        this.serviceCharges = serviceCharges;
+    }
+
     public String getServiceComment() {
         return serviceComment;
+    }
+
+    public void setServiceComment(String serviceComment) {
+        this.serviceComment = serviceComment;
     }
 
     public void setStarId(String starId) {
@@ -65,6 +83,10 @@ public class ChargeInfo {
         return stripeToken;
     }
 
+    public void setStripeToken(String stripeToken) {
+        this.stripeToken = stripeToken;
+    }
+
     public void setSubscriptionCharges(String subscriptionCharges) {
         this.subscriptionCharges = subscriptionCharges;
     }
@@ -75,6 +97,10 @@ public class ChargeInfo {
 
     public String getTelralinServiceCharges() {
         return telralinServiceCharges;
+    }
+
+    public void setTelralinServiceCharges(String telralinServiceCharges) {
+        this.telralinServiceCharges = telralinServiceCharges;
     }
 
     public void setTelralinSubscriptionCharges(String telralinSubscriptionCharges) {

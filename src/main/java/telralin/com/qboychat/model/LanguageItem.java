@@ -17,6 +17,10 @@ public class LanguageItem {
         return languageName;
     }
 
+    public void setLanguageName(String languageName) {
+        this.languageName = languageName;
+    }
+
     public void setName(String name) {
         this.name = name;
     }

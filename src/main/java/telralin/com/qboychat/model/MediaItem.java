@@ -1,6 +1,8 @@
 package telralin.com.qboychat.model;
 
-public class MediaItem {
+import java.io.Serializable;
+
+public class MediaItem implements Serializable {
     private String fileId;
     private String fileUrl;
     private String path;
@@ -19,5 +21,9 @@ public class MediaItem {
 
     public String getPath() {
         return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 }

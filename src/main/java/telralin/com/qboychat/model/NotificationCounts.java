@@ -19,20 +19,40 @@ public class NotificationCounts {
         return blockedCount;
     }
 
+    public void setBlockedCount(String blockedCount) {
+        this.blockedCount = blockedCount;
+    }
+
     public String getFavouritesCount() {
         return favouritesCount;
+    }
+
+    public void setFavouritesCount(String favouritesCount) {
+        this.favouritesCount = favouritesCount;
     }
 
     public String getFriendsCount() {
         return friendsCount;
     }
 
+    public void setFriendsCount(String friendsCount) {
+        this.friendsCount = friendsCount;
+    }
+
     public String getInvisibleStatus() {
         return invisibleStatus;
     }
 
+    public void setInvisibleStatus(String invisibleStatus) {
+        this.invisibleStatus = invisibleStatus;
+    }
+
     public String getLikesCount() {
         return likesCount;
+    }
+
+    public void setLikesCount(String likesCount) {
+        this.likesCount = likesCount;
     }
 
     public void setOptionsValue(String optionsValue) {
@@ -41,6 +61,10 @@ public class NotificationCounts {
 
     public String getPrivatePhotoCount() {
         return privatePhotoCount;
+    }
+
+    public void setPrivatePhotoCount(String privatePhotoCount) {
+        this.privatePhotoCount = privatePhotoCount;
     }
 
     public void setTotalAlbumView(String totalAlbumView) {

@@ -1,7 +1,7 @@
 package telralin.com.qboychat.model;
 
-public class OnlineStatusOption {
+import java.io.Serializable;
 
-
+public class OnlineStatusOption implements Serializable {
 
 }

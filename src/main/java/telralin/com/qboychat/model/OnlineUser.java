@@ -1,9 +1,15 @@
 package telralin.com.qboychat.model;
 
-public class OnlineUser {
+import java.io.Serializable;
+
+public class OnlineUser implements Serializable {
     private String onlineId;
 
     public String getOnlineId() {
         return onlineId;
+    }
+
+    public void setOnlineId(String onlineId) {
+        this.onlineId = onlineId;
     }
 }

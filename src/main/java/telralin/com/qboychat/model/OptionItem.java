@@ -12,6 +12,10 @@ public class OptionItem implements Serializable {
         return checked;
     }
 
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
     public String getId() {
         return id;
     }

@@ -5,13 +5,16 @@ import java.util.ArrayList;
 
 public class OptionList implements Serializable {
     private ArrayList<OptionItem> items;
-    private ArrayList<OptionItem> options;
 
     public ArrayList<OptionItem> getItems() {
         return items;
     }
 
     public ArrayList<OptionItem> getOptions() {
-        return options;
+        return items;
+    }
+
+    public void setItems(ArrayList<OptionItem> items) {
+        this.items = items;
     }
 }

@@ -9,4 +9,8 @@ public class PathList implements Serializable {
     public ArrayList<String> getPaths() {
         return paths;
     }
+
+    public void setPaths(ArrayList<String> paths) {
+        this.paths = paths;
+    }
 }

@@ -16,20 +16,40 @@ public class PaymentPlan implements Serializable {
         return actualPrice;
     }
 
+    public void setActualPrice(String actualPrice) {
+        this.actualPrice = actualPrice;
+    }
+
     public String getDuration() {
         return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 
     public String getDurationType() {
         return durationType;
     }
 
+    public void setDurationType(String durationType) {
+        this.durationType = durationType;
+    }
+
     public String getDurationUnit() {
         return durationUnit;
     }
 
+    public void setDurationUnit(String durationUnit) {
+        this.durationUnit = durationUnit;
+    }
+
     public String getId() {
         return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setLabel(String label) {

@@ -14,6 +14,10 @@ public class RecentSearch {
         return text;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public void setUserId(String userId) {
         this.userId = userId;
     }

@@ -6,7 +6,6 @@ public class Story {
     private String action;
     private String comment;
     private String commentCount;
-    private String commentDate;
     private String commentId;
     private String commentTime;
     private String date;
@@ -19,10 +18,8 @@ public class Story {
     private String longitude;
     private File mediaFile;
     private String mediaType;
-    private String profile;
     private String storyId;
     private String taggedUsers;
-    private String tagUsers;
     private String title;
     private String userId;
     private String userImage;
@@ -53,7 +50,7 @@ public class Story {
     }
 
     public void setCommentDate(String commentDate) {
-        this.commentDate = commentDate;
+        this.date = commentDate;
     }
 
     public void setCommentId(String commentId) {
@@ -72,6 +69,10 @@ public class Story {
         return date;
     }
 
+    public void setDate(String date) {
+        this.date = date;
+    }
+
     public void setDescription(String description) {
         this.description = description;
     }
@@ -84,8 +85,16 @@ public class Story {
         return imageName;
     }
 
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
     public String getImagePath() {
         return imagePath;
+    }
+
+    public void setImagePath(String imagePath) {
+        this.imagePath = imagePath;
     }
 
     public void setLatitude(String latitude) {
@@ -122,6 +131,8 @@ public class Story {
 
     public void setMediaFile(File mediaFile) {
         this.mediaFile = mediaFile;
+        this.imagePath = mediaFile != null ? mediaFile.getAbsolutePath() : null;
+        this.imageName = mediaFile != null ? mediaFile.getName() : null;
     }
 
     public void setMediaType(String mediaType) {
@@ -129,7 +140,7 @@ public class Story {
     }
 
     public void setProfile(String profile) {
-        this.profile = profile;
+        this.userImage = profile;
     }
 
     public void setStoryId(String storyId) {
@@ -145,7 +156,7 @@ public class Story {
     }
 
     public String getTagUsers() {
-        return tagUsers;
+        return taggedUsers;
     }
 
     public void setTitle(String title) {
@@ -166,6 +177,10 @@ public class Story {
 
     public String getUserImage() {
         return userImage;
+    }
+
+    public void setUserImage(String userImage) {
+        this.userImage = userImage;
     }
 
     public String getUserName() {

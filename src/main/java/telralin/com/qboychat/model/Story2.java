@@ -13,19 +13,13 @@ public class Story2 {
     private String likeStatus;
     private String location;
     private String longitude;
-    private String profile;
     private String profileImage;
     private String profileImageUrl;
-    private String storyDate;
     private String storyId;
-    private String storyTime;
-    private ArrayList<UserInfo> taggedUsers;
     private ArrayList<UserInfo> tagUsers;
     private String thumbnailUrl;
     private String time;
     private String title;
-    private String totalCommentCount;
-    private String totalLikeCount;
     private String userId;
     private String userName;
 
@@ -33,8 +27,16 @@ public class Story2 {
         return commentCount;
     }
 
+    public void setCommentCount(String commentCount) {
+        this.commentCount = commentCount;
+    }
+
     public String getDate() {
         return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public String getDescription() {
@@ -61,8 +63,16 @@ public class Story2 {
         return latitude;
     }
 
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
     public String getLikeCount() {
         return likeCount;
+    }
+
+    public void setLikeCount(String likeCount) {
+        this.likeCount = likeCount;
     }
 
     public String getLikeStatus() {
@@ -85,20 +95,33 @@ public class Story2 {
         return longitude;
     }
 
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
     public void setProfile(String profile) {
-        this.profile = profile;
+        this.profileImage = profile;
+        this.profileImageUrl = profile;
     }
 
     public String getProfileImage() {
         return profileImage;
     }
 
+    public void setProfileImage(String profileImage) {
+        this.profileImage = profileImage;
+    }
+
     public String getProfileImageUrl() {
         return profileImageUrl;
     }
 
+    public void setProfileImageUrl(String profileImageUrl) {
+        this.profileImageUrl = profileImageUrl;
+    }
+
     public void setStoryDate(String storyDate) {
-        this.storyDate = storyDate;
+        this.date = storyDate;
     }
 
     public String getStoryId() {
@@ -110,15 +133,15 @@ public class Story2 {
     }
 
     public void setStoryTime(String storyTime) {
-        this.storyTime = storyTime;
-    }
-
-    public ArrayList<UserInfo> getTaggedUsers() {
-        return taggedUsers;
+        this.time = storyTime;
     }
 
     public void setTagUsers(ArrayList<UserInfo> tagUsers) {
         this.tagUsers = tagUsers;
+    }
+
+    public ArrayList<UserInfo> getTaggedUsers() {
+        return tagUsers;
     }
 
     public String getThumbnailUrl() {
@@ -133,6 +156,10 @@ public class Story2 {
         return time;
     }
 
+    public void setTime(String time) {
+        this.time = time;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -142,11 +169,11 @@ public class Story2 {
     }
 
     public void setTotalCommentCount(String totalCommentCount) {
-        this.totalCommentCount = totalCommentCount;
+        this.commentCount = totalCommentCount;
     }
 
     public void setTotalLikeCount(String totalLikeCount) {
-        this.totalLikeCount = totalLikeCount;
+        this.likeCount = totalLikeCount;
     }
 
     public String getUserId() {

@@ -13,7 +13,6 @@ public class UserInfo implements Serializable {
     private String body;
     private String bodyHair;
     private String bodyType;
-    private ArrayList<CallInfo> callInfoList;
     private ArrayList<CallInfo> callInfos;
     private ArrayList<ChargeInfo> charges;
     private String cityLat;
@@ -45,12 +44,8 @@ public class UserInfo implements Serializable {
     private String firstName;
     private String footprintId;
     private String footprintSeen;
-    private String freind;
-    private String freindRequestSend;
-    private String freindStatus;
     private String friend;
     private String friendRequestSend;
-    private String friendRequestSent;
     private String friendStatus;
     private String gender;
     private String goingOut;
@@ -65,8 +60,6 @@ public class UserInfo implements Serializable {
     private String instagramVerified;
     private String invisible;
     private String invisibleStatus;
-    private String isFavourite;
-    private String isFriend;
     private String kg;
     private String language;
     private String lastName;
@@ -83,9 +76,6 @@ public class UserInfo implements Serializable {
     private String lookingFor;
     private String meBlocked;
     private String meFavourite;
-    private String meFreind;
-    private String meFreindRequestSend;
-    private String meFreindStatus;
     private String meFriend;
     private String meFriendRequestSend;
     private String meFriendStatus;
@@ -100,10 +90,8 @@ public class UserInfo implements Serializable {
     private String mySubscription;
     private String name;
     private String nationality;
-    private String newlyRegistered;
     private String newUser;
-    private boolean online;
-    private boolean onlineStatus;
+    private String onlineStatus;
     private ArrayList<OnlineUser> onlineUsers;
     private String optionRelationshipStatus;
     private String orientation;
@@ -135,7 +123,6 @@ public class UserInfo implements Serializable {
     private String relationship;
     private String relationshipRequest;
     private String relationshipRequestSend;
-    private String relationshipRequestSent;
     private String relationshipSince;
     private String relationshipStatus;
     private String relationshipWith;
@@ -173,9 +160,36 @@ public class UserInfo implements Serializable {
     private String weight;
     private String writeSomethingMore;
     private String writeWhatTo;
+    private String avatarUrl;
+    private String expiryDate;
+    private String profileLink;
+    private int rowSpan;
+    private int columnSpan;
+    private int position;
+
+    public UserInfo() {
+    }
+
+    public UserInfo(String username, String profilePicture, String userId, String password) {
+        this.username = username;
+        this.profilePicture = profilePicture;
+        this.userId = userId;
+        this.password = password;
+    }
+
+    /** A cell of the home grid: its size in grid units and its place. */
+    public UserInfo(int rowSpan, int columnSpan, int position) {
+        this.rowSpan = rowSpan;
+        this.columnSpan = columnSpan;
+        this.position = position;
+    }
 
     public String getAccountId() {
         return accountId;
+    }
+
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 
     public void setAge(String age) {
@@ -222,15 +236,15 @@ public class UserInfo implements Serializable {
         return bodyType;
     }
 
-    public ArrayList<CallInfo> getCallInfoList() {
-        return callInfoList;
-    }
-
-    public void setCallInfoList(ArrayList<CallInfo> callInfoList) {
-        this.callInfoList = callInfoList;
-    }
-
     public void setCallInfos(ArrayList<CallInfo> callInfos) {
+        this.callInfos = callInfos;
+    }
+
+    public ArrayList<CallInfo> getCallInfoList() {
+        return callInfos;
+    }
+
+    public void setCallInfoList(ArrayList<CallInfo> callInfos) {
         this.callInfos = callInfos;
     }
 
@@ -282,8 +296,16 @@ public class UserInfo implements Serializable {
         this.deviceId = deviceId;
     }
 
+    public String getDeviceId() {
+        return deviceId;
+    }
+
     public void setDeviceToken(String deviceToken) {
         this.deviceToken = deviceToken;
+    }
+
+    public String getDeviceToken() {
+        return deviceToken;
     }
 
     public void setDickSizes(String dickSizes) {
@@ -296,6 +318,10 @@ public class UserInfo implements Serializable {
 
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
     }
 
     public String getDob() {
@@ -334,6 +360,10 @@ public class UserInfo implements Serializable {
         this.facebookId = facebookId;
     }
 
+    public String getFacebookId() {
+        return facebookId;
+    }
+
     public String getFacebookLink() {
         return facebookLink;
     }
@@ -346,8 +376,16 @@ public class UserInfo implements Serializable {
         return facebookStatus;
     }
 
+    public void setFacebookStatus(String facebookStatus) {
+        this.facebookStatus = facebookStatus;
+    }
+
     public String getFacebookVerified() {
         return facebookVerified;
+    }
+
+    public void setFacebookVerified(String facebookVerified) {
+        this.facebookVerified = facebookVerified;
     }
 
     public void setFavoriteFood(String favoriteFood) {
@@ -359,6 +397,10 @@ public class UserInfo implements Serializable {
     }
 
     public String getFavourite() {
+        return favourite;
+    }
+
+    public String getIsFavourite() {
         return favourite;
     }
 
@@ -386,35 +428,23 @@ public class UserInfo implements Serializable {
         this.footprintSeen = footprintSeen;
     }
 
-    public String getFreind() {
-        return freind;
-    }
-
-    public void setFreind(String freind) {
-        this.freind = freind;
-    }
-
-    public String getFreindRequestSend() {
-        return freindRequestSend;
-    }
-
-    public void setFreindRequestSend(String freindRequestSend) {
-        this.freindRequestSend = freindRequestSend;
-    }
-
-    public String getFreindStatus() {
-        return freindStatus;
-    }
-
-    public void setFreindStatus(String freindStatus) {
-        this.freindStatus = freindStatus;
-    }
-
     public void setFriend(String friend) {
         this.friend = friend;
     }
 
     public String getFriend() {
+        return friend;
+    }
+
+    public String getFreind() {
+        return friend;
+    }
+
+    public void setFreind(String friend) {
+        this.friend = friend;
+    }
+
+    public String getIsFriend() {
         return friend;
     }
 
@@ -426,12 +456,20 @@ public class UserInfo implements Serializable {
         return friendRequestSend;
     }
 
-    public void setFriendRequestSent(String friendRequestSent) {
-        this.friendRequestSent = friendRequestSent;
+    public String getFriendRequestSent() {
+        return friendRequestSend;
     }
 
-    public String getFriendRequestSent() {
-        return friendRequestSent;
+    public void setFriendRequestSent(String friendRequestSend) {
+        this.friendRequestSend = friendRequestSend;
+    }
+
+    public String getFreindRequestSend() {
+        return friendRequestSend;
+    }
+
+    public void setFreindRequestSend(String friendRequestSend) {
+        this.friendRequestSend = friendRequestSend;
     }
 
     public void setFriendStatus(String friendStatus) {
@@ -440,6 +478,14 @@ public class UserInfo implements Serializable {
 
     public String getFriendStatus() {
         return friendStatus;
+    }
+
+    public String getFreindStatus() {
+        return friendStatus;
+    }
+
+    public void setFreindStatus(String friendStatus) {
+        this.friendStatus = friendStatus;
     }
 
     public void setGender(String gender) {
@@ -474,6 +520,10 @@ public class UserInfo implements Serializable {
         return highlighted;
     }
 
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
+
     public void setHivStatus(String hivStatus) {
         this.hivStatus = hivStatus;
     }
@@ -490,12 +540,24 @@ public class UserInfo implements Serializable {
         return instagramLink;
     }
 
+    public void setInstagramLink(String instagramLink) {
+        this.instagramLink = instagramLink;
+    }
+
     public String getInstagramStatus() {
         return instagramStatus;
     }
 
+    public void setInstagramStatus(String instagramStatus) {
+        this.instagramStatus = instagramStatus;
+    }
+
     public String getInstagramVerified() {
         return instagramVerified;
+    }
+
+    public void setInstagramVerified(String instagramVerified) {
+        this.instagramVerified = instagramVerified;
     }
 
     public void setInvisible(String invisible) {
@@ -504,14 +566,6 @@ public class UserInfo implements Serializable {
 
     public void setInvisibleStatus(String invisibleStatus) {
         this.invisibleStatus = invisibleStatus;
-    }
-
-    public String getIsFavourite() {
-        return isFavourite;
-    }
-
-    public String getIsFriend() {
-        return isFriend;
     }
 
     public void setKg(String kg) {
@@ -542,10 +596,6 @@ public class UserInfo implements Serializable {
         return liveCam;
     }
 
-    public void setLiveCam(String liveCam) {
-        this.liveCam = liveCam;
-    }
-
     public void setLocation(String location) {
         this.location = location;
     }
@@ -564,6 +614,10 @@ public class UserInfo implements Serializable {
 
     public void setLoginType(String loginType) {
         this.loginType = loginType;
+    }
+
+    public String getLoginType() {
+        return loginType;
     }
 
     public void setLoginUserId(String loginUserId) {
@@ -602,31 +656,15 @@ public class UserInfo implements Serializable {
         this.meFavourite = meFavourite;
     }
 
-    public String getMeFreind() {
-        return meFreind;
-    }
-
-    public void setMeFreind(String meFreind) {
-        this.meFreind = meFreind;
-    }
-
-    public String getMeFreindRequestSend() {
-        return meFreindRequestSend;
-    }
-
-    public void setMeFreindRequestSend(String meFreindRequestSend) {
-        this.meFreindRequestSend = meFreindRequestSend;
-    }
-
-    public String getMeFreindStatus() {
-        return meFreindStatus;
-    }
-
-    public void setMeFreindStatus(String meFreindStatus) {
-        this.meFreindStatus = meFreindStatus;
-    }
-
     public void setMeFriend(String meFriend) {
+        this.meFriend = meFriend;
+    }
+
+    public String getMeFreind() {
+        return meFriend;
+    }
+
+    public void setMeFreind(String meFriend) {
         this.meFriend = meFriend;
     }
 
@@ -634,7 +672,23 @@ public class UserInfo implements Serializable {
         this.meFriendRequestSend = meFriendRequestSend;
     }
 
+    public String getMeFreindRequestSend() {
+        return meFriendRequestSend;
+    }
+
+    public void setMeFreindRequestSend(String meFriendRequestSend) {
+        this.meFriendRequestSend = meFriendRequestSend;
+    }
+
     public void setMeFriendStatus(String meFriendStatus) {
+        this.meFriendStatus = meFriendStatus;
+    }
+
+    public String getMeFreindStatus() {
+        return meFriendStatus;
+    }
+
+    public void setMeFreindStatus(String meFriendStatus) {
         this.meFriendStatus = meFriendStatus;
     }
 
@@ -698,28 +752,32 @@ public class UserInfo implements Serializable {
         this.nationality = nationality;
     }
 
-    public String getNewlyRegistered() {
-        return newlyRegistered;
-    }
-
     public void setNewUser(String newUser) {
         this.newUser = newUser;
     }
 
-    public boolean isOnline() {
-        return online;
+    public String getNewUser() {
+        return newUser;
     }
 
-    public void setOnlineStatus(boolean onlineStatus) {
+    public String getNewlyRegistered() {
+        return newUser;
+    }
+
+    public void setOnlineStatus(String onlineStatus) {
         this.onlineStatus = onlineStatus;
     }
 
-    public boolean getOnlineStatus() {
+    public String getOnlineStatus() {
         return onlineStatus;
     }
 
     public ArrayList<OnlineUser> getOnlineUsers() {
         return onlineUsers;
+    }
+
+    public void setOnlineUsers(ArrayList<OnlineUser> onlineUsers) {
+        this.onlineUsers = onlineUsers;
     }
 
     public void setOptionRelationshipStatus(String optionRelationshipStatus) {
@@ -748,6 +806,10 @@ public class UserInfo implements Serializable {
 
     public boolean isOutlined() {
         return outlined;
+    }
+
+    public void setOutlined(boolean outlined) {
+        this.outlined = outlined;
     }
 
     public String getPassword() {
@@ -782,6 +844,10 @@ public class UserInfo implements Serializable {
         this.photoUrl = photoUrl;
     }
 
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
     public void setPiercings(String piercings) {
         this.piercings = piercings;
     }
@@ -796,6 +862,10 @@ public class UserInfo implements Serializable {
 
     public String getPlan() {
         return plan;
+    }
+
+    public void setPlan(String plan) {
+        this.plan = plan;
     }
 
     public String getPlanType() {
@@ -826,16 +896,32 @@ public class UserInfo implements Serializable {
         return profileImageUrl;
     }
 
+    public void setProfileImageUrl(String profileImageUrl) {
+        this.profileImageUrl = profileImageUrl;
+    }
+
     public void setProfileLatitude(String profileLatitude) {
         this.profileLatitude = profileLatitude;
+    }
+
+    public String getProfileLatitude() {
+        return profileLatitude;
     }
 
     public void setProfileLongitude(String profileLongitude) {
         this.profileLongitude = profileLongitude;
     }
 
+    public String getProfileLongitude() {
+        return profileLongitude;
+    }
+
     public String getProfilePath() {
         return profilePath;
+    }
+
+    public void setProfilePath(String profilePath) {
+        this.profilePath = profilePath;
     }
 
     public String getProfilePic() {
@@ -890,12 +976,12 @@ public class UserInfo implements Serializable {
         return relationshipRequestSend;
     }
 
-    public void setRelationshipRequestSent(String relationshipRequestSent) {
-        this.relationshipRequestSent = relationshipRequestSent;
+    public String getRelationshipRequestSent() {
+        return relationshipRequestSend;
     }
 
-    public String getRelationshipRequestSent() {
-        return relationshipRequestSent;
+    public void setRelationshipRequestSent(String relationshipRequestSend) {
+        this.relationshipRequestSend = relationshipRequestSend;
     }
 
     public void setRelationshipSince(String relationshipSince) {
@@ -974,6 +1060,10 @@ public class UserInfo implements Serializable {
         this.socialId = socialId;
     }
 
+    public String getSocialId() {
+        return socialId;
+    }
+
     public void setSomethingMoreInterests(String somethingMoreInterests) {
         this.somethingMoreInterests = somethingMoreInterests;
     }
@@ -988,6 +1078,10 @@ public class UserInfo implements Serializable {
 
     public String getStatusText() {
         return statusText;
+    }
+
+    public void setStatusText(String statusText) {
+        this.statusText = statusText;
     }
 
     public void setTattoos(String tattoos) {
@@ -1006,12 +1100,24 @@ public class UserInfo implements Serializable {
         return twitterId;
     }
 
+    public void setTwitterId(String twitterId) {
+        this.twitterId = twitterId;
+    }
+
     public String getTwitterLink() {
         return twitterLink;
     }
 
+    public void setTwitterLink(String twitterLink) {
+        this.twitterLink = twitterLink;
+    }
+
     public String getTwitterStatus() {
         return twitterStatus;
+    }
+
+    public void setTwitterStatus(String twitterStatus) {
+        this.twitterStatus = twitterStatus;
     }
 
     public void setTypeOfHair(String typeOfHair) {
@@ -1070,8 +1176,16 @@ public class UserInfo implements Serializable {
         return videoUrl;
     }
 
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
     public String getVisibleStatus() {
         return visibleStatus;
+    }
+
+    public void setVisibleStatus(String visibleStatus) {
+        this.visibleStatus = visibleStatus;
     }
 
     public void setWeight(String weight) {
@@ -1088,5 +1202,41 @@ public class UserInfo implements Serializable {
 
     public void setWriteWhatTo(String writeWhatTo) {
         this.writeWhatTo = writeWhatTo;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
+    public String getExpiryDate() {
+        return expiryDate;
+    }
+
+    public void setExpiryDate(String expiryDate) {
+        this.expiryDate = expiryDate;
+    }
+
+    public String getProfileLink() {
+        return profileLink;
+    }
+
+    public void setProfileLink(String profileLink) {
+        this.profileLink = profileLink;
+    }
+
+    public void setOnlineStatus(boolean onlineStatus) {
+        this.onlineStatus = String.valueOf(onlineStatus);
+    }
+
+    public boolean isOnline() {
+        return "true".equals(onlineStatus);
+    }
+
+    public void setLiveCam(boolean liveCam) {
+        this.liveCam = String.valueOf(liveCam);
     }
 }

@@ -132,7 +132,7 @@ public class ProfileStatsTask extends AsyncTask implements ActionCallback {
     }
 
     @Override
-    public void onUpdate() {
+    public void onCancel() {
 
     }
 
@@ -142,7 +142,7 @@ public class ProfileStatsTask extends AsyncTask implements ActionCallback {
     }
 
     @Override
-    public void onMessage(String paramString) {
+    public void onAction(String paramString) {
 
     }
 

@@ -288,12 +288,12 @@ public class RequestTask extends AsyncTask implements ActionCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onResult(String requestType) {
+    public void onAction(String requestType) {
 
     }
 
@@ -396,6 +396,7 @@ public class RequestTask extends AsyncTask implements ActionCallback {
                                 Story2 story2 = new Story2();
                                 JSONObject obj = sortedJsonArray.getJSONObject(i);
                                 story2.setUsername(obj.getString("username"));
+                                story2.setUserId(obj.getString("user_id"));
                                 story2.setTitle(obj.getString("title"));
                                 story2.setDescription(obj.getString("description"));
                                 story2.setFileUrl(obj.getString("file_url"));
@@ -592,7 +593,7 @@ public class RequestTask extends AsyncTask implements ActionCallback {
                         Log.v("sortedArray", "" + sortedJsonArray);
 
                         for (int i = 0; i < userStoryArray.length(); i++) {
-                            JSONObject obj = userStoryArray.getJSONObject(i);
+                            JSONObject obj = sortedJsonArray.getJSONObject(i);
                             ArrayList<UserInfo> tagUsersList = new ArrayList<>();
                             Story2 story2 = new Story2();
                             story2.setUsername(obj.getString("username"));

@@ -58,17 +58,17 @@ public class UserListTask extends AsyncTask implements ActionCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onProgress(String progress) {
+    public void onAction(String progress) {
 
     }
 
     @Override
-    public void onFinish(String result) {
+    public void onFailure(String result) {
 
     }
 

@@ -120,10 +120,6 @@ public class GoogleApiClient {
         return connecting;
     }
 
-    public boolean hasConnectedApi(Api<?> api) {
-        return connected && apis.contains(api);
-    }
-
     private boolean needsAccount() {
         for (Api<?> api : apis) {
             if (api.needsAccount()) {

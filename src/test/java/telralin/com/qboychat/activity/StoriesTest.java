@@ -1,0 +1,249 @@
+package telralin.com.qboychat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import telralin.com.qboychat.R;
+import telralin.com.qboychat.TestServers;
+import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
+import telralin.com.qboychat.dialogs.SessionManager;
+import telralin.com.qboychat.model.Story;
+import telralin.com.qboychat.model.Story2;
+
+/** Stories and comments, run from the screens against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class StoriesTest {
+
+    private final String tag = "st" + Long.toString(System.nanoTime() % 1000000000L, 36);
+    private String author, friend;
+
+    @Before
+    public void seed() throws Exception {
+        TestServers.start();
+        author = register(tag + "ann");
+        friend = register(tag + "ben");
+        post("send_friend_request", "user_id", author, "freind_id", friend, "type", "add");
+        post("send_friend_request", "user_id", friend, "freind_id", author, "type", "add");
+    }
+
+    private JSONObject post(String endpoint, String... keyValues) throws Exception {
+        HttpPost post = new HttpPost(System.getProperty("qboychat.api") + endpoint);
+        List<NameValuePair> pairs = new ArrayList<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            pairs.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
+        }
+        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
+    }
+
+    private String register(String name) throws Exception {
+        return post("register", "user_name", name, "email", name + "@example.org", "password", "pw",
+                "confirm_password", "pw", "dob", "1990-1-1").getJSONObject("data").getString("user_id");
+    }
+
+    private String addStory(String userId, String title) throws Exception {
+        post("add_new_story", "user_id", userId, "title", title, "description", "d", "location", "",
+                "latitude", "", "longitude", "", "tag_users", "", "story_id", "");
+        return post("get_stories", "user_id", userId, "record", "1").getJSONObject("data")
+                .getJSONArray("user_story").getJSONObject(0).getString("story_id");
+    }
+
+    private JSONArray comments(String storyId) throws Exception {
+        return post("get_user_comments", "user_id", friend, "story_id", storyId).getJSONArray("data");
+    }
+
+    private static void signIn(String userId) {
+        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        session.setUserId(userId);
+        session.setUserType("Normal");
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static ListAdapter items(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+    }
+
+    private static Story2 story(ListView list, String title) {
+        ListAdapter adapter = items(list);
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (((Story2) adapter.getItem(i)).getTitle().equals(title)) {
+                return (Story2) adapter.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    private static ListView storyList(Activity activity) {
+        return ((PullToRefreshListView) activity.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
+    }
+
+    private static Activity friendsFeed(String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFriendsStoryActivity.class)
+                .putExtra("other_user_id", userId);
+        return Robolectric.buildActivity(MyFriendsStoryActivity.class, intent).setup().get();
+    }
+
+    private static void clickRow(ListView list, int position, int viewId) {
+        items(list).getView(position, null, list).findViewById(viewId).performClick();
+    }
+
+    @Test
+    public void aStoryAddedByOneUserAppearsInAFriendsFeed() throws Exception {
+        signIn(author);
+        final AddNewStoryActivity add = Robolectric.buildActivity(AddNewStoryActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_story_title)).setText("fish & chips + peas");
+        ((EditText) add.findViewById(R.id.et_story_description)).setText("by the sea");
+        add.findViewById(R.id.taw_add_story).performClick();
+        waitFor(add::isFinishing);
+
+        // a story with a photo is submitted for the admin's approval, as the reply says
+        final AddNewStoryActivity withPhoto = Robolectric.buildActivity(AddNewStoryActivity.class).setup().get();
+        ((EditText) withPhoto.findViewById(R.id.et_story_title)).setText("sunset");
+        ((EditText) withPhoto.findViewById(R.id.et_story_description)).setText("red sky");
+        withPhoto.onActivityResult(AppConstants.statusOk, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        withPhoto.findViewById(R.id.taw_add_story).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("approved by app admin"));
+
+        signIn(friend);
+        final ListView feed = storyList(friendsFeed(friend));
+        waitFor(() -> story(feed, "Fish :and: chips :plus: peas") != null && story(feed, "Sunset") != null);
+        int row = items(feed).getItem(0) == story(feed, "Sunset") ? 1 : 0;
+        assertEquals("Fish & chips + peas", ((android.widget.TextView) items(feed).getView(row, null, feed)
+                .findViewById(R.id.story_title)).getText().toString());
+        assertEquals(tag + "ann", story(feed, "Sunset").getUserName());
+        assertFalse(story(feed, "Sunset").getFileUrl().isEmpty());
+    }
+
+    @Test
+    public void aLikeAndACommentChangeTheCounts() throws Exception {
+        addStory(author, "Walk");
+        signIn(friend);
+        final Activity host = friendsFeed(friend);
+        final ListView feed = storyList(host);
+        waitFor(() -> story(feed, "Walk") != null);
+        assertEquals("false", story(feed, "Walk").getLikeStatus());
+
+        clickRow(feed, 0, R.id.ll_like);
+        assertEquals("true", story(feed, "Walk").getLikeStatus());
+        waitFor(() -> "1".equals(story(feed, "Walk").getLikeCount()));
+        // a second tap takes the like back
+        clickRow(feed, 0, R.id.ll_like);
+        waitFor(() -> "0".equals(story(feed, "Walk").getLikeCount()) && "false".equals(story(feed, "Walk").getLikeStatus()));
+
+        clickRow(feed, 0, R.id.ll_comment);
+        Intent commentIntent = shadowOf(host).getNextStartedActivity();
+        final Activity comments = Robolectric.buildActivity(MyStoryUserCommentActivity.class, commentIntent).setup().get();
+        ((EditText) comments.findViewById(R.id.et_comment)).setText("lovely :) & more");
+        comments.findViewById(R.id.taw_send_comment).performClick();
+        final ListView commentList = (ListView) comments.findViewById(R.id.lv_comment_data);
+        waitFor(() -> commentList.getAdapter() != null && commentList.getAdapter().getCount() == 1);
+        assertEquals("lovely :) & more", ((Story) commentList.getAdapter().getItem(0)).getComment()
+                .replace(":and:", "&"));
+        assertEquals("1", ((android.widget.TextView) comments.findViewById(R.id.tv_no_of_comment)).getText().toString());
+
+        final ListView reloaded = storyList(friendsFeed(friend));
+        waitFor(() -> story(reloaded, "Walk") != null && "1".equals(story(reloaded, "Walk").getCommentCount()));
+    }
+
+    @Test
+    public void editingAndDeletingAnOwnCommentWork() throws Exception {
+        final String storyId = addStory(author, "Lake");
+        post("set_post_comments", "user_id", friend, "story_id", storyId, "comment", "first");
+        post("set_post_comments", "user_id", friend, "story_id", storyId, "comment", "second");
+        signIn(friend);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyStoryUserCommentActivity.class)
+                .putExtra("story_id", storyId).putExtra("comment_count", "2");
+        Activity screen = Robolectric.buildActivity(MyStoryUserCommentActivity.class, intent).setup().get();
+        final ListView list = (ListView) screen.findViewById(R.id.lv_comment_data);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        clickRow(list, 0, R.id.ll_close);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) edit.findViewById(R.id.et_edit_comment)).setText("first, edited + fixed");
+        edit.findViewById(R.id.taw_send_comment).performClick();
+        waitFor(() -> comments(storyId).getJSONObject(0).getString("comment").equals("first, edited :plus: fixed"));
+        waitFor(() -> ((Story) list.getAdapter().getItem(0)).getComment().equals("first, edited :plus: fixed"));
+
+        clickRow(list, 1, R.id.ll_close);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> comments(storyId).length() == 1);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void anEmptyTitleIsRefused() throws Exception {
+        signIn(author);
+        AddNewStoryActivity add = Robolectric.buildActivity(AddNewStoryActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_story_description)).setText("no title");
+        add.findViewById(R.id.taw_add_story).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Enter Title of Story", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(add.isFinishing());
+        Thread.sleep(300);
+        assertEquals("0", post("get_stories", "user_id", author, "record", "1").getString("status"));
+    }
+
+    @Test
+    public void aNotificationOpensTheUsersStoriesAtTheStory() throws Exception {
+        String older = addStory(author, "Older");
+        Thread.sleep(1100);
+        addStory(author, "Newer");
+        signIn(author);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserViewMyStoryActivity.class)
+                .putExtra("notification_type", "Like on story").putExtra("story_id", older);
+        Activity screen = Robolectric.buildActivity(UserViewMyStoryActivity.class, intent).setup().get();
+        final ListView list = storyList(screen);
+        waitFor(() -> story(list, "Older") != null);
+        assertEquals("Newer", ((Story2) items(list).getItem(0)).getTitle());
+        // the header row comes first, so the older story is at list position 2
+        waitFor(() -> list.getSelectedItemPosition() == 2 || list.getFirstVisiblePosition() == 2);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pull_to_refresh_list).getVisibility());
+    }
+}
