@@ -10,6 +10,10 @@ PORT=${1:-${QUICKBLOX_CHAT_PORT:-5222}}
 DIR=${2:-/tmp/qb-prosody-$PORT}
 DOMAIN=${3:-${QUICKBLOX_CHAT_DOMAIN:-localhost}}
 HERE=$(cd "$(dirname "$0")" && pwd)
+if (echo > /dev/tcp/127.0.0.1/$PORT) 2> /dev/null; then
+    echo "port $PORT is already in use" >&2
+    exit 1
+fi
 mkdir -p "$DIR/data" "$DIR/certs"
 cat > "$DIR/prosody.cfg.lua" <<CFG
 pidfile = "$DIR/prosody.pid"

@@ -178,14 +178,7 @@ public class ChatService implements ChatConnection {
         }
         String name = JidConverter.INSTANCE.toLocalpart(user.getId());
         ConfigurationBuilder options = configuration;
-        TcpConnectionConfig config = new LocalConnectionConfig();
-        config.setSecurityEnabled(options.useTls);
-        config.setSslEnabled(false).setReplyTimeout(options.socketTimeout);
-        TcpConnection conn = new DefaultConnectionFactory(config).buildConnection();
-        conn.setPacketReplyTimeout(packetReplyTimeout);
-        for (ConnectionListener listener : connectionListeners) {
-            conn.addConnectionListener(listener);
-        }
+        TcpConnection conn = newConnection(options);
         try {
             conn.connect();
             try {
@@ -198,8 +191,9 @@ public class ChatService implements ChatConnection {
                 AccountManager accounts = AccountManager.getInstance(conn);
                 accounts.sensitiveOperationOverInsecureConnection(true);
                 accounts.createAccount(name, password);
-                // Smack keeps the failed attempt's error until the next connect.
+                // A connection keeps its failed attempt's error, so sign in on a new one.
                 conn.disconnect();
+                conn = newConnection(options);
                 conn.connect();
                 conn.login(name, password);
             }
@@ -224,6 +218,18 @@ public class ChatService implements ChatConnection {
                 networkChecker.addListener(reconnectionManager);
             }
         }
+    }
+
+    private TcpConnection newConnection(ConfigurationBuilder options) {
+        TcpConnectionConfig config = new LocalConnectionConfig();
+        config.setSecurityEnabled(options.useTls);
+        config.setSslEnabled(false).setReplyTimeout(options.socketTimeout);
+        TcpConnection conn = new DefaultConnectionFactory(config).buildConnection();
+        conn.setPacketReplyTimeout(packetReplyTimeout);
+        for (ConnectionListener listener : connectionListeners) {
+            conn.addConnectionListener(listener);
+        }
+        return conn;
     }
 
     private synchronized void disconnect() {

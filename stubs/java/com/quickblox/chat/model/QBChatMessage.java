@@ -16,6 +16,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class QBChatMessage implements Serializable {
 
@@ -109,6 +111,18 @@ public class QBChatMessage implements Serializable {
         extension.getAttachments().addAll(attachments);
         message.addExtension(extension);
         return message;
+    }
+
+    /** Reads a message of the REST history (_id, message, sender_id, recipient_id, chat_dialog_id, date_sent). */
+    public static QBChatMessage fromJson(JSONObject json) throws JSONException {
+        QBChatMessage chatMessage = new QBChatMessage();
+        chatMessage.id = json.getString("_id");
+        chatMessage.body = json.isNull("message") ? null : json.optString("message");
+        chatMessage.senderId = json.getInt("sender_id");
+        chatMessage.recipientId = json.isNull("recipient_id") ? null : json.optInt("recipient_id");
+        chatMessage.dialogId = json.optString("chat_dialog_id", null);
+        chatMessage.dateSent = json.optLong("date_sent");
+        return chatMessage;
     }
 
     public static QBChatMessage fromSmack(Message message) {

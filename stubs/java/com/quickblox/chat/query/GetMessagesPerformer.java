@@ -9,6 +9,7 @@ import com.quickblox.core.rest.RestRequest;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,8 +35,11 @@ public class GetMessagesPerformer extends LimitedRequest<ArrayList<QBChatMessage
 
     @Override
     public ArrayList<QBChatMessage> parseResult(JSONObject json) throws JSONException {
-        // The local server keeps no message history (messages travel over XMPP only), so it
-        // answers this request with an error and no list is ever parsed.
-        throw new JSONException("message history is not available");
+        ArrayList<QBChatMessage> messages = new ArrayList<QBChatMessage>();
+        JSONArray items = json.getJSONArray("items");
+        for (int i = 0; i < items.length(); i++) {
+            messages.add(QBChatMessage.fromJson(items.getJSONObject(i)));
+        }
+        return messages;
     }
 }

@@ -1,33 +1,19 @@
 package telralin.com.qboychat.model;
 
 public class CallSettings {
-    private String address;
     private String extraCharge;
     private String extraKm;
     private String inCallCharge;
     private boolean inCallEnabled;
-    private String inCallPrice;
     private String inCallStatus;
-    private String latitude;
-    private String longitude;
     private String message;
     private String outCallCharge;
     private boolean outCallEnabled;
-    private String outCallPrice;
     private String outCallStatus;
     private String starAddress;
     private String starId;
     private String starLat;
     private String starLong;
-    private String userId;
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
-    }
 
     public String getExtraCharge() {
         return extraCharge;
@@ -57,16 +43,12 @@ public class CallSettings {
         this.inCallCharge = inCallCharge;
     }
 
+    public String getInCallPrice() {
+        return inCallCharge;
+    }
+
     public void setInCallEnabled(boolean inCallEnabled) {
         this.inCallEnabled = inCallEnabled;
-    }
-
-    public String getInCallPrice() {
-        return inCallPrice;
-    }
-
-    public void setInCallPrice(String inCallPrice) {
-        this.inCallPrice = inCallPrice;
     }
 
     public void setInCallStatus(String inCallStatus) {
@@ -75,22 +57,6 @@ public class CallSettings {
 
     public String getIncallStatus() {
         return inCallStatus;
-    }
-
-    public String getLatitude() {
-        return latitude;
-    }
-
-    public void setLatitude(String latitude) {
-        this.latitude = latitude;
-    }
-
-    public String getLongitude() {
-        return longitude;
-    }
-
-    public void setLongitude(String longitude) {
-        this.longitude = longitude;
     }
 
     public void setMessage(String message) {
@@ -109,16 +75,12 @@ public class CallSettings {
         this.outCallCharge = outCallCharge;
     }
 
+    public String getOutCallPrice() {
+        return outCallCharge;
+    }
+
     public void setOutCallEnabled(boolean outCallEnabled) {
         this.outCallEnabled = outCallEnabled;
-    }
-
-    public String getOutCallPrice() {
-        return outCallPrice;
-    }
-
-    public void setOutCallPrice(String outCallPrice) {
-        this.outCallPrice = outCallPrice;
     }
 
     public void setOutCallStatus(String outCallStatus) {
@@ -137,11 +99,23 @@ public class CallSettings {
         this.starAddress = starAddress;
     }
 
+    public String getAddress() {
+        return starAddress;
+    }
+
+    public void setAddress(String starAddress) {
+        this.starAddress = starAddress;
+    }
+
     public String getStarId() {
         return starId;
     }
 
     public void setStarId(String starId) {
+        this.starId = starId;
+    }
+
+    public void setUserId(String starId) {
         this.starId = starId;
     }
 
@@ -153,6 +127,14 @@ public class CallSettings {
         this.starLat = starLat;
     }
 
+    public String getLatitude() {
+        return starLat;
+    }
+
+    public void setLatitude(String starLat) {
+        this.starLat = starLat;
+    }
+
     public String getStarLong() {
         return starLong;
     }
@@ -161,7 +143,11 @@ public class CallSettings {
         this.starLong = starLong;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public String getLongitude() {
+        return starLong;
+    }
+
+    public void setLongitude(String starLong) {
+        this.starLong = starLong;
     }
 }

@@ -4,7 +4,6 @@ import java.io.Serializable;
 
 public class MediaItem implements Serializable {
     private String fileId;
-    private String fileUrl;
     private String path;
 
     public String getFileId() {
@@ -15,15 +14,11 @@ public class MediaItem implements Serializable {
         this.fileId = fileId;
     }
 
-    public void setFileUrl(String fileUrl) {
-        this.fileUrl = fileUrl;
-    }
-
     public String getPath() {
         return path;
     }
 
-    public void setPath(String path) {
+    public void setFileUrl(String path) {
         this.path = path;
     }
 }

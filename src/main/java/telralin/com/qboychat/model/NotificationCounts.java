@@ -6,20 +6,14 @@ public class NotificationCounts {
     private String friendsCount;
     private String invisibleStatus;
     private String likesCount;
-    private String optionsValue;
     private String privatePhotoCount;
-    private String totalAlbumView;
-    private String totalBlocked;
-    private String totalFavourites;
-    private String totalFriends;
-    private String totalRelationship;
     private String totalSubscription;
 
     public String getBlockedCount() {
         return blockedCount;
     }
 
-    public void setBlockedCount(String blockedCount) {
+    public void setTotalBlocked(String blockedCount) {
         this.blockedCount = blockedCount;
     }
 
@@ -27,7 +21,7 @@ public class NotificationCounts {
         return favouritesCount;
     }
 
-    public void setFavouritesCount(String favouritesCount) {
+    public void setTotalFavourites(String favouritesCount) {
         this.favouritesCount = favouritesCount;
     }
 
@@ -35,7 +29,7 @@ public class NotificationCounts {
         return friendsCount;
     }
 
-    public void setFriendsCount(String friendsCount) {
+    public void setTotalFriends(String friendsCount) {
         this.friendsCount = friendsCount;
     }
 
@@ -43,7 +37,7 @@ public class NotificationCounts {
         return invisibleStatus;
     }
 
-    public void setInvisibleStatus(String invisibleStatus) {
+    public void setOptionsValue(String invisibleStatus) {
         this.invisibleStatus = invisibleStatus;
     }
 
@@ -51,40 +45,16 @@ public class NotificationCounts {
         return likesCount;
     }
 
-    public void setLikesCount(String likesCount) {
+    public void setTotalRelationship(String likesCount) {
         this.likesCount = likesCount;
-    }
-
-    public void setOptionsValue(String optionsValue) {
-        this.optionsValue = optionsValue;
     }
 
     public String getPrivatePhotoCount() {
         return privatePhotoCount;
     }
 
-    public void setPrivatePhotoCount(String privatePhotoCount) {
+    public void setTotalAlbumView(String privatePhotoCount) {
         this.privatePhotoCount = privatePhotoCount;
-    }
-
-    public void setTotalAlbumView(String totalAlbumView) {
-        this.totalAlbumView = totalAlbumView;
-    }
-
-    public void setTotalBlocked(String totalBlocked) {
-        this.totalBlocked = totalBlocked;
-    }
-
-    public void setTotalFavourites(String totalFavourites) {
-        this.totalFavourites = totalFavourites;
-    }
-
-    public void setTotalFriends(String totalFriends) {
-        this.totalFriends = totalFriends;
-    }
-
-    public void setTotalRelationship(String totalRelationship) {
-        this.totalRelationship = totalRelationship;
     }
 
     public void setTotalSubscription(String totalSubscription) {

@@ -3,18 +3,9 @@ package telralin.com.qboychat.model;
 import java.io.Serializable;
 
 public class OptionItem implements Serializable {
-    private boolean checked;
     private String id;
     private String name;
     private boolean selected;
-
-    public boolean isChecked() {
-        return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
-    }
 
     public String getId() {
         return id;
@@ -38,5 +29,9 @@ public class OptionItem implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    public boolean isChecked() {
+        return selected;
     }
 }

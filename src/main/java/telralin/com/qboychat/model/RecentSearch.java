@@ -2,7 +2,6 @@ package telralin.com.qboychat.model;
 
 public class RecentSearch {
     private String searchText;
-    private String text;
     private String userId;
     private String userSearchText;
 
@@ -11,11 +10,7 @@ public class RecentSearch {
     }
 
     public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
+        return searchText;
     }
 
     public void setUserId(String userId) {

@@ -3,7 +3,6 @@ package telralin.com.qboychat.model;
 public class ReviewRating {
     private String rating;
     private String review;
-    private String senderName;
     private String username;
 
     public String getRating() {
@@ -20,10 +19,6 @@ public class ReviewRating {
 
     public void setReview(String review) {
         this.review = review;
-    }
-
-    public void setSenderName(String senderName) {
-        this.senderName = senderName;
     }
 
     public String getUsername() {

@@ -27,7 +27,6 @@ public class UserInfo implements Serializable {
     private String deviceToken;
     private String dickSizes;
     private String dirty;
-    private String displayName;
     private String dob;
     private String email;
     private String ethnicity;
@@ -68,10 +67,7 @@ public class UserInfo implements Serializable {
     private String liveCam;
     private String location;
     private String locationPublic;
-    private String loginPassword;
     private String loginType;
-    private String loginUserId;
-    private String loginUsername;
     private String longitude;
     private String lookingFor;
     private String meBlocked;
@@ -106,20 +102,13 @@ public class UserInfo implements Serializable {
     private String photoUrl;
     private String piercings;
     private String pincode;
-    private String plan;
-    private String planType;
     private String positionRole;
     private String profession;
-    private String profileImage;
-    private String profileImageUrl;
     private String profileLatitude;
     private String profileLongitude;
-    private String profilePath;
     private String profilePic;
     private String profilePicRaw;
-    private String profilePicture;
     private String qbId;
-    private String qbxId;
     private String relationship;
     private String relationshipRequest;
     private String relationshipRequestSend;
@@ -131,7 +120,6 @@ public class UserInfo implements Serializable {
     private String requestEndTime;
     private String requestStartTime;
     private String requestType;
-    private String role;
     private String safe;
     private String serviceStatus;
     private String size;
@@ -160,7 +148,6 @@ public class UserInfo implements Serializable {
     private String weight;
     private String writeSomethingMore;
     private String writeWhatTo;
-    private String avatarUrl;
     private String expiryDate;
     private String profileLink;
     private int rowSpan;
@@ -172,7 +159,7 @@ public class UserInfo implements Serializable {
 
     public UserInfo(String username, String profilePicture, String userId, String password) {
         this.username = username;
-        this.profilePicture = profilePicture;
+        this.profilePic = profilePicture;
         this.userId = userId;
         this.password = password;
     }
@@ -314,14 +301,6 @@ public class UserInfo implements Serializable {
 
     public void setDirty(String dirty) {
         this.dirty = dirty;
-    }
-
-    public void setDisplayName(String displayName) {
-        this.displayName = displayName;
-    }
-
-    public String getDisplayName() {
-        return displayName;
     }
 
     public String getDob() {
@@ -608,24 +587,12 @@ public class UserInfo implements Serializable {
         this.locationPublic = locationPublic;
     }
 
-    public void setLoginPassword(String loginPassword) {
-        this.loginPassword = loginPassword;
-    }
-
     public void setLoginType(String loginType) {
         this.loginType = loginType;
     }
 
     public String getLoginType() {
         return loginType;
-    }
-
-    public void setLoginUserId(String loginUserId) {
-        this.loginUserId = loginUserId;
-    }
-
-    public void setLoginUsername(String loginUsername) {
-        this.loginUsername = loginUsername;
     }
 
     public void setLongitude(String longitude) {
@@ -820,6 +787,10 @@ public class UserInfo implements Serializable {
         this.password = password;
     }
 
+    public void setLoginPassword(String password) {
+        this.password = password;
+    }
+
     public void setPermissionRequestStatus(String permissionRequestStatus) {
         this.permissionRequestStatus = permissionRequestStatus;
     }
@@ -860,44 +831,12 @@ public class UserInfo implements Serializable {
         this.pincode = pincode;
     }
 
-    public String getPlan() {
-        return plan;
-    }
-
-    public void setPlan(String plan) {
-        this.plan = plan;
-    }
-
-    public String getPlanType() {
-        return planType;
-    }
-
-    public void setPlanType(String planType) {
-        this.planType = planType;
-    }
-
     public void setPositionRole(String positionRole) {
         this.positionRole = positionRole;
     }
 
     public void setProfession(String profession) {
         this.profession = profession;
-    }
-
-    public String getProfileImage() {
-        return profileImage;
-    }
-
-    public void setProfileImage(String profileImage) {
-        this.profileImage = profileImage;
-    }
-
-    public String getProfileImageUrl() {
-        return profileImageUrl;
-    }
-
-    public void setProfileImageUrl(String profileImageUrl) {
-        this.profileImageUrl = profileImageUrl;
     }
 
     public void setProfileLatitude(String profileLatitude) {
@@ -916,14 +855,6 @@ public class UserInfo implements Serializable {
         return profileLongitude;
     }
 
-    public String getProfilePath() {
-        return profilePath;
-    }
-
-    public void setProfilePath(String profilePath) {
-        this.profilePath = profilePath;
-    }
-
     public String getProfilePic() {
         return profilePic;
     }
@@ -932,16 +863,40 @@ public class UserInfo implements Serializable {
         this.profilePic = profilePic;
     }
 
-    public void setProfilePicRaw(String profilePicRaw) {
-        this.profilePicRaw = profilePicRaw;
+    public String getProfileImage() {
+        return profilePic;
     }
 
-    public void setProfilePicture(String profilePicture) {
-        this.profilePicture = profilePicture;
+    public void setProfileImage(String profilePic) {
+        this.profilePic = profilePic;
+    }
+
+    public String getProfileImageUrl() {
+        return profilePic;
     }
 
     public String getProfilePicture() {
-        return profilePicture;
+        return profilePic;
+    }
+
+    public void setProfilePicture(String profilePic) {
+        this.profilePic = profilePic;
+    }
+
+    public String getProfilePath() {
+        return profilePic;
+    }
+
+    public String getAvatarUrl() {
+        return profilePic;
+    }
+
+    public void setAvatarUrl(String profilePic) {
+        this.profilePic = profilePic;
+    }
+
+    public void setProfilePicRaw(String profilePicRaw) {
+        this.profilePicRaw = profilePicRaw;
     }
 
     public void setQbId(String qbId) {
@@ -952,8 +907,8 @@ public class UserInfo implements Serializable {
         return qbId;
     }
 
-    public void setQbxId(String qbxId) {
-        this.qbxId = qbxId;
+    public void setQbxId(String qbId) {
+        this.qbId = qbId;
     }
 
     public void setRelationship(String relationship) {
@@ -1026,14 +981,6 @@ public class UserInfo implements Serializable {
 
     public void setRequestType(String requestType) {
         this.requestType = requestType;
-    }
-
-    public void setRole(String role) {
-        this.role = role;
-    }
-
-    public String getRole() {
-        return role;
     }
 
     public void setSafe(String safe) {
@@ -1132,6 +1079,10 @@ public class UserInfo implements Serializable {
         return userId;
     }
 
+    public void setLoginUserId(String userId) {
+        this.userId = userId;
+    }
+
     public String getUsername() {
         return username;
     }
@@ -1148,11 +1099,43 @@ public class UserInfo implements Serializable {
         this.username = username;
     }
 
+    public void setDisplayName(String username) {
+        this.username = username;
+    }
+
+    public String getDisplayName() {
+        return username;
+    }
+
+    public void setLoginUsername(String username) {
+        this.username = username;
+    }
+
     public String getUserType() {
         return userType;
     }
 
     public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public String getRole() {
+        return userType;
+    }
+
+    public void setRole(String userType) {
+        this.userType = userType;
+    }
+
+    public String getPlan() {
+        return userType;
+    }
+
+    public String getPlanType() {
+        return userType;
+    }
+
+    public void setPlanType(String userType) {
         this.userType = userType;
     }
 
@@ -1204,24 +1187,12 @@ public class UserInfo implements Serializable {
         this.writeWhatTo = writeWhatTo;
     }
 
-    public String getAvatarUrl() {
-        return avatarUrl;
-    }
-
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
-    }
-
     public String getExpiryDate() {
         return expiryDate;
     }
 
     public void setExpiryDate(String expiryDate) {
         this.expiryDate = expiryDate;
-    }
-
-    public String getProfileLink() {
-        return profileLink;
     }
 
     public void setProfileLink(String profileLink) {

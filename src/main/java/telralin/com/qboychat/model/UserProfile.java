@@ -37,7 +37,6 @@ public class UserProfile implements Serializable {
     private String eyeColorIds;
     private String facebookUrl;
     private String facebookVisible;
-    private String favoriteFood;
     private String favouriteFood;
     private String favouriteTypeIds;
     private String fetish;
@@ -70,7 +69,6 @@ public class UserProfile implements Serializable {
     private String longitude;
     private String lookingFor;
     private String lookingForIds;
-    private String lookingForNames;
     private String maxAge;
     private String maxHeight;
     private String maxWeight;
@@ -398,15 +396,11 @@ public class UserProfile implements Serializable {
         this.facebookVisible = facebookVisible;
     }
 
-    public String getFavoriteFood() {
-        return favoriteFood;
-    }
-
-    public void setFavoriteFood(String favoriteFood) {
-        this.favoriteFood = favoriteFood;
-    }
-
     public String getFavouriteFood() {
+        return favouriteFood;
+    }
+
+    public String getFavoriteFood() {
         return favouriteFood;
     }
 
@@ -656,14 +650,6 @@ public class UserProfile implements Serializable {
 
     public String getLookingForIds() {
         return lookingForIds;
-    }
-
-    public String getLookingForNames() {
-        return lookingForNames;
-    }
-
-    public void setLookingForNames(String lookingForNames) {
-        this.lookingForNames = lookingForNames;
     }
 
     public void setMaxAge(String maxAge) {

@@ -49,7 +49,7 @@ public class ProfileLoadTask extends AsyncTask<String, Void, JSONObject> {
             {"dateOfBirth", "date_of_birth"}, {"dickSizeIds", "dick_sizes"}, {"dickSizes", "dick_sizes"},
             {"dirtyIds", "dirty"}, {"eyeColor", "eye_color"}, {"eyeColorIds", "eye_color"},
             {"facebookUrl", "facebook_id_link"}, {"facebookVisible", "facebook_id_link_status"},
-            {"favoriteFood", "favorite_food"}, {"favouriteFood", "favorite_food"}, {"foodIds", "favorite_food"},
+            {"favouriteFood", "favorite_food"}, {"foodIds", "favorite_food"},
             {"favouriteTypeIds", "fav_types"}, {"fetish", "fetish"}, {"fetishIds", "fetish"}, {"ffIds", "ff"},
             {"firstName", "first_name"}, {"lastName", "last_name"}, {"goingOut", "going_out"},
             {"goingOutIds", "going_out"}, {"greeting", "greeting"}, {"hairTypeIds", "type_of_hair"},
@@ -134,9 +134,9 @@ public class ProfileLoadTask extends AsyncTask<String, Void, JSONObject> {
             for (int i = 0; permissionArray != null && i < permissionArray.length(); i++) {
                 JSONObject p = permissionArray.getJSONObject(i);
                 PermissionItem item = new PermissionItem();
-                put(item, "type", p.optString("type"));
-                put(item, "userId", p.optString("user_id"));
-                put(item, "status", p.optString("status"));
+                item.setType(p.optString("type"));
+                item.setUserId(p.optString("user_id"));
+                item.setStatus(p.optString("status"));
                 permissions.add(item);
             }
             UserProfile profile = profile(data.optJSONObject("profile"));
@@ -160,8 +160,7 @@ public class ProfileLoadTask extends AsyncTask<String, Void, JSONObject> {
             items.add(item);
         }
         OptionList list = new OptionList();
-        put(list, "items", items);
-        put(list, "options", items);
+        list.setItems(items);
         return list;
     }
 
@@ -174,8 +173,8 @@ public class ProfileLoadTask extends AsyncTask<String, Void, JSONObject> {
                 field.set(profile, "");
             }
         }
-        put(profile, "defaultLatitude", "0");
-        put(profile, "defaultLongitude", "0");
+        profile.setDefaultLatitude("0");
+        profile.setDefaultLongitude("0");
         if (json == null) {
             return profile;
         }
@@ -190,10 +189,9 @@ public class ProfileLoadTask extends AsyncTask<String, Void, JSONObject> {
             MediaItem item = new MediaItem();
             item.setFileId(photos.getJSONObject(i).optString("file_id"));
             item.setFileUrl(photos.getJSONObject(i).optString("file_url"));
-            put(item, "path", photos.getJSONObject(i).optString("file_url"));
             media.add(item);
         }
-        put(profile, "media", media);
+        profile.setMedia(media);
         return profile;
     }
 

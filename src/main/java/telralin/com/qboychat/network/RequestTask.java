@@ -335,7 +335,7 @@ public class RequestTask extends AsyncTask implements ActionCallback {
 
                             reviewRating.setRating(details_obj.getString("rating"));
                             reviewRating.setReview(details_obj.getString("review"));
-                            reviewRating.setSenderName(details_obj.getString("sender_name"));
+                            reviewRating.setUsername(details_obj.getString("sender_name"));
                             reviewRatingArrayList.add(reviewRating);
                         }
                         resultListener.setReviewRatingList(reviewRatingArrayList);
@@ -700,7 +700,7 @@ public class RequestTask extends AsyncTask implements ActionCallback {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return sendRequest((String[]) params);
+        return sendRequest();
     }
 
     @Override

@@ -113,7 +113,7 @@ public class UserActionTask extends AsyncTask {
 
   @Override
   protected Object doInBackground(Object[] arg0) {
-    return sendRequest((String[]) arg0);
+    return sendRequest();
   }
 
   @Override
