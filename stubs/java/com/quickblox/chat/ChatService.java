@@ -3,7 +3,8 @@
  * built by DefaultConnectionFactory) to the chat server at quickblox.chat.host/port, domain
  * quickblox.chat.domain. login() connects and signs in as JidConverter's address of the user; on
  * "not-authorized" it registers the account in-band and signs in again (a user's first chat login).
- * The password is the user's, else the one of the last REST sign-in, else the session token.
+ * The password is the user's, else the one of the last REST sign-in, else the session token. The
+ * REST session is then signed in as the chat user when it is not already.
  * Results are delivered on the main looper.
  */
 package com.quickblox.chat;
@@ -14,6 +15,7 @@ import android.os.Looper;
 
 import com.quickblox.auth.QBAuth;
 import com.quickblox.auth.session.EndpointSettings;
+import com.quickblox.auth.session.QBSession;
 import com.quickblox.auth.session.QBSettings;
 import com.quickblox.chat.connection.tcp.DefaultConnectionFactory;
 import com.quickblox.chat.connection.tcp.TcpConnection;
@@ -21,6 +23,7 @@ import com.quickblox.chat.connection.tcp.TcpConnectionConfig;
 import com.quickblox.chat.model.QBChatMessageExtension;
 import com.quickblox.core.QBEntityCallback;
 import com.quickblox.core.a.a_2;
+import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.core.helper.Logger;
 import com.quickblox.users.model.QBUser;
 
@@ -202,6 +205,15 @@ public class ChatService implements ChatConnection {
             throw new a_2(e.getMessage() != null ? e.getMessage() : e.toString());
         }
         user.setPassword(password);
+        QBSession session = QBAuth.getSession();
+        if ((session == null || !user.getId().equals(session.getUserId())) && (user.getLogin() != null || user.getEmail() != null)) {
+            // The REST session follows the chat user (dialog requests need a signed-in user).
+            try {
+                QBAuth.createSession(user).perform();
+            } catch (QBResponseException e) {
+                Logger.log("REST session of the chat user not created: " + e.getMessage());
+            }
+        }
         this.user = user;
         connection = conn;
         closed = false;

@@ -26,6 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,14 @@ public class StoriesTest {
         friend = register(tag + "ben");
         post("send_friend_request", "user_id", author, "freind_id", friend, "type", "add");
         post("send_friend_request", "user_id", friend, "freind_id", author, "type", "add");
+    }
+
+    /** The application is created anew for every test; its analytics trackers may be set up once only. */
+    @After
+    public void forgetTrackers() throws Exception {
+        java.lang.reflect.Field instance = AnalyticsTrackers.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private JSONObject post(String endpoint, String... keyValues) throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.quickblox.auth.QBAuth;
 import com.quickblox.auth.b.k;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.users.model.QBUser;
@@ -83,5 +84,7 @@ public class QuickBloxLoginTest {
         awaitCompleted(3);
         assertTrue(QBChatService.getInstance().isConnected());
         assertEquals(qbId, QBChatService.getInstance().getUser().getId());
+        // the chat login leaves the REST session signed in as the user, as dialog requests need
+        assertEquals(qbId, QBAuth.getSession().getUserId());
     }
 }
