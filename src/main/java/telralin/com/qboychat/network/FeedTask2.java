@@ -68,7 +68,7 @@ public class FeedTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arg0) {
-        return sendRequest((String[]) arg0);
+        return sendRequest();
     }
 
     @Override

@@ -300,7 +300,7 @@ public class StoryTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arg0) {
-        return sendRequest((String[]) arg0);
+        return sendRequest();
     }
 
     @Override

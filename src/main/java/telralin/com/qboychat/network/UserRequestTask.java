@@ -45,7 +45,7 @@ public class UserRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arg0) {
-        return sendRequest((String[]) arg0);
+        return sendRequest();
     }
 
     @Override
