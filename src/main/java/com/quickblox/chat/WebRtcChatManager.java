@@ -156,6 +156,14 @@ public class WebRtcChatManager extends ChatManagerBase {
                 listener.a((t) session, createdLocally);
             }
         });
+        // Channels that exist already are handed over too, so that signals on them reach the app.
+        java.util.List<WebRtcSession> existing;
+        synchronized (sessions) {
+            existing = new java.util.ArrayList<WebRtcSession>(sessions.values());
+        }
+        for (WebRtcSession session : existing) {
+            listener.a(session, false);
+        }
     }
 
     public void removeSession(WebRtcSession webRtcSession) {

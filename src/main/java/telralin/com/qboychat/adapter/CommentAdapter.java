@@ -135,10 +135,6 @@ public class CommentAdapter extends BaseAdapter implements CommentCallback {
         holder.commentText.setText(StringEscapeUtils.unescapeJava(comment));
         holder.dateText.setText(comments.get(position).getDate());
         try {
-            Picasso.with(context).load(comments.get(position).getUserImage())
-                    .placeholder(R.drawable.logo)
-                    .into(holder.userImage);
-
             holder.closeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -158,6 +154,9 @@ public class CommentAdapter extends BaseAdapter implements CommentCallback {
                     showOptionsDialog(comments.get(position).getCommentId(), comments.get(position).getComment());
                 }
             });
+            Picasso.with(context).load(comments.get(position).getUserImage())
+                    .placeholder(R.drawable.logo)
+                    .into(holder.userImage);
         } catch (Exception exception) {
             ApplicationSingleton.getInstance().trackException(exception);
         }

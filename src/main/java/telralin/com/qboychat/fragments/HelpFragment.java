@@ -67,7 +67,7 @@ public class HelpFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.rl_help_delete_myprofile:
 
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://friendsapp.example/contact-us/"));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(DialogUtils.ApiUrls.contactUsPageUrl));
                 startActivity(browserIntent);
                 break;
         }

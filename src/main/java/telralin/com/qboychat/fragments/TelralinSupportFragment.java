@@ -50,7 +50,7 @@ public class TelralinSupportFragment extends Fragment {
             }
         });
 
-        webView.loadUrl("https://chat-support.example/contact-us/");
+        webView.loadUrl(DialogUtils.ApiUrls.contactUsPageUrl);
 
 
         return rootView;

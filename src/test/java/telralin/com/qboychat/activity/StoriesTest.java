@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -41,6 +43,7 @@ import java.util.concurrent.Callable;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.TestServers;
+import telralin.com.qboychat.adapter.PlaceAutocompleteAdapter;
 import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.model.Story;
@@ -224,6 +227,28 @@ public class StoriesTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitFor(() -> comments(storyId).length() == 1);
         waitFor(() -> list.getAdapter().getCount() == 1);
+    }
+
+    @Test
+    public void aLocationIsPickedFromThePlacesSuggestions() throws Exception {
+        signIn(author);
+        final AddNewStoryActivity add = Robolectric.buildActivity(AddNewStoryActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_story_title)).setText("market");
+        ((EditText) add.findViewById(R.id.et_story_description)).setText("busy");
+        add.findViewById(R.id.tv_add_location).performClick();
+        AutoCompleteTextView field = (AutoCompleteTextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.autocomplete);
+        final ListAdapter places = field.getAdapter();
+        ((Filterable) places).getFilter().filter("sanganer");
+        waitFor(() -> ((PlaceAutocompleteAdapter) places).getResults() != null && places.getCount() == 2);
+        ListView shown = new ListView(add);
+        shown.setAdapter(places);
+        field.getOnItemClickListener().onItemClick(shown, null, 0, 0);
+        assertEquals("Tonk Road", ((android.widget.TextView) add.findViewById(R.id.tv_add_location)).getText().toString());
+
+        add.findViewById(R.id.taw_add_story).performClick();
+        waitFor(add::isFinishing);
+        assertEquals("Tonk Road", post("get_stories", "user_id", author, "record", "1").getJSONObject("data")
+                .getJSONArray("user_story").getJSONObject(0).getString("location"));
     }
 
     @Test

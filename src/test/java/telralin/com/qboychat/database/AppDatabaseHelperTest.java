@@ -23,14 +23,14 @@ public class AppDatabaseHelperTest {
 
         ArrayList<UserInfo> logins = db.getAllLogins();
         assertEquals(2, logins.size());
-        UserInfo anna = logins.get(0).getLoginUserId().equals("7") ? logins.get(0) : logins.get(1);
-        assertEquals("secret3", anna.getLoginPassword());
+        UserInfo anna = logins.get(0).getUserId().equals("7") ? logins.get(0) : logins.get(1);
+        assertEquals("secret3", anna.getPassword());
         assertEquals("No_Image", anna.getProfilePicture());
 
         db.deleteLogin("7");
         logins = db.getAllLogins();
         assertEquals(1, logins.size());
-        assertEquals("ben", logins.get(0).getLoginUsername());
+        assertEquals("ben", logins.get(0).getUsername());
     }
 
     @Test
