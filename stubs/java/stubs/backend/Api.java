@@ -523,15 +523,18 @@ class Api {
         return page(rows, q);
     }
 
-    /** Album or profile access requests made to the user. */
+    /** Album or profile access requests made to the user (permission_send "to_me") and by the user ("by_me"). */
     Object permissionList(Req q) throws Exception {
         String me = q.get("user_id");
         List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (JSONObject a : db.rows("access", "user_id_to", me, "type", q.get("request_type"))) {
-            JSONObject u = user(a.getString("user_id_by"));
-            if (u != null) {
-                rows.add(row(u, me).put("permission_rquest_type", a.getString("type"))
-                        .put("permission_data", new JSONObject().put("request_status", a.getString("status"))));
+        for (String send : new String[]{"to_me", "by_me"}) {
+            boolean toMe = send.equals("to_me");
+            for (JSONObject a : db.rows("access", toMe ? "user_id_to" : "user_id_by", me, "type", q.get("request_type"))) {
+                JSONObject u = user(a.getString(toMe ? "user_id_by" : "user_id_to"));
+                if (u != null) {
+                    rows.add(row(u, me).put("permission_rquest_type", a.getString("type")).put("permission_send", send)
+                            .put("permission_data", new JSONObject().put("request_status", a.getString("status"))));
+                }
             }
         }
         return page(rows, q);

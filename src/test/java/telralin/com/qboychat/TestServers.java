@@ -2,7 +2,7 @@ package telralin.com.qboychat;
 
 import java.net.ServerSocket;
 
-/** Starts the stub servers once per JVM on free loopback ports and points the app's settings at them. */
+/** Starts the stub servers (backend, QuickBlox REST and chat) once per JVM on free loopback ports and points the app's settings at them. */
 public final class TestServers {
     private TestServers() {
     }
@@ -16,6 +16,7 @@ public final class TestServers {
         int backend = backendServer.getPort();
         System.setProperty("qboychat.api", "http://127.0.0.1:" + backend + "/app/api/");
         System.setProperty("qboychat.google", "http://127.0.0.1:" + backend);
+        stubs.quickblox.QbTestServers.start();
     }
 
     static int freePort() throws Exception {

@@ -152,22 +152,22 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	void onCallUserUpdate(t session, Integer userId) {
+	void onCallRejected(t session, Integer userId) {
 
 	}
 
 	@Override
-	void onCallSessionStart(t session) {
+	void onCallRequested(t session) {
 
 	}
 
 	@Override
-	void onCallUserStart(t session, Integer userId) {
+	void onCallCanceled(t session, Integer userId) {
 
 	}
 
 	@Override
-	void onCallUserStartInfo(t session, Integer userId, Map<String, String> userInfo) {
+	void onCallStopped(t session, Integer userId, Map<String, String> userInfo) {
 
 	}
 
@@ -177,12 +177,12 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	void onCallUserEnd(t session, Integer userId) {
+	void onCallNoAnswer(t session, Integer userId) {
 
 	}
 
 	@Override
-	void onCallUserEndInfo(t session, Integer userId, Map<String, String> userInfo) {
+	void onCallFailed(t session, Integer userId, Map<String, String> userInfo) {
 
 	}
 

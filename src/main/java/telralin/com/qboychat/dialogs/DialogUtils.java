@@ -209,6 +209,8 @@ public final class DialogUtils {
         public static final String SET_INVISIBLE = "set_invisible";
         public static final String UPDATE_LOCATION = "update_location";
         public static final String SET_SUBSCRIPTION = "set_subscription";
+        /** One profile option (name, value) saved through update_options. */
+        public static final String UPDATE_OPTIONS = "update_options";
 
         // the screens' names for those requests
         public static final String idSaveCurrentLocationAction = UPDATE_LOCATION;

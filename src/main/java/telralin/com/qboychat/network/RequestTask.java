@@ -274,6 +274,11 @@ public class RequestTask extends AsyncTask implements ActionCallback {
             nameValuePairs.add(new BasicNameValuePair("user_id", currentUserId));
             nameValuePairs.add(new BasicNameValuePair("option_array", option));
             url = ApiUrls.UPDATE_OPTIONS;
+        } else if (requestType.equals(AppConstants.UPDATE_OPTIONS)) {
+
+            nameValuePairs.add(new BasicNameValuePair("user_id", currentUserId));
+            nameValuePairs.add(new BasicNameValuePair("option_array", "[" + optionEntry(params[0], params[1]) + "]"));
+            url = ApiUrls.UPDATE_OPTIONS;
         }
 
         apiClient = new ApiClient();
@@ -661,7 +666,7 @@ public class RequestTask extends AsyncTask implements ActionCallback {
                         resultListener.onResponse(requestType);
                     } else if (requestType.equals(AppConstants.REQUEST_PROFILE_ACCESS)) {
                         resultListener.onResponse(requestType);
-                    } else if (requestType.equals(AppConstants.SET_SUBSCRIPTION)) {
+                    } else if (requestType.equals(AppConstants.SET_SUBSCRIPTION) || requestType.equals(AppConstants.UPDATE_OPTIONS)) {
                         resultListener.onResponse(requestType);
                     } else if (requestType.equals(AppConstants.SET_FACEBOOK_LINK)) {
                         session.saveFacebookLink(params[0], params[1]);

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowGeocoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,6 +241,7 @@ public class StoriesTest {
         final ListAdapter places = field.getAdapter();
         ((Filterable) places).getFilter().filter("sanganer");
         waitFor(() -> ((PlaceAutocompleteAdapter) places).getResults() != null && places.getCount() == 2);
+        ShadowGeocoder.setIsPresent(false);
         ListView shown = new ListView(add);
         shown.setAdapter(places);
         field.getOnItemClickListener().onItemClick(shown, null, 0, 0);
