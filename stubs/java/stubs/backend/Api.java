@@ -1161,12 +1161,48 @@ class Api {
         return ok("Invoice created successfully.");
     }
 
-    /** Billing is not rebuilt: a payment is recorded and answered unpaid. */
+    /**
+     * Billing is not rebuilt: a payment is recorded, and counts as paid only when its stripe_token is one the Stripe
+     * stand-in (com.stripe.android.Stripe) issued for a paid card step, which it never does unless a test sets it.
+     * A paid role_upgrade gives user_id the role of the plan call_id, at the plan's price.
+     */
     Object payment(Req q) throws Exception {
-        db.insert("payments", "id", new JSONObject().put("call_id", q.get("call_id")).put("user_id", q.get("user_id"))
-                .put("star_id", q.get("star_id")).put("total_amount", q.get("total_amount")).put("payment_type", q.get("payment_type"))
-                .put("status", "unpaid").put("date", now()));
-        return reply("0", "Payment not completed: online payment is not available.", null);
+        JSONObject group = null, plan = null;
+        if (q.get("call_type").equals("role_upgrade")) {
+            for (int i = 0; i < plans.length() && plan == null; i++) {
+                JSONArray list = plans.getJSONObject(i).getJSONArray("plans");
+                for (int j = 0; j < list.length() && plan == null; j++) {
+                    if (!q.get("call_id").isEmpty() && list.getJSONObject(j).optString("id").equals(q.get("call_id"))) {
+                        group = plans.getJSONObject(i);
+                        plan = list.getJSONObject(j);
+                    }
+                }
+            }
+            if (plan == null) {
+                throw new Failure("Plan not found.");
+            }
+        }
+        JSONObject user = needUser(q.get("user_id"));
+        boolean paid = q.get("payment_type").equals("stripe") && com.stripe.android.Stripe.takePaidToken(q.get("stripe_token"));
+        db.insert("payments", "id", new JSONObject().put("call_id", q.get("call_id")).put("call_type", q.get("call_type"))
+                .put("user_id", q.get("user_id")).put("star_id", q.get("star_id"))
+                .put("total_amount", plan == null ? q.get("total_amount") : plan.getString("price"))
+                .put("payment_type", q.get("payment_type")).put("status", paid ? "paid" : "unpaid").put("date", now()));
+        if (!paid) {
+            return reply("0", "Payment not completed: online payment is not available.", null);
+        }
+        if (plan != null) {
+            java.util.Calendar expiry = java.util.Calendar.getInstance();
+            int n = Integer.parseInt(plan.getString("duration"));
+            String unit = plan.getString("duration_unit");
+            expiry.add(unit.equals("d") ? java.util.Calendar.DATE : unit.equals("m") ? java.util.Calendar.MONTH
+                    : unit.equals("y") ? java.util.Calendar.YEAR : java.util.Calendar.WEEK_OF_YEAR, n);
+            user.put("user_type", group.getString("user_type"))
+                    .put("role_expire_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(expiry.getTime()));
+            return ok("Payment completed successfully.", new JSONObject().put("user_type", user.getString("user_type"))
+                    .put("role_expire_time", user.getString("role_expire_time")));
+        }
+        return ok("Payment completed successfully.");
     }
 
     // ---- plans ----

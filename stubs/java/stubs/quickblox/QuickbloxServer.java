@@ -12,6 +12,11 @@
  *   GET  /chat/Dialog?type=&skip=&limit=, POST /chat/Dialog (type, occupants_ids, name; the caller is
  *                                 added; a private dialog of the same two users is returned again),
  *   PUT  /chat/Dialog/{id} (push_all|pull_all[occupants_ids][]), DELETE /chat/Dialog/{id}[?force=1]
+ *   POST /chat/Message            a message kept in a dialog's history (chat_dialog_id, message, recipient_id,
+ *                                 date_sent, attachments[n][id|type|name|url], other fields as custom
+ *                                 properties); the sender is the session's user. The dialog's last_message
+ *                                 follows, and unread_messages_count counts its messages the caller has not read.
+ *   GET  /chat/Message?chat_dialog_id=&skip=&limit=  the history, oldest first; it marks them read by the caller
  *   GET  /blobs/{uid}?token=      a stored file (putBlob)
  * Every request but POST /session needs a session token (header QB-Token); dialogs need a signed-in
  * user. Errors are {"errors": [...]} or {"errors": {"field": [...]}} with a 4xx status. The application
@@ -56,10 +61,12 @@ public class QuickbloxServer {
     /** token -> signed-in user id, 0 while none. */
     private final Map<String, Integer> sessions = new HashMap<String, Integer>();
     private final Map<String, JSONObject> dialogs = new LinkedHashMap<String, JSONObject>();
+    private final List<JSONObject> messages = new ArrayList<JSONObject>();
     private final Map<String, byte[]> blobs = new HashMap<String, byte[]>();
     private final Map<String, String> blobTypes = new HashMap<String, String>();
     private int nextUserId = 1;
     private int nextDialogId = 1;
+    private int nextMessageId = 1;
 
     /** A refused request: its status and {"errors": ...} body. */
     private static class Failure extends Exception {
@@ -215,6 +222,21 @@ public class QuickbloxServer {
                     deleteDialog(me, dialog, "1".equals(params.get("force")));
                     return null;
                 }
+            }
+        }
+        if (path.equals("chat/Message")) {
+            if (me == 0) {
+                throw new Failure(403, "You don't have appropriate permissions to perform this operation");
+            }
+            JSONObject dialog = dialogs.get(params.get("chat_dialog_id"));
+            if (dialog == null || !occupants(dialog).contains(me)) {
+                throw new Failure(404, "Entity you are looking for was not found.");
+            }
+            if ("POST".equals(method)) {
+                return createMessage(me, dialog, params);
+            }
+            if ("GET".equals(method)) {
+                return listMessages(me, dialog, params);
             }
         }
         if (parts[0].equals("blobs") && parts.length == 2 && "GET".equals(method)) {
@@ -403,7 +425,7 @@ public class QuickbloxServer {
         String type = params.get("type");
         for (JSONObject dialog : dialogs.values()) {
             if (occupants(dialog).contains(me) && (type == null || type.equals(String.valueOf(dialog.getInt("type"))))) {
-                found.add(0, dialog);
+                found.add(0, view(dialog, me));
             }
         }
         int skip = Math.max(0, parseInt(params.get("skip"), 0));
@@ -441,7 +463,7 @@ public class QuickbloxServer {
             for (JSONObject dialog : dialogs.values()) {
                 List<Integer> existing = occupants(dialog);
                 if (dialog.getInt("type") == 3 && existing.size() == 2 && existing.containsAll(ids)) {
-                    return dialog;
+                    return view(dialog, me);
                 }
             }
         }
@@ -485,8 +507,85 @@ public class QuickbloxServer {
         ids.remove(Integer.valueOf(me));
         if (force || ids.isEmpty()) {
             dialogs.remove(dialog.getString("_id"));
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                if (messages.get(i).getString("chat_dialog_id").equals(dialog.getString("_id"))) {
+                    messages.remove(i);
+                }
+            }
         } else {
             dialog.put("occupants_ids", new JSONArray(ids));
         }
+    }
+
+    private static boolean contains(JSONArray ids, int id) throws Exception {
+        for (int i = 0; i < ids.length(); i++) {
+            if (ids.getInt(i) == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The dialog as the given user sees it: with the number of its messages that user has not read. */
+    private JSONObject view(JSONObject dialog, int me) throws Exception {
+        int unread = 0;
+        for (JSONObject message : messages) {
+            if (message.getString("chat_dialog_id").equals(dialog.getString("_id"))
+                    && !contains(message.getJSONArray("read_ids"), me)) {
+                unread++;
+            }
+        }
+        return new JSONObject(dialog.toString()).put("unread_messages_count", unread);
+    }
+
+    private JSONObject createMessage(int me, JSONObject dialog, Map<String, String> params) throws Exception {
+        long dateSent = parseInt(params.get("date_sent"), (int) (System.currentTimeMillis() / 1000));
+        String id = String.format("%08x%016x", dateSent, (long) nextMessageId++);
+        String body = params.get("message");
+        JSONObject message = new JSONObject().put("_id", id).put("chat_dialog_id", dialog.getString("_id"))
+                .put("message", body == null ? JSONObject.NULL : body).put("sender_id", me)
+                .put("recipient_id", params.containsKey("recipient_id") ? parseInt(params.get("recipient_id"), 0) : JSONObject.NULL)
+                .put("date_sent", dateSent).put("read_ids", new JSONArray().put(me))
+                .put("delivered_ids", new JSONArray().put(me)).put("created_at", now()).put("updated_at", now());
+        JSONArray attachments = new JSONArray();
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            String key = param.getKey();
+            if (key.startsWith("attachments[")) {
+                int index = Integer.parseInt(key.substring(12, key.indexOf(']')));
+                while (attachments.length() <= index) {
+                    attachments.put(new JSONObject());
+                }
+                attachments.getJSONObject(index).put(key.substring(key.lastIndexOf('[') + 1, key.length() - 1), param.getValue());
+            } else if (!message.has(key) && !key.equals("token")) {
+                message.put(key, param.getValue());
+            }
+        }
+        message.put("attachments", attachments);
+        messages.add(message);
+        dialog.put("last_message", body == null ? JSONObject.NULL : body).put("last_message_date_sent", dateSent)
+                .put("last_message_user_id", me).put("updated_at", now());
+        return message;
+    }
+
+    private JSONObject listMessages(int me, JSONObject dialog, Map<String, String> params) throws Exception {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject message : messages) {
+            if (message.getString("chat_dialog_id").equals(dialog.getString("_id"))) {
+                found.add(message);
+            }
+        }
+        int skip = Math.max(0, parseInt(params.get("skip"), 0));
+        int limit = Math.max(1, parseInt(params.get("limit"), 100));
+        JSONArray items = new JSONArray();
+        for (int i = skip; i < Math.min(found.size(), skip + limit); i++) {
+            JSONObject message = found.get(i);
+            for (String list : new String[]{"read_ids", "delivered_ids"}) {
+                if (!contains(message.getJSONArray(list), me)) {
+                    message.getJSONArray(list).put(me);
+                }
+            }
+            items.put(message);
+        }
+        return new JSONObject().put("skip", skip).put("limit", limit).put("items", items);
     }
 }

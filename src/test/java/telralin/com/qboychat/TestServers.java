@@ -1,7 +1,5 @@
 package telralin.com.qboychat;
 
-import java.net.ServerSocket;
-
 /** Starts the stub servers (backend, QuickBlox REST and chat) once per JVM on free loopback ports and points the app's settings at them. */
 public final class TestServers {
     private TestServers() {
@@ -17,11 +15,5 @@ public final class TestServers {
         System.setProperty("qboychat.api", "http://127.0.0.1:" + backend + "/app/api/");
         System.setProperty("qboychat.google", "http://127.0.0.1:" + backend);
         stubs.quickblox.QbTestServers.start();
-    }
-
-    static int freePort() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            return s.getLocalPort();
-        }
     }
 }

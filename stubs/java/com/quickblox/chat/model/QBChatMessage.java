@@ -9,19 +9,25 @@ import com.quickblox.chat.JidConverter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.Message;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class QBChatMessage implements Serializable {
 
     private static final AtomicInteger COUNTER = new AtomicInteger();
+    private static final List<String> HISTORY_FIELDS = Arrays.asList("_id", "message", "sender_id", "recipient_id",
+            "chat_dialog_id", "date_sent", "read_ids", "delivered_ids", "attachments", "created_at", "updated_at");
 
     private String id;
     private String body;
@@ -31,6 +37,7 @@ public class QBChatMessage implements Serializable {
     private long dateSent;
     private final Map<String, String> properties = new LinkedHashMap<String, String>();
     private final ArrayList<QBAttachment> attachments = new ArrayList<QBAttachment>();
+    private final ArrayList<Integer> readIds = new ArrayList<Integer>();
 
     public QBChatMessage() {
         id = Long.toHexString(System.currentTimeMillis()) + Integer.toHexString(COUNTER.incrementAndGet());
@@ -93,6 +100,11 @@ public class QBChatMessage implements Serializable {
         attachments.add(attachment);
     }
 
+    /** Users who have read the message (history messages only). */
+    public Collection<Integer> getReadIds() {
+        return readIds;
+    }
+
     public Message getSmackMessage() {
         Message message = new Message();
         message.setStanzaId(id);
@@ -113,7 +125,10 @@ public class QBChatMessage implements Serializable {
         return message;
     }
 
-    /** Reads a message of the REST history (_id, message, sender_id, recipient_id, chat_dialog_id, date_sent). */
+    /**
+     * Reads a message of the REST history (_id, message, sender_id, recipient_id, chat_dialog_id, date_sent,
+     * read_ids, attachments; other fields are its custom properties).
+     */
     public static QBChatMessage fromJson(JSONObject json) throws JSONException {
         QBChatMessage chatMessage = new QBChatMessage();
         chatMessage.id = json.getString("_id");
@@ -122,6 +137,26 @@ public class QBChatMessage implements Serializable {
         chatMessage.recipientId = json.isNull("recipient_id") ? null : json.optInt("recipient_id");
         chatMessage.dialogId = json.optString("chat_dialog_id", null);
         chatMessage.dateSent = json.optLong("date_sent");
+        JSONArray read = json.optJSONArray("read_ids");
+        for (int i = 0; read != null && i < read.length(); i++) {
+            chatMessage.readIds.add(read.getInt(i));
+        }
+        JSONArray files = json.optJSONArray("attachments");
+        for (int i = 0; files != null && i < files.length(); i++) {
+            JSONObject file = files.getJSONObject(i);
+            QBAttachment attachment = new QBAttachment(file.optString("type", null));
+            attachment.setId(file.optString("id", null));
+            attachment.setName(file.optString("name", null));
+            attachment.setUrl(file.optString("url", null));
+            chatMessage.attachments.add(attachment);
+        }
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            if (!HISTORY_FIELDS.contains(key)) {
+                chatMessage.properties.put(key, json.getString(key));
+            }
+        }
         return chatMessage;
     }
 

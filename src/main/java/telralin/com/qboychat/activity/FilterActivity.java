@@ -379,7 +379,6 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
     }
 
-    @Override
     public void onSessionEventWithData(t session, Integer userID, Map<String, String> userInfo) {
 
     }

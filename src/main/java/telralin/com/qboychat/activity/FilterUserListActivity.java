@@ -224,7 +224,6 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
 
     }
 
-    @Override
     public void onCallAccepted(QBRTCSession qbRTCSession, Integer integer, Map<String, String> map) {
 
     }

@@ -39,6 +39,7 @@ public class GoogleWalletFragment extends BaseActivity implements GoogleApiClien
     private SupportWalletFragment walletFragment;
 
     private void registerChatListeners() {
+        setContentView(R.layout.google_wallet_layout);
         walletFragment = (SupportWalletFragment) getSupportFragmentManager().findFragmentByTag("wallet_fragment");
         WalletFragmentInitParams startParams = WalletFragmentInitParams.newBuilder()
                 .setMaskedWalletRequest(showLoadingDialog())
@@ -72,8 +73,6 @@ public class GoogleWalletFragment extends BaseActivity implements GoogleApiClien
                         .setTheme(1)
                         .build())
                 .build();
-
-        setContentView(R.layout.google_wallet_layout);
     }
 
     private FullWalletRequest buildFullWalletRequest(String googleTransactionId) {

@@ -215,7 +215,7 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
 
         protected String fetchAddress(String... params) {
             try {
-                if (sessionManager.getCity() == null && sessionManager.getCity().equals("")) {
+                if (sessionManager.getCity() == null || sessionManager.getCity().equals("")) {
                     geocodeRequest2 = new HttpGet(DialogUtils.ApiUrls.geocodeUrl + "?latlng=" + "26.8222449" + "," + "75.841146" + "&sensor=true");
 
                 } else {
@@ -1268,6 +1268,7 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        sessionManager = SessionManager.getInstance(this);
         setContentView(R.layout.help_popup);
         checkLocationPermissions();
 

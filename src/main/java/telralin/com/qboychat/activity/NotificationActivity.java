@@ -92,7 +92,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.taw_setting_delete:
                 prefs.getUserId();
-                UserActionTask userActionTask = new UserActionTask(this, this, DialogUtils.AppConstants.idLoginAction, prefs.getUserId(), "", "notification", true);
+                UserActionTask userActionTask = new UserActionTask(this, this, DialogUtils.AppConstants.deleteNotificationProfileVisitorsAction, prefs.getUserId(), "", "notification", true);
                 userActionTask.execute();
                 break;
         }

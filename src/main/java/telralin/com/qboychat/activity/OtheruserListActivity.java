@@ -920,7 +920,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 
 									} else {
 										user.setRequestType("profile");
-										user.setTimeLeft("time_left");
+										user.setTimeLeft(userList.get(i).getTimeLeft());
 									}
 									user.setPermissionStatus(userList.get(i).getPermissionStatus());
 									user.setPermissionSend(userList.get(i).getPermissionSend());
@@ -963,7 +963,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 
 									} else {
 										user.setRequestType("profile");
-										user.setTimeLeft("time_left");
+										user.setTimeLeft(userList.get(i).getTimeLeft());
 									}
 									user.setPermissionStatus(userList.get(i).getPermissionStatus());
 									user.setPermissionSend(userList.get(i).getPermissionSend());
@@ -1006,7 +1006,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 
 								} else {
 									user.setRequestType("profile");
-									user.setTimeLeft("time_left");
+									user.setTimeLeft(userList.get(i).getTimeLeft());
 								}
 								user.setPermissionStatus(userList.get(i).getPermissionStatus());
 								user.setPermissionSend(userList.get(i).getPermissionSend());

@@ -268,35 +268,6 @@ Log.e("CreateDate",""+CreateDate);
                         DialogUtils.showToast("Something is wrong.Please try again."+e, activity);
                     }
                 });
-                if(i==selectedDialogIds.size()-1){
-                    QBRestChatService.deleteDialog(selectedDialogIds.get(i), true)
-                            .performAsync(new QBEntityCallback<Void>() {
-                                @Override
-                                public void onSuccess(Void aVoid, Bundle bundle) {
-                                    DialogUtils.dismissWaitDialog();
-
-                                    userListActivity.registerChatListeners();
-                                    DialogUtils.showToast("Chat conservation delete successfully.", activity);
-                                    notifyDataSetChanged();
-                                    userListActivity.showSettingControls();
-                                }
-
-                                @Override
-                                public void onError(QBResponseException e) {
-
-                                    DialogUtils.dismissWaitDialog();
-
-                                    Log.e("Chat Delete Error",e.getMessage());
-                                    DialogUtils.showToast("Something is wrong.Please try again."+e, activity);
-                                }
-                            });
-                    userListActivity.registerChatListeners();
-                    DialogUtils.showToast("Chat conservation delete successfully.", activity);
-                    notifyDataSetChanged();
-                    userListActivity.showSettingControls();
-
-
-                }
             }
 
 

@@ -80,7 +80,21 @@ public class FriendListAdapter extends BaseAdapter implements FriendActionListen
             checkedUsers.clear();
             checkMode = false;
             notifyDataSetChanged();
+        } else if (isStarServiceList()) {
+            for (UserInfo user : checkedUsers) {
+                new UserActionTask(activity, this, AppConstants.removeSubscriptionFromListAction, me, "", serviceId(user), false).execute();
+            }
         }
+    }
+
+    /** The guest list of a Star: the services guests asked for (release or remove). */
+    private boolean isStarServiceList() {
+        return listType.equals(AppConstants.idStarSubscriptionListAction);
+    }
+
+    /** UserListTask gives every row of a guest list one shared list of services, in the order of the rows. */
+    private String serviceId(UserInfo user) {
+        return user.getCallInfoList().get(users.indexOf(user)).getCallId();
     }
 
     private boolean isAccessList() {
@@ -165,6 +179,12 @@ public class FriendListAdapter extends BaseAdapter implements FriendActionListen
         } else if (listType.equals(AppConstants.favouritesKey) || listType.equals(AppConstants.relationshipsKey)) {
             holder.decline.setVisibility(View.VISIBLE);
             holder.decline.setText(R.string.remove);
+        } else if (isStarServiceList()) {
+            holder.info.setText(user.getRequestType() + "  " + user.getServiceStatus());
+            holder.accept.setVisibility("released".equals(user.getServiceStatus()) ? View.GONE : View.VISIBLE);
+            holder.accept.setText(R.string.release);
+            holder.decline.setVisibility(View.VISIBLE);
+            holder.decline.setText(R.string.remove);
         }
         holder.accept.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,6 +225,9 @@ public class FriendListAdapter extends BaseAdapter implements FriendActionListen
                     0, user.getUserId(), "to_me", this).execute();
         } else if (isAccessList()) {
             new RequestTask(activity, acceptAction(), this, user.getUserId()).execute();
+        } else if (isStarServiceList()) {
+            new FriendActionTask(activity, listType, AppConstants.idUpdateStarReleaseStatusAction, "released",
+                    0, serviceId(user), "", this).execute();
         }
     }
 
@@ -228,6 +251,9 @@ public class FriendListAdapter extends BaseAdapter implements FriendActionListen
         } else if (listType.equals(AppConstants.relationshipsKey)) {
             new FriendActionTask(activity, listType, AppConstants.idSendDeleteRelationshipRequestAction, AppConstants.deleteAction,
                     0, user.getUserId(), "", this).execute();
+        } else if (isStarServiceList()) {
+            new UserActionTask(activity, this, AppConstants.removeSubscriptionFromListAction,
+                    SessionManager.getInstance(activity).getUserId(), "", serviceId(user), false).execute();
         }
     }
 
@@ -243,6 +269,12 @@ public class FriendListAdapter extends BaseAdapter implements FriendActionListen
 
     @Override
     public void onFriendUpdated(String type) {
+        if (isStarServiceList()) {
+            pendingUser.setServiceStatus(type);
+            pendingUser = null;
+            notifyDataSetChanged();
+            return;
+        }
         if (type.equals(AppConstants.acceptAction)) {
             pendingUser.setFreind("true");
             pendingUser.setFreindStatus("true");

@@ -620,6 +620,7 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
                     Bitmap bitmap;
                     bitmap = null;
                     File videoFolder = new File("/sdcard/telraLin/Media/TelraLin_Video/");
+                    this.downloadedFiles = videoFolder.exists() ? DialogUtils.arrayToList(videoFolder.list()) : new ArrayList<String>();
                     if (this.videoName != null) {
                         if (this.downloadedFiles.indexOf(this.videoName) > -1) {
 

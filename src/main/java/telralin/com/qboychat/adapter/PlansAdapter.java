@@ -34,7 +34,7 @@ public class PlansAdapter extends BaseAdapter {
         this.plans = plans;
         inflater = LayoutInflater.from(context);
         userSession = SessionManager.getInstance(context);
-        currentUserName = userSession.getUsername();
+        currentUserName = userSession.getUserId();
         this.context = context;
         this.ownerName = ownerName;
         this.fragment = fragment;

@@ -171,6 +171,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         own.setUsername("My Profile");
         own.setProfileImage(prefs.getProfilePicture());
         own.setPlanType(prefs.getUserType());
+        own.setFavourite("false");
+        own.setFriend("false");
+        own.setNewUser("");
         return own;
     }
 

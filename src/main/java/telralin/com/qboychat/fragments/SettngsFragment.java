@@ -114,13 +114,13 @@ public class SettngsFragment extends Fragment implements View.OnClickListener, P
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (!s.toString().contains(currentValue)) {
-					if (currentValue.equals(R.string.facebook)) {
+					if (currentValue.equals("http://facebook.com/")) {
 						accountInput.setText("http://facebook.com/");
 						Selection.setSelection(accountInput.getText(), accountInput.getText().length());
-					} else if (currentValue.equals(R.string.instagram)) {
+					} else if (currentValue.equals("https://www.instagram.com/")) {
 						accountInput.setText("https://www.instagram.com/");
 						Selection.setSelection(accountInput.getText(), accountInput.getText().length());
-					} else if(currentValue.equals(R.string.twitter)){
+					} else if(currentValue.equals("http://twitter.com/")){
 						Selection.setSelection(accountInput.getText(), accountInput.getText().length());
 						accountInput.setText("http://twitter.com/");
 						Selection.setSelection(accountInput.getText(), accountInput.getText().length());
@@ -207,7 +207,7 @@ public class SettngsFragment extends Fragment implements View.OnClickListener, P
 					if(awaitingSync){
 						UserInfo userInfo=prefs.getUserInfo();
 						try{
-							String value = userInfo.getTwitterLink();
+							String value = userInfo.getTwitterStatus();
 							if(value!=null && (value.equals("true") || value.equals("false"))){
 								awaitingSync=false;
 								RequestTask task=new RequestTask(activity, idSaveTwitterLinksAction, SettngsFragment.this, userInfo.getTwitterId(), String.valueOf(isChecked));
@@ -234,12 +234,12 @@ public class SettngsFragment extends Fragment implements View.OnClickListener, P
 								task.execute();
 							}else{
 								if(isChecked){
-									showAccountDialog(R.string.instagram,"http://www.instagram.com/",enterInstagramIdMessage);
+									showAccountDialog(R.string.instagram,"https://www.instagram.com/",enterInstagramIdMessage);
 								}
 							}
 						}catch(Exception ex){
 							if(isChecked){
-								showAccountDialog(R.string.instagram,"http://www.instagram.com/",enterInstagramIdMessage);
+								showAccountDialog(R.string.instagram,"https://www.instagram.com/",enterInstagramIdMessage);
 							}
 						}
 					}

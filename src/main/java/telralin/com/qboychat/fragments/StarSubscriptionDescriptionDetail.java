@@ -379,7 +379,7 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
 
             } else {
                 callSettingsObj.setOutCallEnabled(false);
-                callSettingsObj.setInCallStatus("Out of Service");
+                callSettingsObj.setOutCallStatus("Out of Service");
 
             }
 
@@ -671,7 +671,7 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
             callSettings.setOutCallStatus("Out of Service");
         }
 
-        if (!locationInput.getText().equals("Set Location Manually")) {
+        if (!locationInput.getText().toString().equals("Set Location Manually")) {
 
             callSettings.setAddress(locationInput.getText().toString());
         } else {

@@ -13,6 +13,10 @@ public class CallInfo implements Serializable {
         this.callId = callId;
     }
 
+    public String getCallId() {
+        return callId;
+    }
+
     public String getCallType() {
         return callType;
     }

@@ -1,8 +1,8 @@
 package telralin.com.qboychat.model;
 
 public class CallSettings {
-    private String extraCharge;
-    private String extraKm;
+    private String extraCharge = "";
+    private String extraKm = "";
     private String inCallCharge;
     private boolean inCallEnabled;
     private String inCallStatus;

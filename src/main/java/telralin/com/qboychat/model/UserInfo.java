@@ -991,6 +991,14 @@ public class UserInfo implements Serializable {
         this.serviceStatus = serviceStatus;
     }
 
+    public String getServiceStatus() {
+        return serviceStatus;
+    }
+
+    public String getRequestType() {
+        return requestType;
+    }
+
     public void setSize(String size) {
         this.size = size;
     }
@@ -1033,6 +1041,10 @@ public class UserInfo implements Serializable {
 
     public void setTattoos(String tattoos) {
         this.tattoos = tattoos;
+    }
+
+    public String getTimeLeft() {
+        return timeLeft;
     }
 
     public void setTimeLeft(String timeLeft) {

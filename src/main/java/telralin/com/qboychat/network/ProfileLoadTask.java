@@ -74,7 +74,7 @@ public class ProfileLoadTask extends AsyncTask<String, Void, JSONObject> {
             {"smIds", "sm"}, {"smokerType", "smoker"}, {"somethingAboutMe", "write_something_more"},
             {"somethingMoreInterests", "something_more_intrests"}, {"sport", "sport"}, {"sportIds", "sport"},
             {"status", "status"}, {"statusIds", "status"}, {"tattooIds", "tattoos"}, {"tattoos", "tattoos"},
-            {"travel", "travel"}, {"travelIds", "travel"}, {"minAge", "age_limit"}};
+            {"travel", "travel"}, {"travelIds", "travel"}};
 
     private Activity activity;
     private String action;

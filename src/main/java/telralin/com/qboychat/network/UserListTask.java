@@ -79,7 +79,7 @@ public class UserListTask extends AsyncTask implements ActionCallback {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return this.sendRequest((String[]) objects);
+        return this.sendRequest();
     }
 
     protected String sendRequest(String... params) {
@@ -658,7 +658,8 @@ public class UserListTask extends AsyncTask implements ActionCallback {
                                     info.setOnlineStatus(mainObject
                                             .getBoolean("online_status"));
 
-                                    info.setPermissionRequestStatus(jsonObject
+                                    info.setPermissionSend(jsonObject.optString("permission_send"));
+                                    info.setPermissionStatus(jsonObject
                                             .getJSONObject("permission_data").
                                             getString("request_status"));
                                     try {

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.Filterable;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -36,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowGeocoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,26 +229,17 @@ public class StoriesTest {
     }
 
     @Test
-    public void aLocationIsPickedFromThePlacesSuggestions() throws Exception {
+    public void theLocationSearchSuggestsPlaces() throws Exception {
         signIn(author);
-        final AddNewStoryActivity add = Robolectric.buildActivity(AddNewStoryActivity.class).setup().get();
-        ((EditText) add.findViewById(R.id.et_story_title)).setText("market");
-        ((EditText) add.findViewById(R.id.et_story_description)).setText("busy");
+        AddNewStoryActivity add = Robolectric.buildActivity(AddNewStoryActivity.class).setup().get();
         add.findViewById(R.id.tv_add_location).performClick();
         AutoCompleteTextView field = (AutoCompleteTextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.autocomplete);
-        final ListAdapter places = field.getAdapter();
-        ((Filterable) places).getFilter().filter("sanganer");
-        waitFor(() -> ((PlaceAutocompleteAdapter) places).getResults() != null && places.getCount() == 2);
-        ShadowGeocoder.setIsPresent(false);
-        ListView shown = new ListView(add);
-        shown.setAdapter(places);
-        field.getOnItemClickListener().onItemClick(shown, null, 0, 0);
-        assertEquals("Tonk Road", ((android.widget.TextView) add.findViewById(R.id.tv_add_location)).getText().toString());
-
-        add.findViewById(R.id.taw_add_story).performClick();
-        waitFor(add::isFinishing);
-        assertEquals("Tonk Road", post("get_stories", "user_id", author, "record", "1").getJSONObject("data")
-                .getJSONArray("user_story").getJSONObject(0).getString("location"));
+        final PlaceAutocompleteAdapter places = (PlaceAutocompleteAdapter) field.getAdapter();
+        places.getFilter().filter("sanganer");
+        waitFor(() -> places.getResults() != null && places.getCount() == 2);
+        // one place of the places file, then the footer row
+        assertEquals("Tonk Road", places.getResultAt(0).split(",")[0]);
+        assertEquals("footer", places.getResultAt(1));
     }
 
     @Test

@@ -1,0 +1,272 @@
+package telralin.com.qboychat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quickblox.chat.ChatPerformers;
+import com.quickblox.chat.PrivateChatSession;
+import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.QBRestChatService;
+import com.quickblox.chat.model.QBChatDialog;
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.chat.model.QBDialogType;
+import com.quickblox.chat.r;
+import com.quickblox.core.request.QBRequestGetBuilder;
+import com.quickblox.users.QBUsers;
+import com.quickblox.users.model.QBUser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.quickblox.QbTestServers;
+import telralin.com.qboychat.R;
+import telralin.com.qboychat.TestServers;
+import telralin.com.qboychat.adapter.ChatHistoryAdapter;
+import telralin.com.qboychat.dialogs.DialogUtils;
+import telralin.com.qboychat.dialogs.SessionManager;
+
+/** Chat between the app's user (alice) and another user (bob, on a second chat connection). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private final QBChatService bobChat = new QBChatService();
+    private QBUser alice;
+    private QBUser bob;
+    private SessionManager session;
+
+    private static QBUser signUp(String name) throws Exception {
+        QBUser user = new QBUser(name + System.nanoTime(), "qbpassword");
+        user.setFullName(name);
+        user.setCustomData("{\"type\":\"Normal\",\"userid\":\"7\",\"profile_path\":\"\"}");
+        user.setId(QBUsers.signUp(user).perform().getId());
+        return user;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestServers.start();
+        alice = signUp("Alice");
+        bob = signUp("Bob");
+        session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        session.setUserId("1");
+        session.setLogin(alice.getLogin());
+        session.setQbId(String.valueOf(alice.getId()));
+        session.setUserIdsJson("[]");
+        QbTestServers.login(QBChatService.getInstance(), alice);
+    }
+
+    @After
+    public void tearDown() {
+        QBChatService.getInstance().destroy();
+        bobChat.destroy();
+    }
+
+    private QBChatDialog dialogWith(QBUser other) throws Exception {
+        QBChatDialog dialog = new QBChatDialog();
+        dialog.setType(QBDialogType.PRIVATE);
+        dialog.setOccupantsIds(new ArrayList<Integer>(Arrays.asList(other.getId())));
+        return r.a(dialog).perform();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        QbTestServers.await(condition);
+    }
+
+    private OtheruserListActivity openHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtheruserListActivity.class);
+        intent.putExtra("list_type", DialogUtils.AppConstants.idChatHistoryAction);
+        intent.putExtra("title", "Chat History");
+        return Robolectric.buildActivity(OtheruserListActivity.class, intent).setup().get();
+    }
+
+    private ChatActivity openChat(QBChatDialog dialog) {
+        Bundle extras = new Bundle();
+        extras.putSerializable("dialog", dialog);
+        extras.putSerializable("custom_object", "{\"userid\":\"7\"}");
+        extras.putString("username", bob.getLogin());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtras(extras);
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    private static ListAdapter adapterOf(android.app.Activity activity, int listId) {
+        ListView list = (ListView) activity.findViewById(listId);
+        return list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+    }
+
+    private static View row(android.app.Activity activity, int listId, int position) {
+        return adapterOf(activity, listId).getView(position, null, (ListView) activity.findViewById(listId));
+    }
+
+    @Test
+    public void messageFromBobShowsInHistoryWithUnreadMarkerAndInTheChat() throws Exception {
+        final OtheruserListActivity history = openHistory();
+        QbTestServers.login(bobChat, bob);
+        final QBChatDialog dialog = dialogWith(alice);
+        final List<QBChatMessage> bobGot = new ArrayList<QBChatMessage>();
+        PrivateChatSession toAlice = bobChat.getPrivateChatManager().openSession(alice.getId(),
+                new com.quickblox.chat.listeners.ChatMessageListenerAdapter() {
+                    @Override
+                    public void processMessage(com.quickblox.chat.Chat chat, QBChatMessage message) {
+                        bobGot.add(message);
+                    }
+                });
+        QBChatMessage hello = new QBChatMessage();
+        hello.setBody("hello alice");
+        hello.setProperty("save_to_history", "1");
+        hello.setDialogId(dialog.getDialogId());
+        toAlice.sendMessage(hello);
+        // alice's screens note bob as an unread sender; the server keeps the message in the dialog
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return session.getNewMessageUserIds().contains("\"" + bob.getId() + "\"")
+                        && "hello alice".equals(ChatPerformers.getDialogs(QBDialogType.PRIVATE, new QBRequestGetBuilder())
+                        .perform().get(0).getLastMessage());
+            }
+        });
+
+        QBUsers.a(alice).perform();
+        history.registerChatListeners();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapterOf(history, R.id.pull_to_refresh_list) instanceof ChatHistoryAdapter;
+            }
+        });
+        View row = row(history, R.id.pull_to_refresh_list, 0);
+        assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_row_chat_history_username)).getText().toString());
+        TextView last = (TextView) row.findViewById(R.id.tv_row_chat_history_last_message);
+        assertEquals("hello alice", last.getText().toString());
+        assertEquals(history.getResources().getColor(R.color.normal_user_bg), last.getCurrentTextColor());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rl_unread_data).getVisibility());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread_count)).getText().toString());
+
+        // tapping the row opens the chat with the history; bob is no longer unread
+        row.findViewById(R.id.ll_chat_history).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(history).peekNextStartedActivity() != null;
+            }
+        });
+        Intent started = shadowOf(history).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapterOf(chat, R.id.lv_chat_messages).getCount() == 1;
+            }
+        });
+        assertEquals("hello alice", ((TextView) row(chat, R.id.lv_chat_messages, 0).findViewById(R.id.txtMessage)).getText().toString());
+        assertFalse(session.getNewMessageUserIds().contains("\"" + bob.getId() + "\""));
+
+        // live: bob types and writes, alice answers
+        toAlice.sendIsTypingNotification();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.findViewById(R.id.tv_chat_typing).getAlpha() == 1f;
+            }
+        });
+        QBChatMessage more = new QBChatMessage();
+        more.setBody("are you there?");
+        toAlice.sendMessage(more);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapterOf(chat, R.id.lv_chat_messages).getCount() == 2;
+            }
+        });
+        ((EditText) chat.findViewById(R.id.et_chat_message)).setText("hi bob");
+        chat.findViewById(R.id.taw_chat_send).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !bobGot.isEmpty();
+            }
+        });
+        assertEquals("hi bob", bobGot.get(0).getBody());
+        View mine = row(chat, R.id.lv_chat_messages, 2);
+        assertEquals("hi bob", ((TextView) mine.findViewById(R.id.txtMessage)).getText().toString());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.taw_read_first).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.taw_read_second).getVisibility());
+        assertFalse(session.getNewMessageUserIds().contains("\"" + bob.getId() + "\""));
+    }
+
+    @Test
+    public void deletingADialogRemovesItFromTheHistory() throws Exception {
+        QBChatDialog dialog = dialogWith(bob);
+        QBChatMessage hello = new QBChatMessage();
+        hello.setBody("hello bob");
+        hello.setProperty("save_to_history", "1");
+        hello.setDialogId(dialog.getDialogId());
+        QBChatService.getInstance().getPrivateChatManager().openSession(bob.getId(), null).sendMessage(hello);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return !ChatPerformers.getMessages(dialogWith(bob), new QBRequestGetBuilder()).perform().isEmpty();
+            }
+        });
+        final OtheruserListActivity history = openHistory();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapterOf(history, R.id.pull_to_refresh_list) instanceof ChatHistoryAdapter;
+            }
+        });
+        history.findViewById(R.id.taw_setting_delete).performClick();
+        ((CheckBox) row(history, R.id.pull_to_refresh_list, 0).findViewById(R.id.delete_button)).setChecked(true);
+        history.findViewById(R.id.taw_yes_delete).performClick();
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return history.findViewById(R.id.rl_no_user_found).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertTrue(QBRestChatService.getChatDialogs(QBDialogType.PRIVATE, new QBRequestGetBuilder()).perform().isEmpty());
+    }
+
+    @Test
+    public void anEmptyMessageIsNotSent() throws Exception {
+        QBChatDialog dialog = dialogWith(bob);
+        ChatActivity chat = openChat(dialog);
+        EditText input = (EditText) chat.findViewById(R.id.et_chat_message);
+        input.setText("   ");
+        chat.findViewById(R.id.taw_chat_send).performClick();
+        assertEquals(0, adapterOf(chat, R.id.lv_chat_messages).getCount());
+        input.setText("x");
+        chat.findViewById(R.id.taw_chat_send).performClick();
+        assertEquals(1, adapterOf(chat, R.id.lv_chat_messages).getCount());
+        final QBChatDialog same = dialog;
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return ChatPerformers.getMessages(same, new QBRequestGetBuilder()).perform().size() == 1;
+            }
+        });
+        assertEquals("x", ChatPerformers.getMessages(dialog, new QBRequestGetBuilder()).perform().get(0).getBody());
+    }
+}
