@@ -1058,7 +1058,7 @@ class Api {
                 .put("total_likes", String.valueOf(likes))
                 .put("total_private_photo", String.valueOf(db.rows("files", "user_id", me, "kind", "photo").size()))
                 .put("invisible_status", opts(u).optString("set_invisible", "false"))
-                .put("options_value", opts(u).toString()));
+                .put("options_value", opts(u).optString("set_invisible", "false")));
     }
 
     /** Removes footprints between user_id_by and user_id_to (either may be a comma list). */

@@ -165,6 +165,7 @@ public class ChatService implements ChatConnection {
         }
         if (connection != null && connection.isAuthenticated()) {
             if (user.getId().equals(this.user.getId())) {
+                followWithRestSession(this.user);
                 return;
             }
             throw new a_2("You have already logged in chat");
@@ -205,15 +206,7 @@ public class ChatService implements ChatConnection {
             throw new a_2(e.getMessage() != null ? e.getMessage() : e.toString());
         }
         user.setPassword(password);
-        QBSession session = QBAuth.getSession();
-        if ((session == null || !user.getId().equals(session.getUserId())) && (user.getLogin() != null || user.getEmail() != null)) {
-            // The REST session follows the chat user (dialog requests need a signed-in user).
-            try {
-                QBAuth.createSession(user).perform();
-            } catch (QBResponseException e) {
-                Logger.log("REST session of the chat user not created: " + e.getMessage());
-            }
-        }
+        followWithRestSession(user);
         this.user = user;
         connection = conn;
         closed = false;
@@ -228,6 +221,18 @@ public class ChatService implements ChatConnection {
             if (context != null) {
                 networkChecker = new NetworkConnectionChecker(context);
                 networkChecker.addListener(reconnectionManager);
+            }
+        }
+    }
+
+    /** The REST session follows the chat user (dialog requests need a signed-in user). */
+    private static void followWithRestSession(QBUser user) {
+        QBSession session = QBAuth.getSession();
+        if ((session == null || !user.getId().equals(session.getUserId())) && (user.getLogin() != null || user.getEmail() != null)) {
+            try {
+                QBAuth.createSession(user).perform();
+            } catch (QBResponseException e) {
+                Logger.log("REST session of the chat user not created: " + e.getMessage());
             }
         }
     }

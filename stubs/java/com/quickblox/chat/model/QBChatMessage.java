@@ -60,6 +60,10 @@ public class QBChatMessage implements Serializable {
         return senderId;
     }
 
+    public void setSenderId(Integer senderId) {
+        this.senderId = senderId;
+    }
+
     public Integer getRecipientId() {
         return recipientId;
     }

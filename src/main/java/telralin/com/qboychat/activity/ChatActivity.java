@@ -267,6 +267,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             DialogUtils.showToast("Wait While We Are Setting Chat...", this);
             return;
         }
+        message.setSenderId(ChatManager.getInstance().getCurrentUser().getId());
         message.setProperty("save_to_history", "1");
         message.setProperty("sender_name", AppPreferences.getInstance(this).getFullName());
         message.setDialogId(dialog.getDialogId());

@@ -699,8 +699,11 @@ public final class DialogUtils {
 
     // chat
 
-    /** Logs the stored user into the chat service. */
+    /** Logs the stored user into the chat service, when not logged in already. */
     public static void loginChatService(Activity activity) {
+        if (ChatManager.getInstance().getCurrentUser() != null) {
+            return;
+        }
         SessionManager session = SessionManager.getInstance(activity);
         QBUser user = new QBUser(session.getLogin(), "qbpassword");
         user.setId(Integer.parseInt(session.getQbId()));

@@ -43,8 +43,7 @@ import telralin.com.qboychat.network.UserListTask;
  * message the home screen was opened with is shown as a banner on top. Its bar
  * opens settings, filter, search, notifications and the chat history.
  */
-public class HomeFragment extends Fragment implements View.OnClickListener,
-        FriendsCallback, BadgeCountListener {
+public class HomeFragment extends Fragment implements View.OnClickListener {
 
     private Activity activity;
     private SessionManager prefs;
@@ -60,6 +59,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     private boolean loading = false;
     private boolean lastPageFull = false;
     private int selectedPosition = 0;
+    private int tabGeneration = 0;
     private UserProfileDialog dialog;
 
     @Override
@@ -135,6 +135,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
     }
 
     private void selectTab(String filter) {
+        tabGeneration++;
         listFilter = filter;
         allTab.setSelected(filter.equals(AppConstants.idOtherUsersListAction));
         onlineTab.setSelected(filter.equals(AppConstants.idOnlineUsersListAction));
@@ -160,8 +161,36 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
             noUserLayout.setVisibility(View.GONE);
             userGrid.setVisibility(View.GONE);
         }
+        ListReply reply = new ListReply(tabGeneration);
         new UserListTask(activity, AppConstants.idHomeAction, listFilter, "", offset, "",
-                this, this).execute();
+                reply, reply).execute();
+    }
+
+    /* the reply of one request; a reply for a tab chosen before the current one is dropped */
+    private class ListReply implements FriendsCallback, BadgeCountListener {
+        private final int generation;
+
+        ListReply(int generation) {
+            this.generation = generation;
+        }
+
+        @Override
+        public void onUsersLoaded(ArrayList<UserInfo> userList) {
+            if (generation == tabGeneration) {
+                showLoadedUsers(userList);
+            }
+        }
+
+        @Override
+        public void setCount(int count) {
+        }
+
+        @Override
+        public void onError(String message) {
+            if (generation == tabGeneration) {
+                showLoadError(message);
+            }
+        }
     }
 
     /* the own profile tile, shown first in the grid of all users */
@@ -218,8 +247,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         showUsers();
     }
 
-    @Override
-    public void onUsersLoaded(ArrayList<UserInfo> userList) {
+    private void showLoadedUsers(ArrayList<UserInfo> userList) {
         loading = false;
         lastPageFull = userList != null && userList.size() >= AppConstants.pageSize;
         if (!isAdded()) {
@@ -235,12 +263,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
         showUsers();
     }
 
-    @Override
-    public void setCount(int count) {
-    }
-
-    @Override
-    public void onError(String message) {
+    private void showLoadError(String message) {
         loading = false;
         lastPageFull = false;
         if (!isAdded()) {

@@ -194,6 +194,7 @@ public class UserViewMySubscriptionsPlanFragment extends BaseFragment implements
 
                     PaymentPlan p1 = new PaymentPlan();
                     p1.setPrice(planPrice);
+                    p1.setActualPrice(planPrice);
                     p1.setTitle(planTitle);
                     plans.add(p1);
 

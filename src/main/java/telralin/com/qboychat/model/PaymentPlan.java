@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class PaymentPlan implements Serializable {
     private String actualPrice;
     private String duration;
-    private String durationType;
+    private String durationType = "";
     private String durationUnit;
     private String id;
     private String label;

@@ -84,7 +84,6 @@ public class UserInfo implements Serializable {
     private String myInterest;
     private String myLastNewUsersVisit;
     private String mySubscription;
-    private String name;
     private String nationality;
     private String newUser;
     private String onlineStatus;
@@ -708,11 +707,11 @@ public class UserInfo implements Serializable {
     }
 
     public String getName() {
-        return name;
+        return username;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.username = name;
     }
 
     public void setNationality(String nationality) {

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import telralin.com.qboychat.activity.MainActivity;
+import telralin.com.qboychat.activity.UnlockActivity;
 import telralin.com.qboychat.dialogs.ApiClient;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.DialogUtils.ApiUrls;
@@ -153,9 +154,10 @@ public class AuthTask extends AsyncTask<String, Void, JSONObject> {
         session.setUserJson(data.toString());
     }
 
-    /** The QuickBlox id is stored: the user goes on to the home screen. */
+    /** The QuickBlox id is stored: the user goes on to the home screen (through the PIN lock when it is on). */
     private void openHome() {
-        Intent intent = new Intent(activity, MainActivity.class);
+        boolean locked = SessionManager.getInstance(activity).isLocked();
+        Intent intent = new Intent(activity, locked ? UnlockActivity.class : MainActivity.class);
         if (AppConstants.idFrgRegisterAction.equals(fragmentAction)) {
             intent.putExtra("RegisterFragment", "RegisterFragment");
         } else {

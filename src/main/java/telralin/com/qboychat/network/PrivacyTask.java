@@ -50,7 +50,7 @@ public class PrivacyTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] arg0) {
-        return sendRequest((String[]) arg0);
+        return sendRequest();
     }
 
     @Override

@@ -148,7 +148,7 @@ public class ProfileStatsTask extends AsyncTask implements ActionCallback {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return sendRequest((String[]) params);
+        return sendRequest();
     }
 
     @Override

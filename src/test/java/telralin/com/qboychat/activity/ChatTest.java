@@ -10,10 +10,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quickblox.chat.ChatPerformers;
 import com.quickblox.chat.PrivateChatSession;
 import com.quickblox.chat.QBChatService;
@@ -26,6 +28,7 @@ import com.quickblox.core.request.QBRequestGetBuilder;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import stubs.quickblox.QbTestServers;
 import telralin.com.qboychat.R;
@@ -48,7 +52,23 @@ import telralin.com.qboychat.dialogs.SessionManager;
 
 /** Chat between the app's user (alice) and another user (bob, on a second chat connection). */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ChatTest.App.class)
 public class ChatTest {
+
+    /** The app's Application once per test (its analytics trackers may be set up once per process). */
+    public static class App extends ApplicationSingleton {
+        @Override
+        public void onCreate() {
+            try {
+                Field trackers = AnalyticsTrackers.class.getDeclaredField("instance");
+                trackers.setAccessible(true);
+                trackers.set(null, null);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+            super.onCreate();
+        }
+    }
 
     private final QBChatService bobChat = new QBChatService();
     private QBUser alice;
@@ -70,6 +90,7 @@ public class ChatTest {
         bob = signUp("Bob");
         session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
         session.setUserId("1");
+        session.setUserName("Alice");
         session.setLogin(alice.getLogin());
         session.setQbId(String.valueOf(alice.getId()));
         session.setUserIdsJson("[]");
@@ -109,14 +130,18 @@ public class ChatTest {
         return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
     }
 
+    private static ListView list(android.app.Activity activity, int listId) {
+        View view = activity.findViewById(listId);
+        return view instanceof ListView ? (ListView) view : ((PullToRefreshListView) view).getRefreshableView();
+    }
+
     private static ListAdapter adapterOf(android.app.Activity activity, int listId) {
-        ListView list = (ListView) activity.findViewById(listId);
-        return list.getAdapter() instanceof android.widget.HeaderViewListAdapter
-                ? ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        ListAdapter adapter = list(activity, listId).getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     private static View row(android.app.Activity activity, int listId, int position) {
-        return adapterOf(activity, listId).getView(position, null, (ListView) activity.findViewById(listId));
+        return adapterOf(activity, listId).getView(position, null, list(activity, listId));
     }
 
     @Test
@@ -165,15 +190,19 @@ public class ChatTest {
 
         // tapping the row opens the chat with the history; bob is no longer unread
         row.findViewById(R.id.ll_chat_history).performClick();
+        final Intent[] started = new Intent[1];
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return shadowOf(history).peekNextStartedActivity() != null;
+                Intent next = shadowOf(history).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    started[0] = next;
+                }
+                return started[0] != null;
             }
         });
-        Intent started = shadowOf(history).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), started.getComponent().getClassName());
-        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started).setup().get();
+        assertEquals(ChatActivity.class.getName(), started[0].getComponent().getClassName());
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started[0]).setup().get();
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -211,6 +240,7 @@ public class ChatTest {
         assertEquals("hi bob", bobGot.get(0).getBody());
         View mine = row(chat, R.id.lv_chat_messages, 2);
         assertEquals("hi bob", ((TextView) mine.findViewById(R.id.txtMessage)).getText().toString());
+        assertTrue(((TextView) mine.findViewById(R.id.txtInfo)).getText().toString().startsWith("Me: "));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.taw_read_first).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.taw_read_second).getVisibility());
         assertFalse(session.getNewMessageUserIds().contains("\"" + bob.getId() + "\""));

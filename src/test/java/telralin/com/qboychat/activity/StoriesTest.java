@@ -12,10 +12,13 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -148,6 +151,14 @@ public class StoriesTest {
         final AddNewStoryActivity add = Robolectric.buildActivity(AddNewStoryActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.et_story_title)).setText("fish & chips + peas");
         ((EditText) add.findViewById(R.id.et_story_description)).setText("by the sea");
+        add.findViewById(R.id.rl_tag_user).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gv_user_language) != null);
+        AlertDialog friends = ShadowAlertDialog.getLatestAlertDialog();
+        GridView grid = (GridView) friends.findViewById(R.id.gv_user_language);
+        ((CheckBox) grid.getAdapter().getView(0, null, grid).findViewById(R.id.cb_language)).setChecked(true);
+        friends.findViewById(R.id.tv_done).performClick();
+        assertEquals("With " + tag + "ben", ((TextView) add.findViewById(R.id.tv_tag_friend_value)).getText().toString());
         add.findViewById(R.id.taw_add_story).performClick();
         waitFor(add::isFinishing);
 
@@ -165,9 +176,10 @@ public class StoriesTest {
         final ListView feed = storyList(friendsFeed(friend));
         waitFor(() -> story(feed, "Fish :and: chips :plus: peas") != null && story(feed, "Sunset") != null);
         int row = items(feed).getItem(0) == story(feed, "Sunset") ? 1 : 0;
-        assertEquals("Fish & chips + peas", ((android.widget.TextView) items(feed).getView(row, null, feed)
+        assertEquals("Fish & chips + peas", ((TextView) items(feed).getView(row, null, feed)
                 .findViewById(R.id.story_title)).getText().toString());
         assertEquals(tag + "ann", story(feed, "Sunset").getUserName());
+        assertEquals(tag + "ben", story(feed, "Fish :and: chips :plus: peas").getTaggedUsers().get(0).getUserName());
         assertFalse(story(feed, "Sunset").getFileUrl().isEmpty());
     }
 
@@ -196,10 +208,38 @@ public class StoriesTest {
         waitFor(() -> commentList.getAdapter() != null && commentList.getAdapter().getCount() == 1);
         assertEquals("lovely :) & more", ((Story) commentList.getAdapter().getItem(0)).getComment()
                 .replace(":and:", "&"));
-        assertEquals("1", ((android.widget.TextView) comments.findViewById(R.id.tv_no_of_comment)).getText().toString());
+        assertEquals("1", ((TextView) comments.findViewById(R.id.tv_no_of_comment)).getText().toString());
 
         final ListView reloaded = storyList(friendsFeed(friend));
         waitFor(() -> story(reloaded, "Walk") != null && "1".equals(story(reloaded, "Walk").getCommentCount()));
+    }
+
+    @Test
+    public void anOwnStoryIsEditedAndDeletedFromItsRow() throws Exception {
+        final String storyId = addStory(author, "Draft");
+        signIn(author);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserViewMyStoryActivity.class)
+                .putExtra("other_user_id", author);
+        UserViewMyStoryActivity host = Robolectric.buildActivity(UserViewMyStoryActivity.class, intent).setup().get();
+        final ListView list = storyList(host);
+        waitFor(() -> story(list, "Draft") != null);
+
+        clickRow(list, 0, R.id.ll_edit);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        final AddNewStoryActivity editor = Robolectric.buildActivity(AddNewStoryActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText title = (EditText) editor.findViewById(R.id.et_story_title);
+        assertEquals("Draft", title.getText().toString());
+        title.setText("final draft");
+        editor.findViewById(R.id.taw_add_story).performClick();
+        waitFor(editor::isFinishing);
+        host.loadStories();
+        waitFor(() -> story(list, "Final draft") != null && story(list, "Final draft").getStoryId().equals(storyId));
+
+        clickRow(list, 0, R.id.ll_edit);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> post("get_stories", "user_id", author, "record", "1").getString("status").equals("0"));
+        assertEquals(0, items(list).getCount());
     }
 
     @Test
@@ -257,6 +297,9 @@ public class StoriesTest {
 
     @Test
     public void aNotificationOpensTheUsersStoriesAtTheStory() throws Exception {
+        addStory(friend, "Elsewhere");
+        addStory(friend, "Elsewhere too");
+        // the story id (3 or more) is no list position of the story
         String older = addStory(author, "Older");
         Thread.sleep(1100);
         addStory(author, "Newer");
@@ -268,7 +311,7 @@ public class StoriesTest {
         waitFor(() -> story(list, "Older") != null);
         assertEquals("Newer", ((Story2) items(list).getItem(0)).getTitle());
         // the header row comes first, so the older story is at list position 2
-        waitFor(() -> list.getSelectedItemPosition() == 2 || list.getFirstVisiblePosition() == 2);
+        waitFor(() -> list.getSelectedItemPosition() == 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pull_to_refresh_list).getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package telralin.com.qboychat.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import java.util.concurrent.Callable;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.TestServers;
+import telralin.com.qboychat.activity.FilterActivity;
 import telralin.com.qboychat.activity.FilterUserListActivity;
 import telralin.com.qboychat.activity.SearchActivity;
 import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
@@ -180,6 +182,16 @@ public class HomeBrowsingTest {
         waitFor(() -> ids(filtered.getAdapter()).contains(carol));
         assertFalse(ids(filtered.getAdapter()).contains(bob));
         assertFalse(ids(filtered.getAdapter()).contains(alice));
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setFilterEnabled(false);
+    }
+
+    @Test
+    public void maxHeightPickedInTheFilterSetsMaxHeightNotLookingFor() throws Exception {
+        FilterActivity filterScreen = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        filterScreen.onItemSelected(4, 10);
+        UserProfile saved = SessionManager.getInstance(RuntimeEnvironment.getApplication()).getFilterSettings();
+        assertEquals("155", saved.getMaxHeight());
+        assertNull(saved.getLookingForIds());
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).setFilterEnabled(false);
     }
 
