@@ -162,9 +162,9 @@ public class ProfileFragment extends Fragment implements ImageSelectListener, Da
                                 OptionList onlineStatus, OptionList myInterest, OptionList body, OptionList beard,
                                 OptionList bodyHair, OptionList eyeColor, OptionList hairType, OptionList piercings,
                                 OptionList tattoos, OptionList food, OptionList goingOut, OptionList travel,
-                                OptionList music, OptionList sport, OptionList religion, OptionList fetish,
-                                OptionList somethingAbout, OptionList dickSize, OptionList status, OptionList dirty,
-                                OptionList ff, OptionList sm, OptionList safe, OptionList hivStatus,
+                                OptionList music, OptionList sport, OptionList religion, OptionList dickSize,
+                                OptionList status, OptionList dirty, OptionList fetish, OptionList ff, OptionList sm,
+                                OptionList safe, OptionList hivStatus, OptionList somethingAbout,
                                 OptionList lookingFor, OptionList zodiac, UserProfile profile) {
         DialogUtils.hideProgress();
         if (!isAdded()) {

@@ -35,8 +35,8 @@ public class ProfileLoadTask extends AsyncTask<String, Void, JSONObject> {
     static final String[] OPTION_LISTS = {"relationship", "nationality", "smoker", "profession", "more", "language",
             "orientation", "position_role", "fav", "online_status", "myinterest", "body", "beard", "body_hair",
             "eye_color", "type_of_hair", "piercings", "tattoos", "favourite_food", "going_out", "travel", "music",
-            "sport", "religion", "fetish", "something_about", "dick_size", "status", "dirty", "ff", "sm", "safe",
-            "hiv_status", "looking_for", "zodiac"};
+            "sport", "religion", "dick_size", "status", "dirty", "fetish", "ff", "sm", "safe", "hiv_status",
+            "something_about", "looking_for", "zodiac"};
 
     /** UserProfile property -> key of the reply's profile. */
     static final String[][] PROFILE_KEYS = {

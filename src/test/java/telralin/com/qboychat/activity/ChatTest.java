@@ -20,10 +20,12 @@ import com.quickblox.chat.ChatPerformers;
 import com.quickblox.chat.PrivateChatSession;
 import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.QBRestChatService;
+import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.chat.model.QBDialogType;
 import com.quickblox.chat.r;
+import com.quickblox.content.model.QBFile;
 import com.quickblox.core.request.QBRequestGetBuilder;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
@@ -298,5 +300,47 @@ public class ChatTest {
             }
         });
         assertEquals("x", ChatPerformers.getMessages(dialog, new QBRequestGetBuilder()).perform().get(0).getBody());
+    }
+
+    private static QBChatMessage stored(QBChatDialog dialog, String body, String attachmentType) throws Exception {
+        QBChatMessage message = new QBChatMessage();
+        message.setBody(body);
+        message.setDialogId(dialog.getDialogId());
+        if (attachmentType != null) {
+            QBAttachment attachment = new QBAttachment(attachmentType);
+            attachment.setId("42");
+            attachment.setName("clip42." + (attachmentType.equals("image") ? "jpg" : "mp4"));
+            attachment.setUrl(QBFile.getPrivateUrlForUID("42"));
+            message.addAttachment(attachment);
+        }
+        message.setProperty("latitude", "48.85");
+        message.setProperty("longitude", "2.35");
+        return QBRestChatService.createMessage(message).perform();
+    }
+
+    @Test
+    public void mediaAndStarChoiceMessagesShowAsSuch() throws Exception {
+        session.setUserType(DialogUtils.AppConstants.planStar);
+        QBChatDialog dialog = dialogWith(bob);
+        stored(dialog, "image_attachment_from_media_in_quick_blox_telralin", "image");
+        stored(dialog, "video_attachment_from_media_in_quick_blox_telralin", "video");
+        stored(dialog, "audio_attachment_from_media_in_quick_blox_telralin", "audio");
+        stored(dialog, ChatActivity.LOCATION_BODY, null);
+        stored(dialog, "[[smile]]", null);
+        stored(dialog, "Your choice : user comes to you", null);
+        final ChatActivity chat = openChat(dialog);
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return adapterOf(chat, R.id.lv_chat_messages).getCount() == 6;
+            }
+        });
+        assertEquals(View.VISIBLE, row(chat, R.id.lv_chat_messages, 0).findViewById(R.id.iv_image_message).getVisibility());
+        assertEquals("Download Video", ((TextView) row(chat, R.id.lv_chat_messages, 1).findViewById(R.id.tv_chat_file_type)).getText().toString());
+        assertEquals("Download Audio", ((TextView) row(chat, R.id.lv_chat_messages, 2).findViewById(R.id.tv_chat_file_type)).getText().toString());
+        assertEquals(View.VISIBLE, row(chat, R.id.lv_chat_messages, 3).findViewById(R.id.iv_image_message).getVisibility());
+        assertEquals("[[smile]]", row(chat, R.id.lv_chat_messages, 4).findViewById(R.id.sticker_image).getContentDescription());
+        assertEquals("User has chosen : you visit him",
+                ((TextView) row(chat, R.id.lv_chat_messages, 5).findViewById(R.id.txtMessage)).getText().toString());
     }
 }

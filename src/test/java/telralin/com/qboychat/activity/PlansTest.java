@@ -175,8 +175,11 @@ public class PlansTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lastDialogMessage().startsWith("The payment did not go through"));
         assertFalse(gateway.isFinishing());
-        assertEquals(AppConstants.planNormal, roleOnServer("norm"));
         assertEquals(AppConstants.planNormal, SessionManager.getInstance(gateway).getUserType());
+        // a token the card step never issued buys nothing either
+        assertEquals("0", post("set_payment", "user_id", normal, "call_id", "31", "call_type", "role_upgrade",
+                "payment_type", "stripe", "stripe_token", "tok_4242_made_up").getString("status"));
+        assertEquals(AppConstants.planNormal, roleOnServer("norm"));
     }
 
     @Test

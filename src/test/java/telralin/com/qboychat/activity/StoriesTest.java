@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,6 +240,8 @@ public class StoriesTest {
         clickRow(list, 0, R.id.ll_edit);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         waitFor(() -> post("get_stories", "user_id", author, "record", "1").getString("status").equals("0"));
+        // the list is loaded again after the deletion
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, items(list).getCount());
     }
 

@@ -1,0 +1,58 @@
+package telralin.com.qboychat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import telralin.com.qboychat.R;
+import telralin.com.qboychat.TestServers;
+import telralin.com.qboychat.dialogs.DialogUtils;
+import telralin.com.qboychat.dialogs.SessionManager;
+
+/** My role, the help pages and the translated welcome popup. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SettingsScreensTest.App.class)
+public class HelpScreensTest {
+
+    @Test
+    public void roleHelpPagesAndWelcomePopup() throws Exception {
+        TestServers.start();
+        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        session.setUserType("PLUS");
+        session.setRoleExpireTime("2027-01-31");
+        UserRoleActivity role = Robolectric.buildActivity(UserRoleActivity.class).setup().get();
+        assertEquals("Prince", ((TextView) role.findViewById(R.id.tv_role_value)).getText().toString());
+        assertEquals("2027/01/31", ((TextView) role.findViewById(R.id.tv_expiry_date_value)).getText().toString());
+
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        help.findViewById(R.id.rl_help_telralin_support).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = (WebView) help.findViewById(R.id.wv_telralin_support);
+        assertEquals(DialogUtils.ApiUrls.contactUsPageUrl, shadowOf(page).getLastLoadedUrl());
+
+        session.setLatitude("48.14");
+        session.setLongitude("11.58");
+        HelpPopupActivity popup = Robolectric.buildActivity(HelpPopupActivity.class).setup().get();
+        final TextView thanks = (TextView) popup.findViewById(R.id.tv_thanks_for_choosing_us);
+        long end = System.currentTimeMillis() + 30000;
+        while (!thanks.getText().toString().startsWith("[de] ")) {
+            assertTrue("not translated", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        popup.findViewById(R.id.rl_footer).performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
+        DialogUtils.dismissWaitDialog();
+    }
+}

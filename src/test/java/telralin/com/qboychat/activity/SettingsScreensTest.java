@@ -1,0 +1,153 @@
+package telralin.com.qboychat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import telralin.com.qboychat.R;
+import telralin.com.qboychat.TestServers;
+import telralin.com.qboychat.custom.RLProfileParent;
+import telralin.com.qboychat.dialogs.DialogUtils;
+import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
+import telralin.com.qboychat.dialogs.SessionManager;
+
+/** Settings, the profile editor and the notifications list against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SettingsScreensTest.App.class)
+public class SettingsScreensTest {
+
+    /** The app's Application, created anew for each test: its analytics may be set up only once per JVM. */
+    public static class App extends ApplicationSingleton {
+        @Override
+        public void onCreate() {
+            try {
+                Field trackers = AnalyticsTrackers.class.getDeclaredField("instance");
+                trackers.setAccessible(true);
+                trackers.set(null, null);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    private final String tag = "st" + Long.toString(System.nanoTime() % 1000000000L, 36);
+    private String ann, ben;
+
+    @Before
+    public void seed() throws Exception {
+        TestServers.start();
+        ann = register(tag + "ann");
+        ben = register(tag + "ben");
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setUserId(ann);
+    }
+
+    /** The wait dialog is shared by all screens: close it before the next test's looper. */
+    @After
+    public void closeWaitDialog() {
+        DialogUtils.dismissWaitDialog();
+    }
+
+    private static JSONObject post(String endpoint, String... keyValues) throws Exception {
+        HttpPost post = new HttpPost(System.getProperty("qboychat.api") + endpoint);
+        List<NameValuePair> pairs = new ArrayList<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            pairs.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
+        }
+        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
+        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
+    }
+
+    private static String register(String name) throws Exception {
+        return post("register", "user_name", name, "email", name + "@example.org", "password", "pw",
+                "confirm_password", "pw", "dob", "1990-1-1").getJSONObject("data").getString("user_id");
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static SettingsActivity openSettings(Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
+        intent.putExtra("bundle", bundle);
+        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+    }
+
+    private String option(String key) throws Exception {
+        return post("get_user_options", "user_id", ann).getJSONObject("data").getJSONObject("profile").optString(key);
+    }
+
+    @Test
+    public void invisibleModeIsSavedOnTheServerAndShownAgainAfterReopening() throws Exception {
+        SettingsActivity first = openSettings(new Bundle());
+        ((RLProfileParent) first.findViewById(R.id.rl_settings_invisble)).getSwitchObject().setChecked(true);
+        waitFor(() -> "true".equals(option("set_invisible")));
+
+        SessionManager.getInstance(first).setInvisibleStatus("false");
+        final SettingsActivity again = openSettings(new Bundle());
+        waitFor(() -> ((RLProfileParent) again.findViewById(R.id.rl_settings_invisble)).getSwitchObject().isChecked());
+    }
+
+    @Test
+    public void aProfileOptionPickedInTheEditorIsSaved() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("profile", "open");
+        final SettingsActivity screen = openSettings(bundle);
+        final View bodyRow = screen.findViewById(R.id.rl_profile_myperson_body);
+        waitFor(bodyRow::hasOnClickListeners);
+        bodyRow.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitFor(() -> "144".equals(option("body")));
+        assertEquals("Athletic", ((TextView) bodyRow.findViewById(R.id.tv_row_home_onine)).getText().toString());
+    }
+
+    @Test
+    public void aFriendRequestIsListedAndTappingItOpensThePendingList() throws Exception {
+        post("send_friend_request", "user_id", ben, "freind_id", ann, "type", "add");
+        final NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        final ListView list = (ListView) screen.findViewById(android.R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        View row = list.getAdapter().getView(1, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.tv_notification_message)).getText().toString().contains(tag + "ben"));
+
+        list.performItemClick(row, 1, 1);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OtheruserListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppConstants.idUserNotificationListAction, next.getStringExtra("list_type"));
+    }
+}
