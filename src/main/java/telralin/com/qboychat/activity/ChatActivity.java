@@ -50,6 +50,7 @@ import telralin.com.qboychat.chat.ChatManager;
 import telralin.com.qboychat.compat.AlphaHelper;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.model.ReviewRating;
+import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.utils.AppPreferences;
 
 /**
@@ -137,7 +138,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         deleteButton = findViewById(R.id.taw_setting_delete);
         AlphaHelper.setViewAlpha(typingText, 0f);
         String title = extras.getString("username");
-        ((TextView) findViewById(R.id.tv_title)).setText(title == null || title.equals("") ? customObject.optString("name") : title);
+        if ((title == null || title.equals("")) && extras.get("qb_user") instanceof UserInfo) {
+            title = ((UserInfo) extras.get("qb_user")).getUsername();
+        }
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
         findViewById(R.id.taw_back).setOnClickListener(this);
         findViewById(R.id.taw_chat_send).setOnClickListener(this);
         findViewById(R.id.taw_chat_location).setOnClickListener(this);
@@ -435,6 +439,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     protected void onPause() {
         super.onPause();
         sendTyping(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (chatSession != null) {
+            chatSession.getStatusListeners().remove(statusListener);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -1,0 +1,24 @@
+package telralin.com.qboychat;
+
+import java.lang.reflect.Field;
+
+import telralin.com.qboychat.activity.AnalyticsTrackers;
+import telralin.com.qboychat.activity.ApplicationSingleton;
+
+/**
+ * The app's Application for tests. Robolectric makes one per test in one process, so the analytics
+ * trackers, which the app sets up once per process, are dropped first.
+ */
+public class SignInTestApp extends ApplicationSingleton {
+    @Override
+    public void onCreate() {
+        try {
+            Field trackers = AnalyticsTrackers.class.getDeclaredField("instance");
+            trackers.setAccessible(true);
+            trackers.set(null, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        super.onCreate();
+    }
+}
