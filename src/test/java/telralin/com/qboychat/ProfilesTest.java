@@ -5,9 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.apache.http.NameValuePair;
@@ -26,44 +33,41 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import telralin.com.qboychat.adapter.FriendListAdapter;
-import telralin.com.qboychat.adapter.ReviewsAdapter;
+import telralin.com.qboychat.activity.FootPrintActivity;
+import telralin.com.qboychat.activity.OtheruserListActivity;
+import telralin.com.qboychat.activity.UserViewActivity;
 import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
+import telralin.com.qboychat.dialogs.DialogUtils.UiMessages;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.listeners.AdapterRefreshListener;
-import telralin.com.qboychat.listeners.FriendActionListener;
-import telralin.com.qboychat.listeners.ReviewListener;
 import telralin.com.qboychat.model.OptionList;
 import telralin.com.qboychat.model.PermissionItem;
-import telralin.com.qboychat.model.ReviewRating;
-import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.model.UserProfile;
-import telralin.com.qboychat.network.FriendActionTask;
 import telralin.com.qboychat.network.ProfileLoadTask;
-import telralin.com.qboychat.network.RequestTask;
 
-/** Profiles and social actions against the backend replacement (a plain Application: the tasks need no analytics). */
+/** Profiles and social actions, run from the screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(application = SignInTestApp.class)
 public class ProfilesTest {
 
-    private final String tag = "pr" + Long.toString(System.nanoTime() % 1000000000L, 36);
+    private final String tag = "ps" + Long.toString(System.nanoTime() % 1000000000L, 36);
     private String ann, ben;
-    private FragmentActivity host;
-    private final Results results = new Results();
 
     @Before
     public void seed() throws Exception {
         TestServers.start();
         ann = register(tag + "ann");
         ben = register(tag + "ben");
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        signIn(ann);
+        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        session.setUserId(ann);
+        session.setUserType(AppConstants.planNormal);
     }
 
     private JSONObject post(String endpoint, String... keyValues) throws Exception {
@@ -81,10 +85,6 @@ public class ProfilesTest {
                 "confirm_password", "pw", "dob", "1990-1-1").getJSONObject("data").getString("user_id");
     }
 
-    private static void signIn(String userId) {
-        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setUserId(userId);
-    }
-
     private static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!done.call()) {
@@ -99,144 +99,145 @@ public class ProfilesTest {
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
     }
 
-    private static boolean contains(JSONArray rows, String userId) throws Exception {
-        for (int i = 0; rows != null && i < rows.length(); i++) {
-            if (rows.getJSONObject(i).getString("user_id").equals(userId)) {
-                return true;
-            }
+    /** The bundle UserProfileDialog hands to the full profile, from the profile as ProfileLoadTask loads it. */
+    private Bundle profileBundle(String userId, String name, String userType) throws Exception {
+        final Bundle bundle = new Bundle();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ProfileLoadTask(host, AppConstants.idFetchOptionsViewProfileAction, new Loaded(bundle), null, null, userId).execute();
+        waitFor(() -> bundle.containsKey("myProfile"));
+        bundle.putString("userid", userId);
+        bundle.putString("username", name);
+        bundle.putString("user_type", userType);
+        bundle.putString("qbid", "0");
+        bundle.putString("profile_pic", "");
+        for (String key : new String[]{"favourite", "blocked", "relationship", "relationship_status", "freind", "freind_status"}) {
+            bundle.putString(key, "false");
         }
-        return false;
+        bundle.putString("relationship_request_send", "false");
+        bundle.putString("freind_request_send", "false");
+        return bundle;
     }
 
-    private void friendAction(String requestType, String type, String other) {
-        new FriendActionTask(host, "", requestType, type, 0, other, "", results).execute();
-    }
-
-    @Test
-    public void aFriendRequestIsPendingForTheOtherAndAcceptingMakesThemFriends() throws Exception {
-        friendAction(AppConstants.idSendDeleteFriendRequestAction, AppConstants.addAction, ben);
-        waitFor(() -> AppConstants.addAction.equals(results.friend));
-
-        signIn(ben);
-        JSONArray pending = post("get_my_notifications", "user_id", ben, "type", AppConstants.friendshipKey,
-                "limit", "10", "offset", "0").getJSONObject("data").getJSONArray("freindship");
-        assertTrue(contains(pending, ann));
-        UserInfo requester = new UserInfo();
-        requester.setUserId(ann);
-        requester.setUsername(tag + "ann");
-        ArrayList<UserInfo> rows = new ArrayList<>();
-        rows.add(requester);
-        FriendListAdapter adapter = new FriendListAdapter(host, rows, AppConstants.idUserNotificationListAction);
-        ListView list = new ListView(host);
-        adapter.getView(0, null, list).findViewById(R.id.btn_friend_accept).performClick();
-        waitFor(rows::isEmpty);
-        assertTrue(contains(post("get_user_group_list", "user_id", ann, "type", AppConstants.friendshipKey,
-                "limit", "10", "offset", "0").getJSONArray("data"), ben));
+    private static UserViewActivity open(Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserViewActivity.class).putExtra("bundle", bundle);
+        return Robolectric.buildActivity(UserViewActivity.class, intent).setup().get();
     }
 
     @Test
-    public void aNormalUserCanBeBlockedAndAStarUserCannot() throws Exception {
-        friendAction(AppConstants.idBlockUnblockAction, AppConstants.blockAction, ben);
-        waitFor(() -> AppConstants.blockAction.equals(results.block));
+    public void askingAlbumAccessTwiceSaysTheRequestIsPending() throws Exception {
+        UserViewActivity profile = open(profileBundle(ben, tag + "ben", AppConstants.planNormal));
+        profile.findViewById(R.id.pb_photoalbum).performClick();
+        final String requested = profile.getString(R.string.private_photo_requested);
+        waitFor(() -> requested.equals(ShadowToast.getTextOfLatestToast()));
+
+        UserViewActivity again = open(profileBundle(ben, tag + "ben", AppConstants.planNormal));
+        again.findViewById(R.id.pb_photoalbum).performClick();
+        assertEquals(UiMessages.privatePhotoPendingMessage, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aNormalUserIsBlockedFromTheProfileAndAStarIsNot() throws Exception {
+        UserViewActivity profile = open(profileBundle(ben, tag + "ben", AppConstants.planNormal));
+        profile.findViewById(R.id.taw_basic_block).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.block_user));
+        waitFor(() -> post("get_user_group_list", "user_id", ann, "type", AppConstants.blockedKey, "limit", "10",
+                "offset", "0").optJSONArray("data") != null);
 
         String star = register(tag + "star");
         TestServers.backendServer.setUserType(star, AppConstants.planStar);
-        friendAction(AppConstants.idBlockUnblockAction, AppConstants.blockAction, star);
-        waitFor(() -> results.failed);
-        assertEquals("Star and KING users can not be blocked.", lastDialogMessage());
+        UserViewActivity starProfile = open(profileBundle(star, tag + "star", AppConstants.planStar));
+        starProfile.findViewById(R.id.taw_basic_block).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.block_user));
+        assertTrue(lastDialogMessage().startsWith("This user can not be blocked."));
+        JSONArray blocked = post("get_user_group_list", "user_id", ann, "type", AppConstants.blockedKey, "limit", "10",
+                "offset", "0").getJSONArray("data");
+        assertEquals(1, blocked.length());
+    }
+
+    @Test
+    public void aReviewShowsInTheProfilesReviewList() throws Exception {
+        post("send_review", "sender_id", ann, "reciver_id", ben, "type", "review", "remark", "Lovely evening");
+        UserViewActivity profile = open(profileBundle(ben, tag + "ben", AppConstants.planNormal));
+        profile.findViewById(R.id.pb_reviews).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView list = (ListView) profile.findViewById(R.id.lv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Lovely evening", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tv_review)).getText().toString());
+    }
+
+    @Test
+    public void aFriendRequestShowsOnThePendingListAndAcceptingMakesFriends() throws Exception {
+        post("send_friend_request", "user_id", ben, "freind_id", ann, "type", "add");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtheruserListActivity.class)
+                .putExtra("list_type", AppConstants.idUserNotificationListAction).putExtra("title", "Friend Requests");
+        OtheruserListActivity pending = Robolectric.buildActivity(OtheruserListActivity.class, intent).setup().get();
+        final ListView list = ((PullToRefreshListView) pending.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
+        waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
+        android.view.View row = rows(list).getView(0, null, list);
+        assertEquals(tag + "ben", ((TextView) row.findViewById(R.id.tv_friend_name)).getText().toString());
+        row.findViewById(R.id.btn_friend_accept).performClick();
+        waitFor(() -> rows(list).getCount() == 0);
+        JSONArray friends = post("get_user_group_list", "user_id", ann, "type", AppConstants.friendshipKey, "limit", "10",
+                "offset", "0").getJSONArray("data");
+        assertEquals(ben, friends.getJSONObject(0).getString("user_id"));
     }
 
     @Test
     public void aReportAndAFootprintReachTheBackend() throws Exception {
-        new RequestTask(host, AppConstants.idAdminReportAction, results, ben, "Spam").execute();
-        waitFor(() -> AppConstants.REPORT_USER.equals(results.response));
-        new RequestTask(host, AppConstants.idProfileVisitAction, results, ben, "2").execute();
-        waitFor(() -> AppConstants.ADD_FOOTPRINT.equals(results.response));
+        UserViewActivity profile = open(profileBundle(ben, tag + "ben", AppConstants.planNormal));
+        profile.findViewById(R.id.taw_basic_report).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> UiMessages.reportSubmittedMessage.equals(ShadowToast.getTextOfLatestToast()));
 
+        Bundle bundle = new Bundle();
+        bundle.putString("user_id", ben);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootPrintActivity.class).putExtra("bundle", bundle);
+        final FootPrintActivity footprints = Robolectric.buildActivity(FootPrintActivity.class, intent).setup().get();
+        footprints.findViewById(R.id.hi).performClick();
+        waitFor(footprints::isFinishing);
         JSONObject visitor = post("get_user_profile_visitors", "user_id", ben).getJSONArray("data").getJSONObject(0);
         assertEquals(ann, visitor.getString("user_id"));
         assertEquals("2", visitor.getJSONObject("footprint_data").getString("footprint_id"));
     }
 
-    @Test
-    public void aReviewAppearsInTheList() throws Exception {
-        new RequestTask(host, AppConstants.idSubmitReviewAction, results, ben, "review", "Lovely evening").execute();
-        waitFor(() -> AppConstants.idSubmitReviewAction.equals(results.response));
-
-        new RequestTask(host, AppConstants.idFetchReviewRatingListAction, results, ben).execute();
-        waitFor(() -> results.reviews != null);
-        ReviewsAdapter adapter = new ReviewsAdapter(host, results.reviews);
-        assertEquals(1, adapter.getCount());
-        android.view.View row = adapter.getView(0, null, new ListView(host));
-        assertEquals("Lovely evening", ((TextView) row.findViewById(R.id.tv_review)).getText().toString());
-        assertEquals(tag + "ann", ((TextView) row.findViewById(R.id.tv_rating_username)).getText().toString());
+    private static ListAdapter rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
-    @Test
-    public void askingAlbumAccessSendsARequestThatThenShowsAsPending() throws Exception {
-        new ProfileLoadTask(host, AppConstants.idFetchOptionsViewProfileAction, results, null, null, ben).execute();
-        waitFor(() -> results.profile != null);
-        assertEquals("false", results.profile.getAlbumAccess());
-        assertTrue(results.permissions.isEmpty());
+    /** Puts what ProfileLoadTask loaded into the bundle under the keys UserProfileDialog uses. */
+    static class Loaded implements AdapterRefreshListener {
+        private final Bundle bundle;
 
-        new RequestTask(host, AppConstants.idSetAlbumRequestPermissionAction, results, ben).execute();
-        waitFor(() -> AppConstants.idSetAlbumRequestPermissionAction.equals(results.response));
-
-        results.profile = null;
-        new ProfileLoadTask(host, AppConstants.idFetchOptionsViewProfileAction, results, null, null, ben).execute();
-        waitFor(() -> results.profile != null);
-        PermissionItem item = results.permissions.get(0);
-        assertEquals("album", item.getType());
-        assertEquals(ben, item.getUserId());
-        assertEquals("0", item.getStatus());
-    }
-
-    /** Records what the tasks report. */
-    static class Results implements FriendActionListener, ReviewListener, AdapterRefreshListener {
-        volatile String friend, block, response;
-        volatile boolean failed;
-        volatile ArrayList<ReviewRating> reviews;
-        volatile ArrayList<PermissionItem> permissions;
-        volatile UserProfile profile;
-
-        public void onFriendUpdated(String type) {
-            friend = type;
+        Loaded(Bundle bundle) {
+            this.bundle = bundle;
         }
 
-        public void onFavouriteUpdated(String type) {
-        }
-
-        public void onBlockUpdated(String type) {
-            block = type;
-        }
-
-        public void onRelationshipUpdated(String type) {
-        }
-
-        public void onActionFailed() {
-            failed = true;
-        }
-
-        public void onResponse(String result) {
-            response = result;
-        }
-
-        public void onError(String message) {
-        }
-
-        public void setReviewRatingList(ArrayList<ReviewRating> list) {
-            reviews = list;
-        }
-
-        public void onOptionsLoaded(ArrayList<PermissionItem> permissions, OptionList o1, OptionList o2, OptionList o3,
-                OptionList o4, OptionList o5, OptionList o6, OptionList o7, OptionList o8, OptionList o9, OptionList o10,
-                OptionList o11, OptionList o12, OptionList o13, OptionList o14, OptionList o15, OptionList o16,
-                OptionList o17, OptionList o18, OptionList o19, OptionList o20, OptionList o21, OptionList o22,
-                OptionList o23, OptionList o24, OptionList o25, OptionList o26, OptionList o27, OptionList o28,
-                OptionList o29, OptionList o30, OptionList o31, OptionList o32, OptionList o33, OptionList o34,
-                OptionList o35, UserProfile profile) {
-            this.permissions = permissions;
-            this.profile = profile;
+        public void onOptionsLoaded(ArrayList<PermissionItem> permissions, OptionList relationship, OptionList nationality,
+                OptionList smoker, OptionList profession, OptionList more, OptionList language, OptionList orientation,
+                OptionList positionRole, OptionList fav, OptionList onlineStatus, OptionList interest, OptionList body,
+                OptionList o13, OptionList o14, OptionList o15, OptionList o16, OptionList o17, OptionList o18,
+                OptionList o19, OptionList o20, OptionList o21, OptionList o22, OptionList o23, OptionList o24,
+                OptionList o25, OptionList o26, OptionList o27, OptionList o28, OptionList o29, OptionList o30,
+                OptionList o31, OptionList o32, OptionList o33, OptionList lookingFor, OptionList o35, UserProfile profile) {
+            bundle.putSerializable("permissionData", permissions);
+            bundle.putSerializable("myInteresOption", interest);
+            bundle.putSerializable("moreOption", more);
+            bundle.putSerializable("lookingOption", lookingFor);
+            bundle.putSerializable("favOption", fav);
+            bundle.putSerializable("relationshipOption", relationship);
+            bundle.putSerializable("onlineStatusOption", onlineStatus);
+            bundle.putSerializable("nationalityOption", nationality);
+            bundle.putSerializable("smokerOption", smoker);
+            bundle.putSerializable("professionOption", profession);
+            bundle.putSerializable("languateOption", language);
+            bundle.putSerializable("orientationOption", orientation);
+            bundle.putSerializable("positionRoleOption", positionRole);
+            bundle.putSerializable("bodyOption", body);
+            bundle.putSerializable("myProfile", profile);
         }
 
         public void onProfilesLoaded(ArrayList<UserProfile> profiles) {

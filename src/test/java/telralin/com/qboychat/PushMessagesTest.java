@@ -17,13 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import telralin.com.qboychat.activity.MainActivity;
-import telralin.com.qboychat.activity.SettingsScreensTest;
 import telralin.com.qboychat.activity.UserViewMyStoryActivity;
 import telralin.com.qboychat.dialogs.SessionManager;
 
 /** Each push payload the server sends builds its notification, whose tap opens the screen the code names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SettingsScreensTest.App.class)
+@Config(application = SignInTestApp.class)
 public class PushMessagesTest {
 
     private static final String DATA = "{\"title\":\"T\",\"message\":\"M\",\"payload\":%s}";

@@ -16,13 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import telralin.com.qboychat.R;
+import telralin.com.qboychat.SignInTestApp;
 import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
 
 /** My role, the help pages and the translated welcome popup. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SettingsScreensTest.App.class)
+@Config(application = SignInTestApp.class)
 public class HelpScreensTest {
 
     @Test

@@ -28,13 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import telralin.com.qboychat.R;
+import telralin.com.qboychat.SignInTestApp;
 import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.custom.RLProfileParent;
 import telralin.com.qboychat.dialogs.DialogUtils;
@@ -43,23 +43,8 @@ import telralin.com.qboychat.dialogs.SessionManager;
 
 /** Settings, the profile editor and the notifications list against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SettingsScreensTest.App.class)
+@Config(application = SignInTestApp.class)
 public class SettingsScreensTest {
-
-    /** The app's Application, created anew for each test: its analytics may be set up only once per JVM. */
-    public static class App extends ApplicationSingleton {
-        @Override
-        public void onCreate() {
-            try {
-                Field trackers = AnalyticsTrackers.class.getDeclaredField("instance");
-                trackers.setAccessible(true);
-                trackers.set(null, null);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
-        }
-    }
 
     private final String tag = "st" + Long.toString(System.nanoTime() % 1000000000L, 36);
     private String ann, ben;

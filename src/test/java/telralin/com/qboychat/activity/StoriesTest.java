@@ -48,6 +48,7 @@ import java.util.concurrent.Callable;
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.adapter.PlaceAutocompleteAdapter;
+import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.model.Story;
@@ -62,6 +63,7 @@ public class StoriesTest {
 
     @Before
     public void seed() throws Exception {
+        clear(DialogUtils.class, "waitDialog");
         TestServers.start();
         author = register(tag + "ann");
         friend = register(tag + "ben");
@@ -69,12 +71,17 @@ public class StoriesTest {
         post("send_friend_request", "user_id", friend, "freind_id", author, "type", "add");
     }
 
-    /** The application is created anew for every test; its analytics trackers may be set up once only. */
+    /** The application and its windows are made anew for every test: forget the static trackers and wait dialog. */
     @After
-    public void forgetTrackers() throws Exception {
-        java.lang.reflect.Field instance = AnalyticsTrackers.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void forgetStaticState() throws Exception {
+        clear(AnalyticsTrackers.class, "instance");
+        clear(DialogUtils.class, "waitDialog");
+    }
+
+    private static void clear(Class<?> owner, String field) throws Exception {
+        java.lang.reflect.Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     private JSONObject post(String endpoint, String... keyValues) throws Exception {
