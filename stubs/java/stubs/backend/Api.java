@@ -378,7 +378,7 @@ class Api {
         }
         if (u == null) {
             if (email.isEmpty()) {
-                throw new Failure("Email id missing.");
+                return ok("Email id missing.");
             }
             u = newUser(q.get("user_name"), email, q.get("login_type"));
             u.put("profile_pic", q.get("photo_url"));

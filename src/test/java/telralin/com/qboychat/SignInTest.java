@@ -176,7 +176,11 @@ public class SignInTest {
         session.setActive(true);
         session.setPincodeEnabled("true");
 
+        // the next start of the app
         stack.clear();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            continue;
+        }
         open(SliderActivity.class, new Intent());
         click(R.id.txt_skip);
         settleUntil(UnlockActivity.class);

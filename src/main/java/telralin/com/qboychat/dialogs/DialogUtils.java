@@ -308,9 +308,11 @@ public final class DialogUtils {
         public static final int thumbnailSize = 104;
         public static final int permissionRequestCode = 105;
         public static final int userViewRequestCode = 106;
-        public static final int requestCodeCaptureImage = 107;
-        public static final int requestCodeCropImage = 108;
-        public static final int requestCodePickImage = 109;
+        // the Google sign-in resolutions (RegisterFragment.RES_ERR_REQ_CODE, LandingFragment.RESOLVE_REQUEST_CODE)
+        // and the Facebook login result come back under these codes
+        public static final int requestCodeCaptureImage = 0xFACF;
+        public static final int requestCodeCropImage = 0xFAD0;
+        public static final int requestCodePickImage = 0xFACE;
         public static final int statusOk = 110;
         public static final int statusConflict = 111;
         public static final int statusInvalidInput = 112;

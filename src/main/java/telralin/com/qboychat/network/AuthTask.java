@@ -115,6 +115,11 @@ public class AuthTask extends AsyncTask<String, Void, JSONObject> {
                     if (action.equals(AppConstants.idUpdateQbidAction)) {
                         session.setQbId(user.getQbId());
                         openHome();
+                    } else if (!json.has("data")) {
+                        // a reply with no user (e.g. "Email id missing.") goes to the caller as it is
+                        if (callback != null) {
+                            callback.onResponse(message);
+                        }
                     } else {
                         JSONObject data = json.getJSONObject("data");
                         saveUser(session, data);

@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import telralin.com.qboychat.R;
+import telralin.com.qboychat.SignInTestApp;
 import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.adapter.FriendListAdapter;
 import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
@@ -58,23 +59,8 @@ import telralin.com.qboychat.model.UserInfo;
 
 /** Plans and payments against the backend replacement and the Stripe stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PlansTest.App.class)
+@Config(application = SignInTestApp.class)
 public class PlansTest {
-
-    /** The app's Application, made once per test: the analytics trackers may be set up once per process only. */
-    public static class App extends ApplicationSingleton {
-        @Override
-        public void onCreate() {
-            try {
-                Field trackers = AnalyticsTrackers.class.getDeclaredField("instance");
-                trackers.setAccessible(true);
-                trackers.set(null, null);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            super.onCreate();
-        }
-    }
 
     private final String tag = "pl" + Long.toString(System.nanoTime() % 1000000000L, 36);
 
@@ -247,10 +233,7 @@ public class PlansTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(here);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        Bundle bundle = new Bundle();
-        bundle.putString("userid", star);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserViewActivity.class).putExtra("bundle", bundle);
-        final UserViewActivity profile = Robolectric.buildActivity(UserViewActivity.class, intent).setup().get();
+        final UserViewActivity profile = profileOf(star);
         profile.findViewById(R.id.tv_userview_incall).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((CheckBox) profile.findViewById(R.id.check_green_incall)).setChecked(true);
@@ -265,11 +248,24 @@ public class PlansTest {
         assertFalse("Out of Service".equals(saved.getString("incall_status")));
     }
 
-    private UserViewMySubscriptionsPlanFragment plansOf(String starId) {
+    /** The profile screen of a Star user, as the user lists open it. */
+    private static UserViewActivity profileOf(String starId) {
         Bundle bundle = new Bundle();
         bundle.putString("userid", starId);
+        bundle.putString("username", "star");
+        bundle.putString("user_type", AppConstants.planStar);
+        bundle.putString("qbid", "0");
+        bundle.putString("profile_pic", "");
+        for (String key : new String[]{"favourite", "blocked", "relationship", "relationship_status", "relationship_request_send",
+                "freind", "freind_status", "freind_request_send"}) {
+            bundle.putString(key, "false");
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserViewActivity.class).putExtra("bundle", bundle);
-        UserViewActivity activity = Robolectric.buildActivity(UserViewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(UserViewActivity.class, intent).setup().get();
+    }
+
+    private UserViewMySubscriptionsPlanFragment plansOf(String starId) {
+        UserViewActivity activity = profileOf(starId);
         UserViewMySubscriptionsPlanFragment fragment = new UserViewMySubscriptionsPlanFragment();
         activity.showFragment(fragment);
         shadowOf(Looper.getMainLooper()).idle();

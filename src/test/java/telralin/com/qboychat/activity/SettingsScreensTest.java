@@ -99,7 +99,11 @@ public class SettingsScreensTest {
 
     @Test
     public void invisibleModeIsSavedOnTheServerAndShownAgainAfterReopening() throws Exception {
-        SettingsActivity first = openSettings(new Bundle());
+        post("block_unblock_users", "user_id_by", ann, "user_id_to", ben, "type", "block");
+        final SettingsActivity first = openSettings(new Bundle());
+        // the counts have come (one blocked user) before the switch is touched
+        final TextView blocked = (TextView) first.findViewById(R.id.rl_settings_blockedusers).findViewById(R.id.tv_row_profile_count);
+        waitFor(() -> "(1)".equals(blocked.getText().toString()));
         ((RLProfileParent) first.findViewById(R.id.rl_settings_invisble)).getSwitchObject().setChecked(true);
         waitFor(() -> "true".equals(option("set_invisible")));
 

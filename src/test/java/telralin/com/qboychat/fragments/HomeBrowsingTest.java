@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -44,6 +45,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import telralin.com.qboychat.R;
+import telralin.com.qboychat.SignInTestApp;
 import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.activity.FilterActivity;
 import telralin.com.qboychat.activity.FilterUserListActivity;
@@ -55,6 +57,7 @@ import telralin.com.qboychat.model.UserProfile;
 
 /** Home grid, filter and search against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = SignInTestApp.class)
 public class HomeBrowsingTest {
 
     private final String tag = "hb" + Long.toString(System.nanoTime() % 1000000000L, 36);
