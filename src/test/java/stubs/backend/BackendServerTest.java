@@ -2,22 +2,18 @@ package stubs.backend;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import telralin.com.qboychat.TestServers;
 
 /** The backend stand-in's rules, over HTTP form posts as the app's ApiClient sends them. */
 public class BackendServerTest {
@@ -36,13 +32,7 @@ public class BackendServerTest {
     }
 
     private JSONObject post(String endpoint, String... keyValues) throws Exception {
-        HttpPost post = new HttpPost("http://127.0.0.1:" + server.getPort() + "/app/api/" + endpoint);
-        List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            pairs.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
-        }
-        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-        return new JSONObject(EntityUtils.toString(client.execute(post).getEntity()));
+        return TestServers.post("http://127.0.0.1:" + server.getPort() + "/app/api/" + endpoint, keyValues);
     }
 
     private String register(String name) throws Exception {

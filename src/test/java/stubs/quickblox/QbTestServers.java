@@ -66,9 +66,12 @@ public final class QbTestServers {
 
     /** Signs up a new user with a unique login; the returned user carries its password. */
     public static QBUser signUp(String name) throws Exception {
-        QBUser user = new QBUser(name + System.nanoTime(), "pw-" + name);
-        QBUser created = QBUsers.signUp(user).perform();
-        user.setId(created.getId());
+        return signUp(new QBUser(name + System.nanoTime(), "pw-" + name));
+    }
+
+    /** Signs up the user as it is and gives it the new id. */
+    public static QBUser signUp(QBUser user) throws Exception {
+        user.setId(QBUsers.signUp(user).perform().getId());
         return user;
     }
 
@@ -86,18 +89,13 @@ public final class QbTestServers {
                 result.add(e);
             }
         });
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !result.isEmpty();
-            }
-        });
+        await(() -> !result.isEmpty());
         assertEquals("ok", result.get(0));
     }
 
-    /** Runs the main looper until the condition holds (15 s at most). */
+    /** Runs the main looper until the condition holds (30 s at most); the one wait loop of all the tests. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");

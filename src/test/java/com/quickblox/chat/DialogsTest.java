@@ -18,7 +18,6 @@ import com.quickblox.users.model.QBUser;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,12 +60,7 @@ public class DialogsTest {
                         result.add(e);
                     }
                 });
-        QbTestServers.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !result.isEmpty();
-            }
-        });
+        QbTestServers.await(() -> !result.isEmpty());
         bundle.putAll((Bundle) result.get(1));
         return (ArrayList<QBChatDialog>) result.get(0);
     }

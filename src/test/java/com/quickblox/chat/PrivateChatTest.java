@@ -12,7 +12,6 @@ import com.quickblox.users.model.QBUser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,12 +85,7 @@ public class PrivateChatTest {
         hello.setBody("hello bob");
         hello.setProperty("sender_name", "alice");
         toBob.sendMessage(hello);
-        QbTestServers.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !bobGot.isEmpty();
-            }
-        });
+        QbTestServers.await(() -> !bobGot.isEmpty());
         assertEquals("hello bob", bobGot.get(0).getBody());
         assertEquals(alice.getId(), bobGot.get(0).getSenderId());
         assertEquals("alice", bobGot.get(0).getProperty("sender_name"));
@@ -100,12 +94,7 @@ public class PrivateChatTest {
         QBChatMessage reply = new QBChatMessage();
         reply.setBody("hi alice");
         ((PrivateChatSession) bobChats.get(0)).sendMessage(reply);
-        QbTestServers.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !aliceGot.isEmpty();
-            }
-        });
+        QbTestServers.await(() -> !aliceGot.isEmpty());
         assertEquals("hi alice", aliceGot.get(0).getBody());
         assertEquals(bob.getId(), aliceGot.get(0).getSenderId());
 

@@ -3,6 +3,9 @@ package telralin.com.qboychat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.quickblox.QbTestServers.await;
+import static telralin.com.qboychat.TestServers.post;
+import static telralin.com.qboychat.TestServers.register;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -17,12 +20,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,8 +34,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import telralin.com.qboychat.activity.FootPrintActivity;
 import telralin.com.qboychat.activity.OtheruserListActivity;
@@ -70,30 +65,6 @@ public class ProfilesTest {
         session.setUserType(AppConstants.planNormal);
     }
 
-    private JSONObject post(String endpoint, String... keyValues) throws Exception {
-        HttpPost post = new HttpPost(System.getProperty("qboychat.api") + endpoint);
-        List<NameValuePair> pairs = new ArrayList<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            pairs.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
-        }
-        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
-    }
-
-    private String register(String name) throws Exception {
-        return post("register", "user_name", name, "email", name + "@example.org", "password", "pw",
-                "confirm_password", "pw", "dob", "1990-1-1").getJSONObject("data").getString("user_id");
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static String lastDialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
@@ -104,7 +75,7 @@ public class ProfilesTest {
         final Bundle bundle = new Bundle();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new ProfileLoadTask(host, AppConstants.idFetchOptionsViewProfileAction, new Loaded(bundle), null, null, userId).execute();
-        waitFor(() -> bundle.containsKey("myProfile"));
+        await(() -> bundle.containsKey("myProfile"));
         bundle.putString("userid", userId);
         bundle.putString("username", name);
         bundle.putString("user_type", userType);
@@ -128,7 +99,7 @@ public class ProfilesTest {
         UserViewActivity profile = open(profileBundle(ben, tag + "ben", AppConstants.planNormal));
         profile.findViewById(R.id.pb_photoalbum).performClick();
         final String requested = profile.getString(R.string.private_photo_requested);
-        waitFor(() -> requested.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> requested.equals(ShadowToast.getTextOfLatestToast()));
 
         UserViewActivity again = open(profileBundle(ben, tag + "ben", AppConstants.planNormal));
         again.findViewById(R.id.pb_photoalbum).performClick();
@@ -141,7 +112,7 @@ public class ProfilesTest {
         profile.findViewById(R.id.taw_basic_block).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.block_user));
-        waitFor(() -> post("get_user_group_list", "user_id", ann, "type", AppConstants.blockedKey, "limit", "10",
+        await(() -> post("get_user_group_list", "user_id", ann, "type", AppConstants.blockedKey, "limit", "10",
                 "offset", "0").optJSONArray("data") != null);
 
         String star = register(tag + "star");
@@ -163,7 +134,7 @@ public class ProfilesTest {
         profile.findViewById(R.id.pb_reviews).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         final ListView list = (ListView) profile.findViewById(R.id.lv_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("Lovely evening", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tv_review)).getText().toString());
     }
@@ -175,11 +146,11 @@ public class ProfilesTest {
                 .putExtra("list_type", AppConstants.idUserNotificationListAction).putExtra("title", "Friend Requests");
         OtheruserListActivity pending = Robolectric.buildActivity(OtheruserListActivity.class, intent).setup().get();
         final ListView list = ((PullToRefreshListView) pending.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
-        waitFor(() -> rows(list) != null && rows(list).getCount() == 1);
+        await(() -> rows(list) != null && rows(list).getCount() == 1);
         android.view.View row = rows(list).getView(0, null, list);
         assertEquals(tag + "ben", ((TextView) row.findViewById(R.id.tv_friend_name)).getText().toString());
         row.findViewById(R.id.btn_friend_accept).performClick();
-        waitFor(() -> rows(list).getCount() == 0);
+        await(() -> rows(list).getCount() == 0);
         JSONArray friends = post("get_user_group_list", "user_id", ann, "type", AppConstants.friendshipKey, "limit", "10",
                 "offset", "0").getJSONArray("data");
         assertEquals(ben, friends.getJSONObject(0).getString("user_id"));
@@ -190,14 +161,14 @@ public class ProfilesTest {
         UserViewActivity profile = open(profileBundle(ben, tag + "ben", AppConstants.planNormal));
         profile.findViewById(R.id.taw_basic_report).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        waitFor(() -> UiMessages.reportSubmittedMessage.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> UiMessages.reportSubmittedMessage.equals(ShadowToast.getTextOfLatestToast()));
 
         Bundle bundle = new Bundle();
         bundle.putString("user_id", ben);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootPrintActivity.class).putExtra("bundle", bundle);
         final FootPrintActivity footprints = Robolectric.buildActivity(FootPrintActivity.class, intent).setup().get();
         footprints.findViewById(R.id.hi).performClick();
-        waitFor(footprints::isFinishing);
+        await(footprints::isFinishing);
         JSONObject visitor = post("get_user_profile_visitors", "user_id", ben).getJSONArray("data").getJSONObject(0);
         assertEquals(ann, visitor.getString("user_id"));
         assertEquals("2", visitor.getJSONObject("footprint_data").getString("footprint_id"));

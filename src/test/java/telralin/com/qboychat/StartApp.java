@@ -19,7 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
@@ -27,7 +29,7 @@ import java.util.Deque;
 
 /**
  * The start: runs the app as its host would, under Robolectric with the stub servers running.
- * mvn -q test -Dtest=StartApp [-Dactivity=CLASS] [-Dsteps="tap:ID;type:ID=TEXT;back;wait:MS"]
+ * mvn -q test -Dtest=StartApp [-Dactivity=CLASS] [-Dsteps="tap:ID;item:ID=N;type:ID=TEXT;back;wait:MS"]
  * Prints the texts of the visible views after each step and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +40,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestServers.start();
+        // The host's media player: a file that isn't there fails to open, anything else plays as a silent clip.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(""), new java.io.IOException("no such file"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         String name = System.getProperty("activity", "telralin.com.qboychat.activity.SliderActivity");
         stack.push(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get());
         settle(1500);
@@ -56,11 +61,16 @@ public class StartApp {
         String[] kv = step.split(":", 2);
         if (kv[0].equals("back")) {
             Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.isShowing()) d.dismiss(); else stack.peek().onBackPressed();
+            if (onTop(d)) d.dismiss(); else stack.peek().onBackPressed();
         } else if (kv[0].equals("wait")) {
             settle(Long.parseLong(kv[1]));
         } else if (kv[0].equals("tap")) {
             find(kv[1]).performClick();
+        } else if (kv[0].equals("item")) {
+            String[] it = kv[1].split("=", 2);
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(it[0]);
+            int n = Integer.parseInt(it[1]);
+            list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
         } else if (kv[0].equals("type")) {
             String[] it = kv[1].split("=", 2);
             ((TextView) find(it[0])).setText(it[1]);
@@ -74,10 +84,15 @@ public class StartApp {
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         if (id == 0) id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "android");
         Dialog d = ShadowDialog.getLatestDialog();
-        View v = d != null && d.isShowing() ? d.findViewById(id) : null;
+        View v = onTop(d) ? d.findViewById(id) : null;
         if (v == null) v = stack.peek().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
         return v;
+    }
+
+    /** A dialog showing over the top activity (not one left behind on an activity below). */
+    private boolean onTop(Dialog d) {
+        return d != null && d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == stack.peek());
     }
 
     /** Lets the main looper and background tasks run, and follows started and finished activities. */
@@ -107,7 +122,7 @@ public class StartApp {
         System.out.println("=== after " + step + ": " + a.getClass().getSimpleName());
         print(a.getWindow().getDecorView(), "  ");
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        if (onTop(d)) {
             System.out.println("  [dialog]");
             print(d.getWindow().getDecorView(), "    ");
         }

@@ -172,10 +172,10 @@ public class HomeListAdapter extends BaseAdapter {
                         (overrideTitleKey != null && !overrideTitleKey.isEmpty())) {
                     holder.onlineText.setText(overrideTitle);
                 } else {
-                    holder.onlineText.setText(item.getStatusText());
+                    holder.onlineText.setText(item.getUserName());
                 }
             } else {
-                holder.onlineText.setText(item.getStatusText());
+                holder.onlineText.setText(item.getUserName());
             }
         } catch (Exception ex) {
             ApplicationSingleton.getInstance().trackException(ex);

@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
+import telralin.com.qboychat.activity.PaymentOptionActivity;
 import telralin.com.qboychat.chat.ChatManager;
 import telralin.com.qboychat.listeners.ActionCallback;
 import telralin.com.qboychat.listeners.ImageSelectListener;
@@ -520,8 +521,7 @@ public final class DialogUtils {
                         bundle.putString("user_id_for", session.getUserId());
                         bundle.putString("user_id_pay_by", session.getUserId());
                         bundle.putString("user_current_role", session.getUserRole());
-                        Intent intent = new Intent();
-                        intent.setClassName(activity, "telralin.com.qboychat.activity.PaymentOptionActivity");
+                        Intent intent = new Intent(activity, PaymentOptionActivity.class);
                         intent.putExtra("bundle", bundle);
                         activity.startActivityForResult(intent, AppConstants.thumbnailSize);
                     }

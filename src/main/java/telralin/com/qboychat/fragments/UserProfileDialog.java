@@ -432,7 +432,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
             });
 
             popupVideoView.setMediaPlayer(mediaPlayer);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             mediaPlayer.release();
 
@@ -893,6 +893,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                         String chatPassword = SessionManager.getInstance(activity).getChatPassword();
 
                         QuickBloxLogin quickBloxLogin = new QuickBloxLogin(activity, UserProfileDialog.this, chatPassword);
+                        chatUserId = userData.getQbId();
                         quickBloxLogin.loginChat(UserProfileDialog.this);
                     }
 
@@ -1538,6 +1539,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                         String chatPassword = SessionManager.getInstance(activity).getChatPassword();
 
                         QuickBloxLogin quickBloxLogin = new QuickBloxLogin(activity, UserProfileDialog.this, chatPassword);
+                        chatUserId = userData.getQbId();
                         quickBloxLogin.loginChat(UserProfileDialog.this);
                     }
 
@@ -1657,6 +1659,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                             @Override
                             public void a(QBUser qbUser, Bundle bundle) {
                                 customData[0] = qbUser.getCustomData();
+                                UserProfileDialog.this.customData = customData[0];
                             }
                         });
 

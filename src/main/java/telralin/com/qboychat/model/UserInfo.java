@@ -20,7 +20,6 @@ public class UserInfo implements Serializable {
     private String cityName;
     private String confirmPassword;
     private String confirmPincode;
-    private String customLinkFile;
     private String dateOfBirth;
     private String description;
     private String deviceId;
@@ -128,7 +127,6 @@ public class UserInfo implements Serializable {
     private String somethingMoreInterests;
     private String sport;
     private String status;
-    private String statusText;
     private String tattoos;
     private String timeLeft;
     private String travel;
@@ -140,7 +138,6 @@ public class UserInfo implements Serializable {
     private String username;
     private String userType;
     private String videoAccessPermission;
-    private String videoLink;
     private String videoPublic;
     private String videoUrl;
     private String visibleStatus;
@@ -267,7 +264,7 @@ public class UserInfo implements Serializable {
     }
 
     public void setCustomLinkFile(String customLinkFile) {
-        this.customLinkFile = customLinkFile;
+        this.videoUrl = customLinkFile;
     }
 
     public void setDateOfBirth(String dateOfBirth) {
@@ -1030,13 +1027,6 @@ public class UserInfo implements Serializable {
         this.status = status;
     }
 
-    public String getStatusText() {
-        return statusText;
-    }
-
-    public void setStatusText(String statusText) {
-        this.statusText = statusText;
-    }
 
     public void setTattoos(String tattoos) {
         this.tattoos = tattoos;
@@ -1155,11 +1145,11 @@ public class UserInfo implements Serializable {
     }
 
     public void setVideoLink(String videoLink) {
-        this.videoLink = videoLink;
+        this.videoUrl = videoLink;
     }
 
     public String getVideoLink() {
-        return videoLink;
+        return videoUrl;
     }
 
     public void setVideoPublic(String videoPublic) {

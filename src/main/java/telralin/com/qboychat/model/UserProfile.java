@@ -20,7 +20,6 @@ public class UserProfile implements Serializable {
     private String body;
     private String bodyHair;
     private String bodyHairIds;
-    private String bodyId;
     private String bodyType;
     private String city;
     private String cityName;
@@ -55,7 +54,6 @@ public class UserProfile implements Serializable {
     private String id;
     private String instagramUrl;
     private String instagramVisible;
-    private String interestIds;
     private String kgMax;
     private String kgMin;
     private String languageCodes;
@@ -68,15 +66,8 @@ public class UserProfile implements Serializable {
     private String loginName;
     private String longitude;
     private String lookingFor;
-    private String lookingForIds;
-    private String maxAge;
-    private String maxHeight;
-    private String maxWeight;
     private ArrayList<MediaItem> media;
     private String membershipType;
-    private String minAge;
-    private String minHeight;
-    private String minWeight;
     private String mode;
     private String music;
     private String musicIds;
@@ -91,14 +82,12 @@ public class UserProfile implements Serializable {
     private String ownWord;
     private String piercingIds;
     private String piercings;
-    private String positionId;
     private String positionRole;
     private String positionRoleId;
     private String positionRoleIds;
     private String professionIds;
     private String profileImageUrl;
     private String profilePic;
-    private String relationshipId;
     private String relationshipName;
     private String relationshipStatus;
     private String relationshipValue;
@@ -261,11 +250,11 @@ public class UserProfile implements Serializable {
     }
 
     public void setBodyId(String bodyId) {
-        this.bodyId = bodyId;
+        this.body = bodyId;
     }
 
     public String getBodyId() {
-        return bodyId;
+        return body;
     }
 
     public String getBodyType() {
@@ -545,7 +534,7 @@ public class UserProfile implements Serializable {
     }
 
     public void setInterestIds(String interestIds) {
-        this.interestIds = interestIds;
+        this.myInterest = interestIds;
     }
 
     public String getKgMax() {
@@ -645,35 +634,35 @@ public class UserProfile implements Serializable {
     }
 
     public void setLookingForIds(String lookingForIds) {
-        this.lookingForIds = lookingForIds;
+        this.lookingFor = lookingForIds;
     }
 
     public String getLookingForIds() {
-        return lookingForIds;
+        return lookingFor;
     }
 
     public void setMaxAge(String maxAge) {
-        this.maxAge = maxAge;
+        this.ageMax = maxAge;
     }
 
     public String getMaxAge() {
-        return maxAge;
+        return ageMax;
     }
 
     public String getMaxHeight() {
-        return maxHeight;
+        return sizeMax;
     }
 
     public void setMaxHeight(String maxHeight) {
-        this.maxHeight = maxHeight;
+        this.sizeMax = maxHeight;
     }
 
     public void setMaxWeight(String maxWeight) {
-        this.maxWeight = maxWeight;
+        this.kgMax = maxWeight;
     }
 
     public String getMaxWeight() {
-        return maxWeight;
+        return kgMax;
     }
 
     public ArrayList<MediaItem> getMedia() {
@@ -693,27 +682,27 @@ public class UserProfile implements Serializable {
     }
 
     public void setMinAge(String minAge) {
-        this.minAge = minAge;
+        this.ageMin = minAge;
     }
 
     public String getMinAge() {
-        return minAge;
+        return ageMin;
     }
 
     public void setMinHeight(String minHeight) {
-        this.minHeight = minHeight;
+        this.sizeMin = minHeight;
     }
 
     public String getMinHeight() {
-        return minHeight;
+        return sizeMin;
     }
 
     public void setMinWeight(String minWeight) {
-        this.minWeight = minWeight;
+        this.kgMin = minWeight;
     }
 
     public String getMinWeight() {
-        return minWeight;
+        return kgMin;
     }
 
     public String getMode() {
@@ -829,11 +818,11 @@ public class UserProfile implements Serializable {
     }
 
     public void setPositionId(String positionId) {
-        this.positionId = positionId;
+        this.positionRole = positionId;
     }
 
     public String getPositionId() {
-        return positionId;
+        return positionRole;
     }
 
     public String getPositionRole() {
@@ -885,11 +874,11 @@ public class UserProfile implements Serializable {
     }
 
     public String getRelationshipId() {
-        return relationshipId;
+        return relationshipStatus;
     }
 
     public void setRelationshipId(String relationshipId) {
-        this.relationshipId = relationshipId;
+        this.relationshipStatus = relationshipId;
     }
 
     public String getRelationshipName() {

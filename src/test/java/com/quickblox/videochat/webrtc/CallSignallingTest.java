@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,12 +66,7 @@ public class CallSignallingTest {
     }
 
     private static void await(final List<String> events, final String last) throws Exception {
-        QbTestServers.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return events.contains(last);
-            }
-        });
+        QbTestServers.await(() -> events.contains(last));
     }
 
     @Test

@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import stubs.quickblox.QbTestServers;
 import telralin.com.qboychat.R;
@@ -97,12 +96,9 @@ public class CallTest {
                 QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO);
         call.startCall(Collections.singletonMap("caller_name", "alice"));
         final Intent[] started = new Intent[1];
-        QbTestServers.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(app).getNextStartedActivity();
-                return started[0] != null && started[0].getComponent() != null;
-            }
+        QbTestServers.await(() -> {
+            started[0] = shadowOf(app).getNextStartedActivity();
+            return started[0] != null && started[0].getComponent() != null;
         });
         assertEquals(CallActivity.class.getName(), started[0].getComponent().getClassName());
         final CallActivity screen = Robolectric.buildActivity(CallActivity.class, started[0]).setup().get();
@@ -111,12 +107,7 @@ public class CallTest {
         screen.findViewById(R.id.btn_call_accept).performClick();
         awaitEvent("accepted");
         call.hangUp(null);
-        QbTestServers.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        QbTestServers.await(() -> screen.isFinishing());
     }
 
     @Test
@@ -132,23 +123,13 @@ public class CallTest {
 
         aliceSession.acceptCall(null);
         final TextView status = (TextView) screen.findViewById(R.id.tv_call_status);
-        QbTestServers.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return status.getText().toString().equals(screen.getString(R.string.call_connected));
-            }
-        });
+        QbTestServers.await(() -> status.getText().toString().equals(screen.getString(R.string.call_connected)));
         screen.findViewById(R.id.btn_call_hangup).performClick();
         awaitEvent("hangUp");
         assertTrue(screen.isFinishing());
     }
 
     private void awaitEvent(final String event) throws Exception {
-        QbTestServers.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return aliceEvents.contains(event);
-            }
-        });
+        QbTestServers.await(() -> aliceEvents.contains(event));
     }
 }

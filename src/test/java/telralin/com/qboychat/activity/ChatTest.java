@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.quickblox.QbTestServers.await;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,11 +31,9 @@ import com.quickblox.core.request.QBRequestGetBuilder;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +46,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.quickblox.QbTestServers;
 import telralin.com.qboychat.R;
+import telralin.com.qboychat.SignInTestApp;
 import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.adapter.ChatHistoryAdapter;
 import telralin.com.qboychat.dialogs.DialogUtils;
@@ -54,23 +54,8 @@ import telralin.com.qboychat.dialogs.SessionManager;
 
 /** Chat between the app's user (alice) and another user (bob, on a second chat connection). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ChatTest.App.class)
+@Config(application = SignInTestApp.class)
 public class ChatTest {
-
-    /** The app's Application once per test (its analytics trackers may be set up once per process). */
-    public static class App extends ApplicationSingleton {
-        @Override
-        public void onCreate() {
-            try {
-                Field trackers = AnalyticsTrackers.class.getDeclaredField("instance");
-                trackers.setAccessible(true);
-                trackers.set(null, null);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-            super.onCreate();
-        }
-    }
 
     private final QBChatService bobChat = new QBChatService();
     private QBUser alice;
@@ -81,8 +66,7 @@ public class ChatTest {
         QBUser user = new QBUser(name + System.nanoTime(), "qbpassword");
         user.setFullName(name);
         user.setCustomData("{\"type\":\"Normal\",\"userid\":\"7\",\"profile_path\":\"\"}");
-        user.setId(QBUsers.signUp(user).perform().getId());
-        return user;
+        return QbTestServers.signUp(user);
     }
 
     @Before
@@ -110,10 +94,6 @@ public class ChatTest {
         dialog.setType(QBDialogType.PRIVATE);
         dialog.setOccupantsIds(new ArrayList<Integer>(Arrays.asList(other.getId())));
         return r.a(dialog).perform();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        QbTestServers.await(condition);
     }
 
     private OtheruserListActivity openHistory() {
@@ -165,23 +145,13 @@ public class ChatTest {
         hello.setDialogId(dialog.getDialogId());
         toAlice.sendMessage(hello);
         // alice's screens note bob as an unread sender; the server keeps the message in the dialog
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return session.getNewMessageUserIds().contains("\"" + bob.getId() + "\"")
-                        && "hello alice".equals(ChatPerformers.getDialogs(QBDialogType.PRIVATE, new QBRequestGetBuilder())
-                        .perform().get(0).getLastMessage());
-            }
-        });
+        await(() -> session.getNewMessageUserIds().contains("\"" + bob.getId() + "\"")
+                && "hello alice".equals(ChatPerformers.getDialogs(QBDialogType.PRIVATE, new QBRequestGetBuilder())
+                .perform().get(0).getLastMessage()));
 
         QBUsers.a(alice).perform();
         history.registerChatListeners();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return adapterOf(history, R.id.pull_to_refresh_list) instanceof ChatHistoryAdapter;
-            }
-        });
+        await(() -> adapterOf(history, R.id.pull_to_refresh_list) instanceof ChatHistoryAdapter);
         View row = row(history, R.id.pull_to_refresh_list, 0);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.tv_row_chat_history_username)).getText().toString());
         TextView last = (TextView) row.findViewById(R.id.tv_row_chat_history_last_message);
@@ -193,52 +163,29 @@ public class ChatTest {
         // tapping the row opens the chat with the history; bob is no longer unread
         row.findViewById(R.id.ll_chat_history).performClick();
         final Intent[] started = new Intent[1];
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent next = shadowOf(history).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    started[0] = next;
-                }
-                return started[0] != null;
+        await(() -> {
+            Intent next = shadowOf(history).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                started[0] = next;
             }
+            return started[0] != null;
         });
         assertEquals(ChatActivity.class.getName(), started[0].getComponent().getClassName());
         final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, started[0]).setup().get();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return adapterOf(chat, R.id.lv_chat_messages).getCount() == 1;
-            }
-        });
+        await(() -> adapterOf(chat, R.id.lv_chat_messages).getCount() == 1);
         assertEquals("hello alice", ((TextView) row(chat, R.id.lv_chat_messages, 0).findViewById(R.id.txtMessage)).getText().toString());
         assertFalse(session.getNewMessageUserIds().contains("\"" + bob.getId() + "\""));
 
         // live: bob types and writes, alice answers
         toAlice.sendIsTypingNotification();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return chat.findViewById(R.id.tv_chat_typing).getAlpha() == 1f;
-            }
-        });
+        await(() -> chat.findViewById(R.id.tv_chat_typing).getAlpha() == 1f);
         QBChatMessage more = new QBChatMessage();
         more.setBody("are you there?");
         toAlice.sendMessage(more);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return adapterOf(chat, R.id.lv_chat_messages).getCount() == 2;
-            }
-        });
+        await(() -> adapterOf(chat, R.id.lv_chat_messages).getCount() == 2);
         ((EditText) chat.findViewById(R.id.et_chat_message)).setText("hi bob");
         chat.findViewById(R.id.taw_chat_send).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !bobGot.isEmpty();
-            }
-        });
+        await(() -> !bobGot.isEmpty());
         assertEquals("hi bob", bobGot.get(0).getBody());
         View mine = row(chat, R.id.lv_chat_messages, 2);
         assertEquals("hi bob", ((TextView) mine.findViewById(R.id.txtMessage)).getText().toString());
@@ -256,28 +203,13 @@ public class ChatTest {
         hello.setProperty("save_to_history", "1");
         hello.setDialogId(dialog.getDialogId());
         QBChatService.getInstance().getPrivateChatManager().openSession(bob.getId(), null).sendMessage(hello);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return !ChatPerformers.getMessages(dialogWith(bob), new QBRequestGetBuilder()).perform().isEmpty();
-            }
-        });
+        await(() -> !ChatPerformers.getMessages(dialogWith(bob), new QBRequestGetBuilder()).perform().isEmpty());
         final OtheruserListActivity history = openHistory();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return adapterOf(history, R.id.pull_to_refresh_list) instanceof ChatHistoryAdapter;
-            }
-        });
+        await(() -> adapterOf(history, R.id.pull_to_refresh_list) instanceof ChatHistoryAdapter);
         history.findViewById(R.id.taw_setting_delete).performClick();
         ((CheckBox) row(history, R.id.pull_to_refresh_list, 0).findViewById(R.id.delete_button)).setChecked(true);
         history.findViewById(R.id.taw_yes_delete).performClick();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return history.findViewById(R.id.rl_no_user_found).getVisibility() == View.VISIBLE;
-            }
-        });
+        await(() -> history.findViewById(R.id.rl_no_user_found).getVisibility() == View.VISIBLE);
         assertTrue(QBRestChatService.getChatDialogs(QBDialogType.PRIVATE, new QBRequestGetBuilder()).perform().isEmpty());
     }
 
@@ -293,12 +225,7 @@ public class ChatTest {
         chat.findViewById(R.id.taw_chat_send).performClick();
         assertEquals(1, adapterOf(chat, R.id.lv_chat_messages).getCount());
         final QBChatDialog same = dialog;
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return ChatPerformers.getMessages(same, new QBRequestGetBuilder()).perform().size() == 1;
-            }
-        });
+        await(() -> ChatPerformers.getMessages(same, new QBRequestGetBuilder()).perform().size() == 1);
         assertEquals("x", ChatPerformers.getMessages(dialog, new QBRequestGetBuilder()).perform().get(0).getBody());
     }
 
@@ -329,12 +256,7 @@ public class ChatTest {
         stored(dialog, "[[smile]]", null);
         stored(dialog, "Your choice : user comes to you", null);
         final ChatActivity chat = openChat(dialog);
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return adapterOf(chat, R.id.lv_chat_messages).getCount() == 6;
-            }
-        });
+        await(() -> adapterOf(chat, R.id.lv_chat_messages).getCount() == 6);
         assertEquals(View.VISIBLE, row(chat, R.id.lv_chat_messages, 0).findViewById(R.id.iv_image_message).getVisibility());
         assertEquals("Download Video", ((TextView) row(chat, R.id.lv_chat_messages, 1).findViewById(R.id.tv_chat_file_type)).getText().toString());
         assertEquals("Download Audio", ((TextView) row(chat, R.id.lv_chat_messages, 2).findViewById(R.id.tv_chat_file_type)).getText().toString());

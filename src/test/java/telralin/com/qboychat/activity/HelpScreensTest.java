@@ -1,8 +1,8 @@
 package telralin.com.qboychat.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.quickblox.QbTestServers.await;
 
 import android.os.Looper;
 import android.webkit.WebView;
@@ -46,12 +46,7 @@ public class HelpScreensTest {
         session.setLongitude("11.58");
         HelpPopupActivity popup = Robolectric.buildActivity(HelpPopupActivity.class).setup().get();
         final TextView thanks = (TextView) popup.findViewById(R.id.tv_thanks_for_choosing_us);
-        long end = System.currentTimeMillis() + 30000;
-        while (!thanks.getText().toString().startsWith("[de] ")) {
-            assertTrue("not translated", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> thanks.getText().toString().startsWith("[de] "));
         popup.findViewById(R.id.rl_footer).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
         DialogUtils.dismissWaitDialog();

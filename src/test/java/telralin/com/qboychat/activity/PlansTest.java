@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.quickblox.QbTestServers.await;
+import static telralin.com.qboychat.TestServers.post;
+import static telralin.com.qboychat.TestServers.register;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -25,12 +28,6 @@ import android.widget.Spinner;
 
 import com.stripe.android.Stripe;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.SignInTestApp;
@@ -69,20 +64,9 @@ public class PlansTest {
         TestServers.start();
     }
 
-    private static JSONObject post(String endpoint, String... keyValues) throws Exception {
-        HttpPost post = new HttpPost(System.getProperty("qboychat.api") + endpoint);
-        List<NameValuePair> pairs = new ArrayList<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            pairs.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
-        }
-        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
-    }
-
     /** Registers a user of the role and signs the app in as that user. */
     private String signIn(String name, String role) throws Exception {
-        String id = post("register", "user_name", tag + name, "email", tag + name + "@example.org", "password", "pw",
-                "confirm_password", "pw", "dob", "1990-1-1").getJSONObject("data").getString("user_id");
+        String id = register(tag + name);
         TestServers.backendServer.setUserType(id, role);
         SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
         session.setUserId(id);
@@ -92,15 +76,6 @@ public class PlansTest {
 
     private String roleOnServer(String name) throws Exception {
         return post("login", "email", tag + name + "@example.org", "password", "pw").getJSONObject("data").getString("user_type");
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static String lastDialogMessage() {
@@ -117,7 +92,7 @@ public class PlansTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentOptionActivity.class).putExtra("bundle", bundle);
         PaymentOptionActivity activity = Robolectric.buildActivity(PaymentOptionActivity.class, intent).setup().get();
         final Spinner spinner = (Spinner) activity.findViewById(R.id.payment_spinner);
-        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
+        await(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
         activity.findViewById(tab).performClick();
         spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 1, 1);
         activity.findViewById(R.id.rl_paynow).performClick();
@@ -177,7 +152,7 @@ public class PlansTest {
             String normal = signIn("king", AppConstants.planNormal);
             PaymentOptionActivity picker = pay(normal, AppConstants.planNormal, R.id.tv_payment_king);
             StripeGatewayActivity gateway = cardStep(picker);
-            waitFor(gateway::isFinishing);
+            await(gateway::isFinishing);
             assertEquals(Activity.RESULT_OK, shadowOf(gateway).getResultCode());
             Intent result = shadowOf(gateway).getResultIntent();
             assertEquals(AppConstants.planKing, result.getStringExtra("user_type"));
@@ -212,14 +187,14 @@ public class PlansTest {
         FriendListAdapter adapter = new FriendListAdapter(host, rows, AppConstants.idStarSubscriptionListAction);
 
         adapter.getView(0, null, new ListView(host)).findViewById(R.id.btn_friend_accept).performClick();
-        waitFor(() -> "released".equals(row.getServiceStatus()));
+        await(() -> "released".equals(row.getServiceStatus()));
         assertEquals("released", post("get_call_type_secondary", "user_id", star).getJSONArray("data").getJSONObject(0)
                 .getJSONObject("subscription_data").getString("service_status"));
         View released = adapter.getView(0, null, new ListView(host));
         assertEquals(View.GONE, released.findViewById(R.id.btn_friend_accept).getVisibility());
 
         released.findViewById(R.id.btn_friend_decline).performClick();
-        waitFor(rows::isEmpty);
+        await(rows::isEmpty);
         assertEquals("0", post("get_call_type_secondary", "user_id", star).getString("status"));
     }
 
@@ -239,7 +214,7 @@ public class PlansTest {
         ((CheckBox) profile.findViewById(R.id.check_green_incall)).setChecked(true);
         ((CheckBox) profile.findViewById(R.id.check_red_outcall)).setChecked(true);
         profile.findViewById(R.id.txt_save).performClick();
-        waitFor(() -> "false".equals(profile.getIntent().getBundleExtra("bundle").getString("outcall")));
+        await(() -> "false".equals(profile.getIntent().getBundleExtra("bundle").getString("outcall")));
 
         assertEquals("true", profile.getIntent().getBundleExtra("bundle").getString("incall"));
         JSONObject saved = post("get_subscription_charge", "user_id", star).getJSONObject("data");
@@ -283,7 +258,7 @@ public class PlansTest {
         ((EditText) dialog.findViewById(R.id.et_myservice_title)).setText("Dinner date");
         ((EditText) dialog.findViewById(R.id.et_myservice_details)).setText("50");
         dialog.findViewById(R.id.tv_service_save).performClick();
-        waitFor(() -> post("get_star_plans", "user_id", star).getString("status").equals("1"));
+        await(() -> post("get_star_plans", "user_id", star).getString("status").equals("1"));
         GridView ownGrid = (GridView) ownView.findViewById(R.id.gv_payment_option);
         View ownRow = ownGrid.getAdapter().getView(0, null, ownGrid);
         assertEquals(View.VISIBLE, ownRow.findViewById(R.id.taw_service_edit).getVisibility());
@@ -291,7 +266,7 @@ public class PlansTest {
         String guest = signIn("guest", AppConstants.planNormal);
         UserViewMySubscriptionsPlanFragment other = plansOf(star);
         final GridView grid = (GridView) other.getView().findViewById(R.id.gv_payment_option);
-        waitFor(() -> grid.getAdapter().getCount() == 1);
+        await(() -> grid.getAdapter().getCount() == 1);
         View row = grid.getAdapter().getView(0, null, grid);
         assertEquals("Dinner date", ((android.widget.TextView) row.findViewById(R.id.tv_tow_payment_duration)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.taw_service_edit).getVisibility());

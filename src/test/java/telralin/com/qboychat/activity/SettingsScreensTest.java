@@ -3,21 +3,16 @@ package telralin.com.qboychat.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.quickblox.QbTestServers.await;
+import static telralin.com.qboychat.TestServers.post;
+import static telralin.com.qboychat.TestServers.register;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.SignInTestApp;
@@ -63,30 +53,6 @@ public class SettingsScreensTest {
         DialogUtils.dismissWaitDialog();
     }
 
-    private static JSONObject post(String endpoint, String... keyValues) throws Exception {
-        HttpPost post = new HttpPost(System.getProperty("qboychat.api") + endpoint);
-        List<NameValuePair> pairs = new ArrayList<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            pairs.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
-        }
-        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
-    }
-
-    private static String register(String name) throws Exception {
-        return post("register", "user_name", name, "email", name + "@example.org", "password", "pw",
-                "confirm_password", "pw", "dob", "1990-1-1").getJSONObject("data").getString("user_id");
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     private static SettingsActivity openSettings(Bundle bundle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
         intent.putExtra("bundle", bundle);
@@ -103,13 +69,13 @@ public class SettingsScreensTest {
         final SettingsActivity first = openSettings(new Bundle());
         // the counts have come (one blocked user) before the switch is touched
         final TextView blocked = (TextView) first.findViewById(R.id.rl_settings_blockedusers).findViewById(R.id.tv_row_profile_count);
-        waitFor(() -> "(1)".equals(blocked.getText().toString()));
+        await(() -> "(1)".equals(blocked.getText().toString()));
         ((RLProfileParent) first.findViewById(R.id.rl_settings_invisble)).getSwitchObject().setChecked(true);
-        waitFor(() -> "true".equals(option("set_invisible")));
+        await(() -> "true".equals(option("set_invisible")));
 
         SessionManager.getInstance(first).setInvisibleStatus("false");
         final SettingsActivity again = openSettings(new Bundle());
-        waitFor(() -> ((RLProfileParent) again.findViewById(R.id.rl_settings_invisble)).getSwitchObject().isChecked());
+        await(() -> ((RLProfileParent) again.findViewById(R.id.rl_settings_invisble)).getSwitchObject().isChecked());
     }
 
     @Test
@@ -118,10 +84,10 @@ public class SettingsScreensTest {
         bundle.putString("profile", "open");
         final SettingsActivity screen = openSettings(bundle);
         final View bodyRow = screen.findViewById(R.id.rl_profile_myperson_body);
-        waitFor(bodyRow::hasOnClickListeners);
+        await(bodyRow::hasOnClickListeners);
         bodyRow.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        waitFor(() -> "144".equals(option("body")));
+        await(() -> "144".equals(option("body")));
         assertEquals("Athletic", ((TextView) bodyRow.findViewById(R.id.tv_row_home_onine)).getText().toString());
     }
 
@@ -130,7 +96,7 @@ public class SettingsScreensTest {
         post("send_friend_request", "user_id", ben, "freind_id", ann, "type", "add");
         final NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         final ListView list = (ListView) screen.findViewById(android.R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         View row = list.getAdapter().getView(1, null, list);
         assertTrue(((TextView) row.findViewById(R.id.tv_notification_message)).getText().toString().contains(tag + "ben"));
 

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -47,6 +48,7 @@ import java.util.concurrent.Callable;
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.SignInTestApp;
 import telralin.com.qboychat.TestServers;
+import telralin.com.qboychat.activity.CallActivity;
 import telralin.com.qboychat.activity.FilterActivity;
 import telralin.com.qboychat.activity.FilterUserListActivity;
 import telralin.com.qboychat.activity.SearchActivity;
@@ -162,6 +164,16 @@ public class HomeBrowsingTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertNotNull(popup);
         assertTrue(popup.isShowing());
+
+        // a Normal user's video call is answered with the upgrade offer, and no call starts
+        popup.findViewById(R.id.taw_videocall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.upgrade_youprofile),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Intent started;
+        while ((started = shadowOf(host).getNextStartedActivity()) != null) {
+            assertFalse(CallActivity.class.getName().equals(started.getComponent() == null ? null : started.getComponent().getClassName()));
+        }
     }
 
     private GridView openUserList(Bundle bundle) {
