@@ -1,5 +1,7 @@
 package telralin.com.qboychat;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.lang.reflect.Field;
 
 import telralin.com.qboychat.activity.AnalyticsTrackers;
@@ -7,7 +9,8 @@ import telralin.com.qboychat.activity.ApplicationSingleton;
 
 /**
  * The app's Application for tests. Robolectric makes one per test in one process, so the analytics
- * trackers, which the app sets up once per process, are dropped first.
+ * trackers, which the app sets up once per process, are dropped first. The device has no Google advertising-id
+ * service (Facebook's SDK would wait for it for ever, on the AsyncTask pool).
  */
 public class SignInTestApp extends ApplicationSingleton {
     @Override
@@ -19,6 +22,7 @@ public class SignInTestApp extends ApplicationSingleton {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+        shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         super.onCreate();
     }
 }

@@ -60,8 +60,8 @@ public class StartApp {
     private void run(String step) throws InterruptedException {
         String[] kv = step.split(":", 2);
         if (kv[0].equals("back")) {
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (onTop(d)) d.dismiss(); else stack.peek().onBackPressed();
+            Dialog d = topDialog();
+            if (d != null) d.dismiss(); else stack.peek().onBackPressed();
         } else if (kv[0].equals("wait")) {
             settle(Long.parseLong(kv[1]));
         } else if (kv[0].equals("tap")) {
@@ -83,16 +83,21 @@ public class StartApp {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         if (id == 0) id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "android");
-        Dialog d = ShadowDialog.getLatestDialog();
-        View v = onTop(d) ? d.findViewById(id) : null;
+        Dialog d = topDialog();
+        View v = d != null ? d.findViewById(id) : null;
         if (v == null) v = stack.peek().findViewById(id);
         if (v == null) throw new IllegalArgumentException("no view " + idName + " on screen");
         return v;
     }
 
-    /** A dialog showing over the top activity (not one left behind on an activity below). */
-    private boolean onTop(Dialog d) {
-        return d != null && d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == stack.peek());
+    /** The last shown dialog still showing over the top activity (not one left behind on an activity below), or null. */
+    private Dialog topDialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && (d.getOwnerActivity() == null || d.getOwnerActivity() == stack.peek())) return d;
+        }
+        return null;
     }
 
     /** Lets the main looper and background tasks run, and follows started and finished activities. */
@@ -121,8 +126,8 @@ public class StartApp {
         Activity a = stack.peek();
         System.out.println("=== after " + step + ": " + a.getClass().getSimpleName());
         print(a.getWindow().getDecorView(), "  ");
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (onTop(d)) {
+        Dialog d = topDialog();
+        if (d != null) {
             System.out.println("  [dialog]");
             print(d.getWindow().getDecorView(), "    ");
         }
