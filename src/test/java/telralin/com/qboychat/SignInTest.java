@@ -215,8 +215,11 @@ public class SignInTest {
     private View find(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         View v = d != null && d.isShowing() ? d.findViewById(id) : null;
-        if (v == null) {
-            v = stack.peek().findViewById(id);
+        // the screen that has it: the home grid may have put the profile editor over Main already
+        for (Activity a : stack) {
+            if (v == null) {
+                v = a.findViewById(id);
+            }
         }
         if (v == null) {
             throw new AssertionError("no view " + app.getResources().getResourceEntryName(id) + " on "
@@ -255,10 +258,22 @@ public class SignInTest {
 
     private void settleUntil(Class<? extends Activity> c) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
-        while (stack.peek().getClass() != c && System.currentTimeMillis() < end) {
+        while (!reached(c) && System.currentTimeMillis() < end) {
             settle(100);
         }
-        assertEquals(c, stack.peek().getClass());
+        assertTrue(c.getSimpleName() + " not reached", reached(c));
+        while (stack.peek().getClass() != c) {
+            stack.pop();
+        }
+    }
+
+    private boolean reached(Class<? extends Activity> c) {
+        for (Activity a : stack) {
+            if (a.getClass() == c) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Lets the main looper and background tasks run, and follows started and finished activities. */

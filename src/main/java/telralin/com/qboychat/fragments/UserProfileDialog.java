@@ -1660,32 +1660,31 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                             public void a(QBUser qbUser, Bundle bundle) {
                                 customData[0] = qbUser.getCustomData();
                                 UserProfileDialog.this.customData = customData[0];
+                                chatDialog.setOccupantsIds(occuList);
+                                if (g_2.d().m() != null) {
+                                    com.quickblox.chat.r.a(chatDialog).performAsync(new com.quickblox.core.d_2<QBChatDialog>() {
+                                        @Override
+                                        public void a(QBChatDialog qbChatDialog, Bundle bundle) {
+                                            try {
+                                                openChatDialog(new JSONObject(UserProfileDialog.this.customData), qbChatDialog, "");
+                                            } catch (JSONException e) {
+                                                ApplicationSingleton.getInstance().trackException(e);
+                                                e.printStackTrace();
+                                            }
+                                            profileDialog.dismiss();
+                                        }
+
+                                        @Override
+                                        public void a(com.quickblox.core.a.a_2 e) {
+                                            DialogUtils.showMessageDialog("dialog creation errors: " + e, activity);
+                                            DialogUtils.dismissWaitDialog();
+
+                                        }
+
+                                    });
+                                }
                             }
                         });
-
-                        chatDialog.setOccupantsIds(occuList);
-                        if (g_2.d().m() != null) {
-                            com.quickblox.chat.r.a(chatDialog).performAsync(new com.quickblox.core.d_2<QBChatDialog>() {
-                                @Override
-                                public void a(QBChatDialog qbChatDialog, Bundle bundle) {
-                                    try {
-                                        openChatDialog(new JSONObject(UserProfileDialog.this.customData), qbChatDialog, "");
-                                    } catch (JSONException e) {
-                                        ApplicationSingleton.getInstance().trackException(e);
-                                        e.printStackTrace();
-                                    }
-                                    profileDialog.dismiss();
-                                }
-
-                                @Override
-                                public void a(com.quickblox.core.a.a_2 e) {
-                                    DialogUtils.showMessageDialog("dialog creation errors: " + e, activity);
-                                    DialogUtils.dismissWaitDialog();
-
-                                }
-
-                            });
-                        }
                     }
                 }
             });
