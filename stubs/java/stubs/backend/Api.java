@@ -350,7 +350,7 @@ class Api {
 
     private JSONObject newUser(String name, String email, String loginType) throws Exception {
         return db.insert("users", "user_id", new JSONObject().put("user_name", name).put("email", email)
-                .put("login_type", loginType).put("user_type", "Normal").put("role_expire_time", "")
+                .put("login_type", loginType).put("user_type", "Normal").put("role_expire_time", "No expire date for this user.")
                 .put("qbx_id", "0").put("profile_pic", "").put("created_at", System.currentTimeMillis())
                 .put("last_seen", System.currentTimeMillis()).put("options", new JSONObject()));
     }

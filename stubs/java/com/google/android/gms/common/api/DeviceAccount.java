@@ -2,8 +2,9 @@
  * Part of the Google sign-in stand-in (Play services' account handling): the Google account of
  * the device. Its identity comes from a stubs settings file, the path given by the system property
  * "stubs.signin" or else stubs/signin.properties in the working directory, with the keys id, name,
- * email and image (a photo URL). Without the file the device has no account. Clearing the default
- * account (sign-out) lasts until the user picks the account again through a sign-in resolution.
+ * email and image (a photo URL). Without the file the device has no account. The app is signed in
+ * only once the user has picked the account through a sign-in resolution; clearing the default
+ * account (sign-out) lasts until the user picks it again.
  */
 package com.google.android.gms.common.api;
 
@@ -17,7 +18,7 @@ public final class DeviceAccount {
 
     public static final String SETTINGS_PROPERTY = "stubs.signin";
 
-    private static boolean signedOut;
+    private static boolean signedOut = true;
 
     public final String id;
     public final String name;

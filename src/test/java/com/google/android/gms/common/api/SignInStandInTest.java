@@ -89,6 +89,7 @@ public class SignInStandInTest {
 
     @Test
     public void deliversIdentityThenSignsOutUntilTheAccountIsPickedAgain() {
+        DeviceAccount.choose();
         SignInActivity a = Robolectric.buildActivity(SignInActivity.class).setup().get();
         a.client = build(a);
         a.client.connect();
