@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -49,7 +48,6 @@ import telralin.com.qboychat.network.ProfileLoadTask;
 
 /** Profiles and social actions, run from the screens against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SignInTestApp.class)
 public class ProfilesTest {
 
     private final String tag = "ps" + Long.toString(System.nanoTime() % 1000000000L, 36);

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import telralin.com.qboychat.activity.MainActivity;
 import telralin.com.qboychat.activity.UserViewMyStoryActivity;
@@ -22,7 +21,6 @@ import telralin.com.qboychat.dialogs.SessionManager;
 
 /** Each push payload the server sends builds its notification, whose tap opens the screen the code names. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SignInTestApp.class)
 public class PushMessagesTest {
 
     private static final String DATA = "{\"title\":\"T\",\"message\":\"M\",\"payload\":%s}";

@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +47,6 @@ import telralin.com.qboychat.dialogs.SessionManager;
 
 /** The start and signing in, run from the screens as a user would, against the stub servers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SignInTestApp.class)
 public class SignInTest {
     private final Deque<Activity> stack = new ArrayDeque<>();
     private Application app;

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,12 +32,10 @@ import java.util.Map;
 
 import stubs.quickblox.QbTestServers;
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.SignInTestApp;
 import telralin.com.qboychat.TestServers;
 
 /** Calls between the app's user (bob) and another user (alice, on a second chat connection). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SignInTestApp.class)
 public class CallTest {
 
     private final ChatService aliceChat = new QBChatService();

@@ -42,11 +42,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubs.quickblox.QbTestServers;
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.SignInTestApp;
 import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.adapter.ChatHistoryAdapter;
 import telralin.com.qboychat.dialogs.DialogUtils;
@@ -54,7 +52,6 @@ import telralin.com.qboychat.dialogs.SessionManager;
 
 /** Chat between the app's user (alice) and another user (bob, on a second chat connection). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SignInTestApp.class)
 public class ChatTest {
 
     private final QBChatService bobChat = new QBChatService();

@@ -13,17 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.SignInTestApp;
 import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.SessionManager;
 
 /** My role, the help pages and the translated welcome popup. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SignInTestApp.class)
 public class HelpScreensTest {
 
     @Test

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,7 +42,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.SignInTestApp;
 import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.adapter.FriendListAdapter;
 import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
@@ -54,7 +52,6 @@ import telralin.com.qboychat.model.UserInfo;
 
 /** Plans and payments against the backend replacement and the Stripe stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SignInTestApp.class)
 public class PlansTest {
 
     private final String tag = "pl" + Long.toString(System.nanoTime() % 1000000000L, 36);

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import telralin.com.qboychat.R;
@@ -22,7 +21,6 @@ import telralin.com.qboychat.dialogs.SessionManager;
 
 /** Setting the app PIN: 4 to 8 digits, typed twice; a good PIN turns the lock on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = telralin.com.qboychat.SignInTestApp.class)
 public class SecurityPinTest {
 
     private SecurityActivity open() {

@@ -20,11 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.SignInTestApp;
 import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.custom.RLProfileParent;
 import telralin.com.qboychat.dialogs.DialogUtils;
@@ -33,7 +31,6 @@ import telralin.com.qboychat.dialogs.SessionManager;
 
 /** Settings, the profile editor and the notifications list against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SignInTestApp.class)
 public class SettingsScreensTest {
 
     private final String tag = "st" + Long.toString(System.nanoTime() % 1000000000L, 36);

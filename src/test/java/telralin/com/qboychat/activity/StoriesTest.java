@@ -2,8 +2,10 @@ package telralin.com.qboychat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.quickblox.QbTestServers.await;
+import static telralin.com.qboychat.TestServers.post;
+import static telralin.com.qboychat.TestServers.register;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -23,14 +25,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,10 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.TestServers;
@@ -71,10 +62,9 @@ public class StoriesTest {
         post("send_friend_request", "user_id", friend, "freind_id", author, "type", "add");
     }
 
-    /** The application and its windows are made anew for every test: forget the static trackers and wait dialog. */
+    /** The windows are made anew for every test: forget the static wait dialog (the test Application drops the trackers). */
     @After
     public void forgetStaticState() throws Exception {
-        clear(AnalyticsTrackers.class, "instance");
         clear(DialogUtils.class, "waitDialog");
     }
 
@@ -82,21 +72,6 @@ public class StoriesTest {
         java.lang.reflect.Field f = owner.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
-    }
-
-    private JSONObject post(String endpoint, String... keyValues) throws Exception {
-        HttpPost post = new HttpPost(System.getProperty("qboychat.api") + endpoint);
-        List<NameValuePair> pairs = new ArrayList<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            pairs.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
-        }
-        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
-    }
-
-    private String register(String name) throws Exception {
-        return post("register", "user_name", name, "email", name + "@example.org", "password", "pw",
-                "confirm_password", "pw", "dob", "1990-1-1").getJSONObject("data").getString("user_id");
     }
 
     private String addStory(String userId, String title) throws Exception {
@@ -114,15 +89,6 @@ public class StoriesTest {
         SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
         session.setUserId(userId);
         session.setUserType("Normal");
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static ListAdapter items(ListView list) {
@@ -161,7 +127,7 @@ public class StoriesTest {
         ((EditText) add.findViewById(R.id.et_story_title)).setText("fish & chips + peas");
         ((EditText) add.findViewById(R.id.et_story_description)).setText("by the sea");
         add.findViewById(R.id.rl_tag_user).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.gv_user_language) != null);
         AlertDialog friends = ShadowAlertDialog.getLatestAlertDialog();
         GridView grid = (GridView) friends.findViewById(R.id.gv_user_language);
@@ -169,7 +135,7 @@ public class StoriesTest {
         friends.findViewById(R.id.tv_done).performClick();
         assertEquals("With " + tag + "ben", ((TextView) add.findViewById(R.id.tv_tag_friend_value)).getText().toString());
         add.findViewById(R.id.taw_add_story).performClick();
-        waitFor(add::isFinishing);
+        await(add::isFinishing);
 
         // a story with a photo is submitted for the admin's approval, as the reply says
         final AddNewStoryActivity withPhoto = Robolectric.buildActivity(AddNewStoryActivity.class).setup().get();
@@ -178,12 +144,12 @@ public class StoriesTest {
         withPhoto.onActivityResult(AppConstants.statusOk, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         withPhoto.findViewById(R.id.taw_add_story).performClick();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("approved by app admin"));
 
         signIn(friend);
         final ListView feed = storyList(friendsFeed(friend));
-        waitFor(() -> story(feed, "Fish :and: chips :plus: peas") != null && story(feed, "Sunset") != null);
+        await(() -> story(feed, "Fish :and: chips :plus: peas") != null && story(feed, "Sunset") != null);
         int row = items(feed).getItem(0) == story(feed, "Sunset") ? 1 : 0;
         assertEquals("Fish & chips + peas", ((TextView) items(feed).getView(row, null, feed)
                 .findViewById(R.id.story_title)).getText().toString());
@@ -198,15 +164,15 @@ public class StoriesTest {
         signIn(friend);
         final Activity host = friendsFeed(friend);
         final ListView feed = storyList(host);
-        waitFor(() -> story(feed, "Walk") != null);
+        await(() -> story(feed, "Walk") != null);
         assertEquals("false", story(feed, "Walk").getLikeStatus());
 
         clickRow(feed, 0, R.id.ll_like);
         assertEquals("true", story(feed, "Walk").getLikeStatus());
-        waitFor(() -> "1".equals(story(feed, "Walk").getLikeCount()));
+        await(() -> "1".equals(story(feed, "Walk").getLikeCount()));
         // a second tap takes the like back
         clickRow(feed, 0, R.id.ll_like);
-        waitFor(() -> "0".equals(story(feed, "Walk").getLikeCount()) && "false".equals(story(feed, "Walk").getLikeStatus()));
+        await(() -> "0".equals(story(feed, "Walk").getLikeCount()) && "false".equals(story(feed, "Walk").getLikeStatus()));
 
         clickRow(feed, 0, R.id.ll_comment);
         Intent commentIntent = shadowOf(host).getNextStartedActivity();
@@ -214,13 +180,13 @@ public class StoriesTest {
         ((EditText) comments.findViewById(R.id.et_comment)).setText("lovely :) & more");
         comments.findViewById(R.id.taw_send_comment).performClick();
         final ListView commentList = (ListView) comments.findViewById(R.id.lv_comment_data);
-        waitFor(() -> commentList.getAdapter() != null && commentList.getAdapter().getCount() == 1);
+        await(() -> commentList.getAdapter() != null && commentList.getAdapter().getCount() == 1);
         assertEquals("lovely :) & more", ((Story) commentList.getAdapter().getItem(0)).getComment()
                 .replace(":and:", "&"));
         assertEquals("1", ((TextView) comments.findViewById(R.id.tv_no_of_comment)).getText().toString());
 
         final ListView reloaded = storyList(friendsFeed(friend));
-        waitFor(() -> story(reloaded, "Walk") != null && "1".equals(story(reloaded, "Walk").getCommentCount()));
+        await(() -> story(reloaded, "Walk") != null && "1".equals(story(reloaded, "Walk").getCommentCount()));
     }
 
     @Test
@@ -231,7 +197,7 @@ public class StoriesTest {
                 .putExtra("other_user_id", author);
         UserViewMyStoryActivity host = Robolectric.buildActivity(UserViewMyStoryActivity.class, intent).setup().get();
         final ListView list = storyList(host);
-        waitFor(() -> story(list, "Draft") != null);
+        await(() -> story(list, "Draft") != null);
 
         clickRow(list, 0, R.id.ll_edit);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -241,15 +207,15 @@ public class StoriesTest {
         assertEquals("Draft", title.getText().toString());
         title.setText("final draft");
         editor.findViewById(R.id.taw_add_story).performClick();
-        waitFor(editor::isFinishing);
+        await(editor::isFinishing);
         host.loadStories();
-        waitFor(() -> story(list, "Final draft") != null && story(list, "Final draft").getStoryId().equals(storyId));
+        await(() -> story(list, "Final draft") != null && story(list, "Final draft").getStoryId().equals(storyId));
 
         clickRow(list, 0, R.id.ll_edit);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        waitFor(() -> post("get_stories", "user_id", author, "record", "1").getString("status").equals("0"));
+        await(() -> post("get_stories", "user_id", author, "record", "1").getString("status").equals("0"));
         // the list is loaded again after the deletion
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
+        await(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, items(list).getCount());
     }
 
@@ -263,20 +229,20 @@ public class StoriesTest {
                 .putExtra("story_id", storyId).putExtra("comment_count", "2");
         Activity screen = Robolectric.buildActivity(MyStoryUserCommentActivity.class, intent).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.lv_comment_data);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
         clickRow(list, 0, R.id.ll_close);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) edit.findViewById(R.id.et_edit_comment)).setText("first, edited + fixed");
         edit.findViewById(R.id.taw_send_comment).performClick();
-        waitFor(() -> comments(storyId).getJSONObject(0).getString("comment").equals("first, edited :plus: fixed"));
-        waitFor(() -> ((Story) list.getAdapter().getItem(0)).getComment().equals("first, edited :plus: fixed"));
+        await(() -> comments(storyId).getJSONObject(0).getString("comment").equals("first, edited :plus: fixed"));
+        await(() -> ((Story) list.getAdapter().getItem(0)).getComment().equals("first, edited :plus: fixed"));
 
         clickRow(list, 1, R.id.ll_close);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitFor(() -> comments(storyId).length() == 1);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        await(() -> comments(storyId).length() == 1);
+        await(() -> list.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -287,7 +253,7 @@ public class StoriesTest {
         AutoCompleteTextView field = (AutoCompleteTextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.autocomplete);
         final PlaceAutocompleteAdapter places = (PlaceAutocompleteAdapter) field.getAdapter();
         places.getFilter().filter("sanganer");
-        waitFor(() -> places.getResults() != null && places.getCount() == 2);
+        await(() -> places.getResults() != null && places.getCount() == 2);
         // one place of the places file, then the footer row
         assertEquals("Tonk Road", places.getResultAt(0).split(",")[0]);
         assertEquals("footer", places.getResultAt(1));
@@ -319,10 +285,10 @@ public class StoriesTest {
                 .putExtra("notification_type", "Like on story").putExtra("story_id", older);
         Activity screen = Robolectric.buildActivity(UserViewMyStoryActivity.class, intent).setup().get();
         final ListView list = storyList(screen);
-        waitFor(() -> story(list, "Older") != null);
+        await(() -> story(list, "Older") != null);
         assertEquals("Newer", ((Story2) items(list).getItem(0)).getTitle());
         // the header row comes first, so the older story is at list position 2
-        waitFor(() -> list.getSelectedItemPosition() == 2);
+        await(() -> list.getSelectedItemPosition() == 2);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pull_to_refresh_list).getVisibility());
     }
 }

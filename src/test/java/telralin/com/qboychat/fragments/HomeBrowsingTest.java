@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubs.quickblox.QbTestServers.await;
+import static telralin.com.qboychat.TestServers.post;
+import static telralin.com.qboychat.TestServers.register;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,12 +26,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -37,16 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.SignInTestApp;
 import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.activity.CallActivity;
 import telralin.com.qboychat.activity.FilterActivity;
@@ -59,7 +53,6 @@ import telralin.com.qboychat.model.UserProfile;
 
 /** Home grid, filter and search against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SignInTestApp.class)
 public class HomeBrowsingTest {
 
     private final String tag = "hb" + Long.toString(System.nanoTime() % 1000000000L, 36);
@@ -80,36 +73,12 @@ public class HomeBrowsingTest {
         session.setUserType("Normal");
     }
 
-    private JSONObject post(String endpoint, String... keyValues) throws Exception {
-        HttpPost post = new HttpPost(System.getProperty("qboychat.api") + endpoint);
-        List<NameValuePair> pairs = new ArrayList<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            pairs.add(new BasicNameValuePair(keyValues[i], keyValues[i + 1]));
-        }
-        post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-        return new JSONObject(EntityUtils.toString(new DefaultHttpClient().execute(post).getEntity()));
-    }
-
-    private String register(String name) throws Exception {
-        return post("register", "user_name", name, "email", name + "@example.org", "password", "pw",
-                "confirm_password", "pw", "dob", "1990-1-1").getJSONObject("data").getString("user_id");
-    }
-
     private void options(String userId, String... nameValues) throws Exception {
         JSONArray array = new JSONArray();
         for (int i = 0; i < nameValues.length; i += 2) {
             array.put(new JSONObject().put("option_name", nameValues[i]).put("option_value", nameValues[i + 1]));
         }
         post("update_options", "user_id", userId, "option_array", array.toString());
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static List<String> ids(ListAdapter adapter) {
@@ -134,19 +103,19 @@ public class HomeBrowsingTest {
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         showHome(host);
         final GridView grid = (GridView) host.findViewById(R.id.gv_home_users);
-        waitFor(() -> ids(grid.getAdapter()).contains(alice));
+        await(() -> ids(grid.getAdapter()).contains(alice));
         List<String> all = ids(grid.getAdapter());
         assertEquals("My Profile", ((UserInfo) grid.getAdapter().getItem(0)).getUserName());
         assertTrue(all.contains(bob) && all.contains(carol));
 
         host.findViewById(R.id.tv_home_online).performClick();
-        waitFor(() -> ids(grid.getAdapter()).contains(alice));
+        await(() -> ids(grid.getAdapter()).contains(alice));
         List<String> online = ids(grid.getAdapter());
         assertTrue(online.contains(carol));
         assertFalse(online.contains(bob));
 
         host.findViewById(R.id.tv_home_new).performClick();
-        waitFor(() -> ids(grid.getAdapter()).contains(alice));
+        await(() -> ids(grid.getAdapter()).contains(alice));
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             assertEquals("true", ((UserInfo) grid.getAdapter().getItem(i)).getNewlyRegistered());
         }
@@ -157,7 +126,7 @@ public class HomeBrowsingTest {
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         showHome(host);
         final GridView grid = (GridView) host.findViewById(R.id.gv_home_users);
-        waitFor(() -> ids(grid.getAdapter()).contains(alice));
+        await(() -> ids(grid.getAdapter()).contains(alice));
         int position = ids(grid.getAdapter()).indexOf(alice);
         grid.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,7 +163,7 @@ public class HomeBrowsingTest {
         bundle.putString("title", "Filtered User List");
         bundle.putString("list_type", AppConstants.idAllUsersListAction);
         final GridView filtered = openUserList(bundle);
-        waitFor(() -> ids(filtered.getAdapter()).contains(carol));
+        await(() -> ids(filtered.getAdapter()).contains(carol));
         assertFalse(ids(filtered.getAdapter()).contains(bob));
         assertFalse(ids(filtered.getAdapter()).contains(alice));
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).setFilterEnabled(false);
@@ -216,12 +185,12 @@ public class HomeBrowsingTest {
         final ListView results = ((PullToRefreshListView) search.findViewById(R.id.pull_to_refresh_list))
                 .getRefreshableView();
         ((EditText) search.findViewById(R.id.et_search)).setText(tag + "alice");
-        waitFor(() -> results.getAdapter() != null && ids(results.getAdapter()).contains(alice));
+        await(() -> results.getAdapter() != null && ids(results.getAdapter()).contains(alice));
         assertEquals(1, ids(results.getAdapter()).size());
 
         final View empty = search.findViewById(R.id.rl_search_middle);
         ((EditText) search.findViewById(R.id.et_search)).setText(tag + "nobody");
-        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.pull_to_refresh_list).getVisibility());
     }
 }
