@@ -9,8 +9,7 @@
  *   GET  /app/api/pages/<name>/   the web pages the app links to (pages.json)
  *   GET  /maps/api/geocode/json, /maps/api/place/autocomplete/json, POST /language/translate/v2[/detect] (Google)
  * System properties: qboychat.backend.db (a file keeping the tables between runs; none = memory only),
- * qboychat.backend.files (upload directory), qboychat.backend.dir (where the seed *.json files are when they
- * are not on the classpath; default stubs/java/stubs/backend).
+ * qboychat.backend.files (upload directory).
  */
 package stubs.backend;
 

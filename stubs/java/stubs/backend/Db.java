@@ -103,13 +103,9 @@ class Db {
         }
     }
 
-    /** A seed file: from the classpath (stubs/backend/NAME) or from the directory in qboychat.backend.dir. */
+    /** A seed file beside the server (on the class path as stubs/backend/NAME). */
     static String seed(String name) throws IOException {
-        InputStream in = Db.class.getResourceAsStream("/stubs/backend/" + name);
-        if (in == null) {
-            in = new FileInputStream(new File(System.getProperty("qboychat.backend.dir", "stubs/java/stubs/backend"), name));
-        }
-        return new String(read(in), "UTF-8");
+        return new String(read(Db.class.getResourceAsStream("/stubs/backend/" + name)), "UTF-8");
     }
 
     static byte[] read(InputStream in) throws IOException {
