@@ -36,7 +36,7 @@ class Api {
             "fetish", "ff", "sm", "safe", "hiv_status", "something_more_intrests", "last_tested_date", "tattoos",
             "my_last_new_users_visit", "relationship_with_user_id", "set_invisible", "video_call_status",
             "audio_call_status", "facebook_id_link", "facebook_id_link_status", "twitter_id_link",
-            "twitter_id_link_status", "instagram_id_link", "instagram_id_link_status"};
+            "twitter_id_link_status", "instagram_id_link", "instagram_id_link_status", "zodiac"};
 
     static final long ONLINE_MILLIS = 15 * 60 * 1000L;
     static final long NEW_USER_MILLIS = 30L * 24 * 60 * 60 * 1000;
@@ -243,7 +243,17 @@ class Api {
                 "instagram_id_link", "instagram_id_link_status", "video_call_status", "audio_call_status", "set_invisible"}) {
             s.put(k, o.optString(k));
         }
-        return s;
+        return s.put("options", savedOptions(u));
+    }
+
+    /** The user's saved options as every user reply carries them. */
+    static JSONObject savedOptions(JSONObject u) throws Exception {
+        JSONObject o = opts(u);
+        JSONObject options = new JSONObject();
+        for (String k : OPTION_KEYS) {
+            options.put(k, o.optString(k));
+        }
+        return options.put("age", age(u));
     }
 
     /** A user row of a list as seen by the viewer. */
@@ -259,12 +269,7 @@ class Api {
         relationFields(r, "", viewer, id);
         relationFields(r, "me_", id, viewer);
         JSONObject o = opts(u);
-        JSONObject options = new JSONObject();
-        for (String k : OPTION_KEYS) {
-            options.put(k, o.optString(k));
-        }
-        options.put("age", age(u));
-        r.put("options", options);
+        r.put("options", savedOptions(u));
         String lat = o.optString("latitude").isEmpty() ? o.optString("city_lat") : o.optString("latitude");
         String lng = o.optString("longitude").isEmpty() ? o.optString("city_long") : o.optString("longitude");
         r.put("profile_meta", new JSONObject().put("latitude", lat).put("longitude", lng).put("online_status", online(u)));
@@ -777,7 +782,7 @@ class Api {
                 a = db.insert("access", "id", new JSONObject().put("user_id_by", by).put("user_id_to", to).put("type", type));
             }
             a.put("status", "0");
-            notifyUser(to, "profile_request", type, by, "Access request", user(by).optString("user_name") + " asks to see your " + type + ".", "");
+            notifyUser(to, type.equals("album") ? "album_request" : "profile_permission", type, by, "Access request", user(by).optString("user_name") + " asks to see your " + type + ".", "");
             return ok("Request sent successfully.");
         }
         if (a == null) {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.apache.http.NameValuePair;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.quickblox.QbTestServers;
 
+import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -38,11 +40,13 @@ import java.util.List;
 
 import telralin.com.qboychat.activity.LandingActivity;
 import telralin.com.qboychat.activity.MainActivity;
+import telralin.com.qboychat.activity.SettingsActivity;
 import telralin.com.qboychat.activity.SliderActivity;
 import telralin.com.qboychat.activity.UnlockActivity;
 import telralin.com.qboychat.database.AppDatabaseHelper;
 import telralin.com.qboychat.dialogs.ApiClient;
 import telralin.com.qboychat.dialogs.DialogUtils.ApiUrls;
+import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
 import telralin.com.qboychat.dialogs.SessionManager;
 
 /** The start and signing in, run from the screens as a user would, against the stub servers. */
@@ -110,6 +114,30 @@ public class SignInTest {
         settleUntil(MainActivity.class);
         assertEquals("Dana5", SessionManager.getInstance(app).getUserName());
         assertEquals("Dana5", new AppDatabaseHelper(app).getAllLogins().get(0).getUserName());
+        // no picture, zodiac sign or position role: the home grid sends the user to the profile editor
+        settleUntil(SettingsActivity.class);
+    }
+
+    @Test
+    public void aCompleteProfileIsRestoredAtSignInAndHomeOpensWithoutTheEditor() throws Exception {
+        String id = post(ApiUrls.registerUrl, "user_name", "Hana6", "email", "hana6@example.com", "dob", "1992-4-5",
+                "password", "secret6", "confirm_password", "secret6").getJSONObject("data").getString("user_id");
+        new ApiClient().uploadFile(ApiUrls.uploadUserFilesUrl, AppConstants.idProfileUploadAction,
+                File.createTempFile("hana6", ".jpg"), id);
+        post(ApiUrls.UPDATE_OPTIONS, "user_id", id, "option_array", "[{\"option_name\":\"zodiac\",\"option_value\":\"495\"},"
+                + "{\"option_name\":\"position_role\",\"option_value\":\"131\"}]");
+
+        open(LandingActivity.class, new Intent().putExtra("login_mode", "direct")
+                .putExtra("username", "Hana6").putExtra("password", "secret6"));
+        click(R.id.rl_login);
+        settleUntil(MainActivity.class);
+        GridView grid = (GridView) find(R.id.gv_home_users);
+        for (long end = System.currentTimeMillis() + 15000; grid.getChildCount() == 0 && System.currentTimeMillis() < end; ) {
+            settle(100);
+        }
+        settle(500);
+        assertTrue("home grid not shown", grid.getChildCount() > 0);
+        assertFalse("the profile editor was opened", reached(SettingsActivity.class));
     }
 
     @Test

@@ -139,7 +139,7 @@ public class AuthTask extends AsyncTask<String, Void, JSONObject> {
         }
     }
 
-    /** Keeps the signed-in user in the session. */
+    /** Keeps the signed-in user in the session, with the zodiac sign and position role the profile editor asks for. */
     private void saveUser(SessionManager session, JSONObject data) {
         session.setUserId(data.optString("user_id"));
         session.setUserName(data.optString("user_name"));
@@ -157,6 +157,9 @@ public class AuthTask extends AsyncTask<String, Void, JSONObject> {
         session.saveTwitterLink(data.optString("twitter_id_link"), data.optString("twitter_id_link_status"));
         session.saveInstagramLink(data.optString("instagram_id_link"), data.optString("instagram_id_link_status"));
         session.setUserJson(data.toString());
+        JSONObject options = data.has("options") ? data.optJSONObject("options") : new JSONObject();
+        session.setZodiacSign(options.optString("zodiac"));
+        session.setPositionRole(options.optString("position_role"));
     }
 
     /** The QuickBlox id is stored: the user goes on to the home screen (through the PIN lock when it is on). */

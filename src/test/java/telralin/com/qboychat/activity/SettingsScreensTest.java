@@ -102,4 +102,19 @@ public class SettingsScreensTest {
         assertEquals(OtheruserListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(AppConstants.idUserNotificationListAction, next.getStringExtra("list_type"));
     }
+
+    @Test
+    public void albumAndProfileAccessRequestsOpenTheListsWhereTheyAreGranted() throws Exception {
+        post("access_request", "user_id_by", ben, "user_id_to", ann, "status", "0", "type", "album");
+        post("access_request", "user_id_by", ben, "user_id_to", ann, "status", "0", "type", "profile");
+        final NotificationActivity screen = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        final ListView list = (ListView) screen.findViewById(android.R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        // newest first: the profile request, then the album request
+        String[] lists = {AppConstants.idGetProfileRequestPermissionListAction, AppConstants.idGetAlbumRequestPermissionListAction};
+        for (int row = 1; row <= 2; row++) {
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+            assertEquals(lists[row - 1], shadowOf(screen).getNextStartedActivity().getStringExtra("list_type"));
+        }
+    }
 }
