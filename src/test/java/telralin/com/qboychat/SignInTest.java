@@ -17,9 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.FacebookAccount;
+
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.quickblox.QbTestServers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -57,6 +62,11 @@ public class SignInTest {
         QbTestServers.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(FacebookAccount.SETTINGS_PROPERTY);
     }
 
     @Test
@@ -192,6 +202,57 @@ public class SignInTest {
         type(R.id.et_pincode, "4321");
         click(R.id.rl_unlock);
         settleUntil(MainActivity.class);
+    }
+
+    @Test
+    public void facebookSignsInANewUserAndTheSameIdentityAgainAsTheSameUser() throws Exception {
+        facebookIdentity("id=100004213370077\nfirst_name=Hanna\nlast_name=Berg\nemail=hanna.berg@example.org\n");
+        open(SliderActivity.class, new Intent());
+        click(R.id.txt_skip);
+        settleUntil(LandingActivity.class);
+        String userId = signInWithFacebook();
+        assertEquals("hanna.berg@example.org", SessionManager.getInstance(app).getLogin());
+        assertEquals("Hanna", SessionManager.getInstance(app).getUserName());
+
+        // a new install: the same identity is the same user on the server
+        SessionManager.getInstance(app).clearSession();
+        stack.clear();
+        open(LandingActivity.class, new Intent());
+        assertEquals(userId, signInWithFacebook());
+    }
+
+    @Test
+    public void facebookIdentityWithoutEmailIsAskedForOneAndReachesMain() throws Exception {
+        facebookIdentity("id=100004213370078\nfirst_name=Olle\nlast_name=Sund\nlink=https://facebook.test/olle\n");
+        open(LandingActivity.class, new Intent());
+        click(R.id.rl_login_with_fb);
+        settle(1500);
+        assertTrue(dialogText(), dialogText().contains(app.getString(R.string.lbl_enter_your_email_address)));
+
+        type(R.id.et_email_id, "olle.sund@example.org");
+        click(android.R.id.button1);
+        settleUntil(MainActivity.class);
+        assertEquals("olle.sund@example.org", SessionManager.getInstance(app).getLogin());
+    }
+
+    /** The identity the Facebook sign-in stand-in signs in, for this test. */
+    private void facebookIdentity(String settings) throws Exception {
+        File file = File.createTempFile("facebook", ".properties");
+        file.deleteOnExit();
+        Files.write(file.toPath(), settings.getBytes("UTF-8"));
+        System.setProperty(FacebookAccount.SETTINGS_PROPERTY, file.getPath());
+    }
+
+    /** Taps "Log in with Facebook", waits for home and the stored QuickBlox id; returns the backend user id. */
+    private String signInWithFacebook() throws Exception {
+        click(R.id.rl_login_with_fb);
+        settleUntil(MainActivity.class);
+        SessionManager session = SessionManager.getInstance(app);
+        for (int i = 0; i < 100 && session.getQbId().equals("0"); i++) {
+            settle(100);
+        }
+        assertNotEquals("0", session.getQbId());
+        return session.getUserId();
     }
 
     // ---- helpers ----

@@ -1,7 +1,5 @@
 package telralin.com.qboychat;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import com.google.android.gms.common.api.DeviceAccount;
 
 import java.lang.reflect.Field;
@@ -11,8 +9,7 @@ import telralin.com.qboychat.activity.ApplicationSingleton;
 
 /**
  * The app's Application for tests. Robolectric makes one per test in one process, so the analytics
- * trackers, which the app sets up once per process, are dropped first. The device has no Google advertising-id
- * service (Facebook's SDK would wait for it for ever, on the AsyncTask pool), and no Google account is picked yet.
+ * trackers, which the app sets up once per process, are dropped first, and no Google account is picked yet.
  */
 public class SignInTestApp extends ApplicationSingleton {
     @Override
@@ -25,7 +22,6 @@ public class SignInTestApp extends ApplicationSingleton {
             throw new AssertionError(e);
         }
         DeviceAccount.clearDefault();
-        shadowOf(this).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         super.onCreate();
     }
 }

@@ -8,11 +8,9 @@
  */
 package com.google.android.gms.common.api;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Properties;
+
+import stubs.SettingsFile;
 
 public final class DeviceAccount {
 
@@ -34,17 +32,8 @@ public final class DeviceAccount {
 
     /** The account given in the settings file, or null when there is none. */
     public static DeviceAccount configured() {
-        File file = new File(System.getProperty(SETTINGS_PROPERTY, "stubs/signin.properties"));
-        if (!file.isFile()) {
-            return null;
-        }
-        Properties p = new Properties();
-        try (InputStream in = new FileInputStream(file)) {
-            p.load(in);
-        } catch (IOException e) {
-            return null;
-        }
-        return p.getProperty("id") == null ? null : new DeviceAccount(p);
+        Properties p = SettingsFile.read(SETTINGS_PROPERTY, "stubs/signin.properties");
+        return p == null ? null : new DeviceAccount(p);
     }
 
     /** The account the app is signed in with, or null. */
