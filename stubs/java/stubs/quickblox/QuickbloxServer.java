@@ -17,7 +17,9 @@
  *                                 properties); the sender is the session's user. The dialog's last_message
  *                                 follows, and unread_messages_count counts its messages the caller has not read.
  *   GET  /chat/Message?chat_dialog_id=&skip=&limit=  the history, oldest first; it marks them read by the caller
- *   GET  /blobs/{uid}?token=      a stored file (putBlob)
+ *   POST /blobs                   upload a file (blob[name], blob[content_type], blob[data] in Base64);
+ *                                 its uid is its id
+ *   GET  /blobs/{uid}?token=      a stored file
  * Every request but POST /session needs a session token (header QB-Token); dialogs need a signed-in
  * user. Errors are {"errors": [...]} or {"errors": {"field": [...]}} with a 4xx status. The application
  * credentials are not checked against a registry: the server serves the one app that starts it.
@@ -39,6 +41,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -67,6 +70,7 @@ public class QuickbloxServer {
     private int nextUserId = 1;
     private int nextDialogId = 1;
     private int nextMessageId = 1;
+    private int nextBlobId = 1;
 
     /** A refused request: its status and {"errors": ...} body. */
     private static class Failure extends Exception {
@@ -105,11 +109,6 @@ public class QuickbloxServer {
 
     public void stop() {
         http.stop(0);
-    }
-
-    public synchronized void putBlob(String uid, byte[] data, String contentType) {
-        blobs.put(uid, data);
-        blobTypes.put(uid, contentType);
     }
 
     public static void main(String[] args) throws IOException {
@@ -238,6 +237,15 @@ public class QuickbloxServer {
             if ("GET".equals(method)) {
                 return listMessages(me, dialog, params);
             }
+        }
+        if (path.equals("blobs") && "POST".equals(method)) {
+            byte[] bytes = Base64.getDecoder().decode(params.get("blob[data]"));
+            int id = nextBlobId++;
+            blobs.put(String.valueOf(id), bytes);
+            blobTypes.put(String.valueOf(id), params.get("blob[content_type]"));
+            return new JSONObject().put("blob", new JSONObject().put("id", id).put("uid", String.valueOf(id))
+                    .put("name", params.get("blob[name]")).put("content_type", params.get("blob[content_type]"))
+                    .put("size", bytes.length));
         }
         if (parts[0].equals("blobs") && parts.length == 2 && "GET".equals(method)) {
             byte[] data = blobs.get(parts[1]);

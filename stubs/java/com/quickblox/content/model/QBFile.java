@@ -1,4 +1,4 @@
-/* Stand-in for the QuickBlox SDK's file model: the download URL of a stored file (GET /blobs/{uid}). */
+/* Stand-in for the QuickBlox SDK's file model: a stored file's id and its download URL (GET /blobs/{uid}). */
 package com.quickblox.content.model;
 
 import com.quickblox.auth.QBAuth;
@@ -6,6 +6,16 @@ import com.quickblox.auth.session.EndpointSettings;
 import com.quickblox.auth.session.QBSession;
 
 public class QBFile {
+
+    private final Integer id;
+
+    public QBFile(Integer id) {
+        this.id = id;
+    }
+
+    public Integer getId() {
+        return id;
+    }
 
     public static String getPrivateUrlForUID(String uid) {
         QBSession session = QBAuth.getSession();

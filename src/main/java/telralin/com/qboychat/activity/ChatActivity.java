@@ -23,12 +23,15 @@ import com.quickblox.chat.QBChatService;
 import com.quickblox.chat.listeners.ChatMessageListenerAdapter;
 import com.quickblox.chat.listeners.MessageStatusListener;
 import com.quickblox.chat.listeners.TypingListener;
+import com.quickblox.chat.model.QBAttachment;
 import com.quickblox.chat.model.QBChatDialog;
 import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.content.QBContent;
 import com.quickblox.content.model.QBFile;
 import com.quickblox.core.QBEntityCallback;
 import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.core.request.QBRequestGetBuilder;
+import com.quickblox.core.util.MimeTypes;
 import com.quickblox.users.model.QBUser;
 
 import java.io.File;
@@ -56,6 +59,7 @@ import telralin.com.qboychat.utils.AppPreferences;
 /**
  * One-to-one chat with another user through QuickBlox: the dialog's history, sending and receiving,
  * the other user's typing notices and the sent/read ticks of one's own messages (MessageAdapter).
+ * A picked picture, video or audio file is uploaded and sent as an attachment message.
  * Extras: dialog (QBChatDialog), custom_object (the other user's QuickBlox custom data as JSON),
  * username, and qb_user (UserInfo) when opened from the full profile.
  */
@@ -66,6 +70,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     static final String AUDIO_FOLDER = "/sdcard/telraLin/Media/TelraLin_Audio/";
     public static final String LOCATION_BODY = "location_from_google_map_in_quick_blox_telralin";
     public static final String ALBUM_BODY = "You can see my album";
+    /** After "image", "video" or "audio": the body of a message with that attachment (MessageAdapter). */
+    public static final String ATTACHMENT_BODY = "_attachment_from_media_in_quick_blox_telralin";
 
     public Set<String> selectedMessageIds = new HashSet<String>();
 
@@ -146,6 +152,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.taw_chat_send).setOnClickListener(this);
         findViewById(R.id.taw_chat_location).setOnClickListener(this);
         findViewById(R.id.taw_chat_album).setOnClickListener(this);
+        findViewById(R.id.taw_chat_attach).setOnClickListener(this);
         deleteButton.setOnClickListener(this);
         messageEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -315,6 +322,47 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         sendMessage(message);
     }
 
+    /** Uploads the picked picture, video or audio file and sends it as an attachment message. */
+    private void sendFile(Intent data) {
+        final File file = DialogUtils.getFilePathFromIntent(this, data);
+        String type = getContentResolver().getType(data.getData());
+        final String kind = String.valueOf(type != null ? type : MimeTypes.getMimeType(file)).split("/")[0];
+        if (!kind.equals("image") && !kind.equals("video") && !kind.equals("audio")) {
+            DialogUtils.showToast("Pick a picture, a video or an audio file", this);
+            return;
+        }
+        DialogUtils.showWaitDialog(this);
+        QBContent.uploadFileTask(file, false, null).performAsync(new QBEntityCallback<QBFile>() {
+            @Override
+            public void onSuccess(QBFile uploaded, Bundle bundle) {
+                DialogUtils.dismissWaitDialog();
+                QBAttachment attachment = new QBAttachment(kind);
+                attachment.setId(String.valueOf(uploaded.getId()));
+                attachment.setName(file.getName());
+                attachment.setUrl(QBFile.getPrivateUrlForUID(attachment.getId()));
+                QBChatMessage message = new QBChatMessage();
+                message.setBody(kind + ATTACHMENT_BODY);
+                message.addAttachment(attachment);
+                sendMessage(message);
+            }
+
+            @Override
+            public void onError(QBResponseException e) {
+                DialogUtils.dismissWaitDialog();
+                DialogUtils.showToast("File not sent: " + e.getMessage(), ChatActivity.this);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == DialogUtils.AppConstants.requestCodePickImage && resultCode == RESULT_OK
+                && data != null && data.getData() != null) {
+            sendFile(data);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -326,6 +374,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.taw_chat_location:
                 sendLocation();
+                break;
+            case R.id.taw_chat_attach:
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+                        .putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*", "audio/*"}),
+                        DialogUtils.AppConstants.requestCodePickImage);
                 break;
             case R.id.taw_chat_album:
                 QBChatMessage message = new QBChatMessage();

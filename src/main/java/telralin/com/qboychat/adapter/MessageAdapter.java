@@ -715,7 +715,7 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
 
                     }
 
-                    holder.downloadLayout.setOnClickListener(new View.OnClickListener() {
+                    holder.stickerVideoImage.setOnClickListener(new View.OnClickListener() {
 
                         public void onClick(View v) {
                             VideoPlayerActivity.start(context, Uri.parse(videoUri));

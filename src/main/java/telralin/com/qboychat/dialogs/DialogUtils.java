@@ -587,8 +587,12 @@ public final class DialogUtils {
         return ApiUrls.IMAGE_BASE_URL + (path.startsWith("/") ? path.substring(1) : path);
     }
 
+    /** The picked file itself (a file URI, or a content URI with a path), else a copy of its content. */
     public static File getFilePathFromIntent(Activity activity, Intent data) {
         Uri uri = data.getData();
+        if ("file".equals(uri.getScheme())) {
+            return new File(uri.getPath());
+        }
         String[] column = {MediaStore.MediaColumns.DATA};
         Cursor cursor = activity.getContentResolver().query(uri, column, null, null, null);
         if (cursor != null) {

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.quickblox.QbTestServers.await;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,10 +31,14 @@ import com.quickblox.chat.model.QBChatMessage;
 import com.quickblox.chat.model.QBDialogType;
 import com.quickblox.chat.r;
 import com.quickblox.content.model.QBFile;
+import com.quickblox.core.io.StreamUtils;
 import com.quickblox.core.request.QBRequestGetBuilder;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
 
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.quickblox.QbTestServers;
 import telralin.com.qboychat.R;
@@ -261,5 +270,46 @@ public class ChatTest {
         assertEquals("[[smile]]", row(chat, R.id.lv_chat_messages, 4).findViewById(R.id.sticker_image).getContentDescription());
         assertEquals("User has chosen : you visit him",
                 ((TextView) row(chat, R.id.lv_chat_messages, 5).findViewById(R.id.txtMessage)).getText().toString());
+    }
+
+    private String lastMessageInHistory() throws Exception {
+        final OtheruserListActivity history = openHistory();
+        await(() -> adapterOf(history, R.id.pull_to_refresh_list) instanceof ChatHistoryAdapter);
+        return ((TextView) row(history, R.id.pull_to_refresh_list, 0).findViewById(R.id.tv_row_chat_history_last_message)).getText().toString();
+    }
+
+    /** Answers the chat's file pick with a new file of that name; waits until the dialog keeps `sent` messages. */
+    private static void pick(ChatActivity chat, final QBChatDialog dialog, String name, final int sent) throws Exception {
+        File file = new File(Files.createTempDirectory("picked").toFile(), name);
+        Files.write(file.toPath(), name.getBytes("UTF-8"));
+        chat.findViewById(R.id.taw_chat_attach).performClick();
+        Intent request = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        await(() -> ChatPerformers.getMessages(dialog, new QBRequestGetBuilder()).perform().size() == sent);
+    }
+
+    @Test
+    public void aPictureAndAVideoPickedInTheChatReachTheOtherUser() throws Exception {
+        QBChatDialog dialog = dialogWith(bob);
+        ChatActivity chat = openChat(dialog);
+        pick(chat, dialog, "beach.png", 1);
+        assertEquals("Image Attachment", lastMessageInHistory());
+        pick(chat, dialog, "clip.mp4", 2);
+
+        // bob, on his own install, sees both: the picture opens in the image viewer, the video in the player
+        QBChatService.getInstance().destroy();
+        QbTestServers.login(QBChatService.getInstance(), bob);
+        QBUsers.a(bob).perform();
+        session.setQbId(String.valueOf(bob.getId()));
+        assertEquals("Video Attachment", lastMessageInHistory());
+        final ChatActivity bobsChat = openChat(dialog);
+        await(() -> adapterOf(bobsChat, R.id.lv_chat_messages).getCount() >= 2);
+        row(bobsChat, R.id.lv_chat_messages, 0).findViewById(R.id.iv_image_message).performClick();
+        assertTrue(((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0) instanceof ImageView);
+        row(bobsChat, R.id.lv_chat_messages, 1).findViewById(R.id.sticker_video_image).performClick();
+        Intent player = shadowOf(bobsChat).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), player.getComponent().getClassName());
+        Uri video = player.getParcelableExtra("video_uri");
+        assertEquals("clip.mp4", new String(StreamUtils.readBytes(new URL(video.toString()).openStream()), "UTF-8"));
     }
 }
