@@ -189,7 +189,9 @@ public class StartApp {
 
     /** Taps row n of a list or grid (also a dialog's list and a pull-to-refresh list), or selects n on a Spinner. */
     private void item(String idName, int n) {
-        View v = find(idName);
+        // A Spinner that the screen keeps hidden shows its choices when the app opens it (performClick).
+        View hidden = top().findViewById(ids(idName)[0]);
+        View v = hidden instanceof AbsSpinner ? hidden : find(idName);
         if (v instanceof PullToRefreshBase) v = ((PullToRefreshBase<?>) v).getRefreshableView();
         if (v instanceof AbsSpinner) {
             ((AbsSpinner) v).setSelection(n);
@@ -413,7 +415,8 @@ public class StartApp {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         if (popup != null && shadowOf(popup).isShowing()) {
             for (int i = 0; i < popup.getMenu().size(); i++) {
-                System.out.println("  [menu " + safeName(popup.getMenu().getItem(i).getItemId()) + "] " + popup.getMenu().getItem(i).getTitle());
+                MenuItem item = popup.getMenu().getItem(i);
+                if (item.isVisible()) System.out.println("  [menu " + safeName(item.getItemId()) + "] " + item.getTitle());
             }
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
