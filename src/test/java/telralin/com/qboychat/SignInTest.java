@@ -19,6 +19,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.facebook.FacebookAccount;
+import com.google.android.gms.common.api.DeviceAccount;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -70,6 +71,7 @@ public class SignInTest {
     @After
     public void tearDown() {
         System.clearProperty(FacebookAccount.SETTINGS_PROPERTY);
+        System.clearProperty(DeviceAccount.SETTINGS_PROPERTY);
     }
 
     @Test
@@ -260,6 +262,24 @@ public class SignInTest {
         click(android.R.id.button1);
         settleUntil(MainActivity.class);
         assertEquals("olle.sund@example.org", SessionManager.getInstance(app).getLogin());
+    }
+
+    @Test
+    public void googleSignInNeedsAnAccountPickedAndThenReachesMain() throws Exception {
+        System.setProperty(DeviceAccount.SETTINGS_PROPERTY, "no-such-account.properties");
+        open(LandingActivity.class, new Intent());
+        click(R.id.sign_in_button);
+        settle(1500);
+        assertEquals(LandingActivity.class, stack.peek().getClass());
+        assertFalse(SessionManager.getInstance(app).isLoggedIn());
+
+        File account = File.createTempFile("google", ".properties");
+        account.deleteOnExit();
+        Files.write(account.toPath(), "id=1077\nname=Ann Lee\nemail=ann.lee@example.org\n".getBytes("UTF-8"));
+        System.setProperty(DeviceAccount.SETTINGS_PROPERTY, account.getPath());
+        click(R.id.sign_in_button);
+        settleUntil(MainActivity.class);
+        assertEquals("ann.lee@example.org", SessionManager.getInstance(app).getLogin());
     }
 
     /** The identity the Facebook sign-in stand-in signs in, for this test. */
