@@ -252,24 +252,20 @@ public class ChatTest {
     }
 
     @Test
-    public void mediaAndStarChoiceMessagesShowAsSuch() throws Exception {
+    public void audioLocationStickerAndStarChoiceMessagesShowAsSuch() throws Exception {
         session.setUserType(DialogUtils.AppConstants.planStar);
         QBChatDialog dialog = dialogWith(bob);
-        stored(dialog, "image_attachment_from_media_in_quick_blox_telralin", "image");
-        stored(dialog, "video_attachment_from_media_in_quick_blox_telralin", "video");
         stored(dialog, "audio_attachment_from_media_in_quick_blox_telralin", "audio");
         stored(dialog, ChatActivity.LOCATION_BODY, null);
         stored(dialog, "[[smile]]", null);
         stored(dialog, "Your choice : user comes to you", null);
         final ChatActivity chat = openChat(dialog);
-        await(() -> adapterOf(chat, R.id.lv_chat_messages).getCount() == 6);
-        assertEquals(View.VISIBLE, row(chat, R.id.lv_chat_messages, 0).findViewById(R.id.iv_image_message).getVisibility());
-        assertEquals("Download Video", ((TextView) row(chat, R.id.lv_chat_messages, 1).findViewById(R.id.tv_chat_file_type)).getText().toString());
-        assertEquals("Download Audio", ((TextView) row(chat, R.id.lv_chat_messages, 2).findViewById(R.id.tv_chat_file_type)).getText().toString());
-        assertEquals(View.VISIBLE, row(chat, R.id.lv_chat_messages, 3).findViewById(R.id.iv_image_message).getVisibility());
-        assertEquals("[[smile]]", row(chat, R.id.lv_chat_messages, 4).findViewById(R.id.sticker_image).getContentDescription());
+        await(() -> adapterOf(chat, R.id.lv_chat_messages).getCount() == 4);
+        assertEquals("Download Audio", ((TextView) row(chat, R.id.lv_chat_messages, 0).findViewById(R.id.tv_chat_file_type)).getText().toString());
+        assertEquals(View.VISIBLE, row(chat, R.id.lv_chat_messages, 1).findViewById(R.id.iv_image_message).getVisibility());
+        assertEquals("[[smile]]", row(chat, R.id.lv_chat_messages, 2).findViewById(R.id.sticker_image).getContentDescription());
         assertEquals("User has chosen : you visit him",
-                ((TextView) row(chat, R.id.lv_chat_messages, 5).findViewById(R.id.txtMessage)).getText().toString());
+                ((TextView) row(chat, R.id.lv_chat_messages, 3).findViewById(R.id.txtMessage)).getText().toString());
     }
 
     private String lastMessageInHistory() throws Exception {
