@@ -60,7 +60,7 @@ public class ProfileFragment extends Fragment implements ImageSelectListener, Da
             {9, "type_of_hair", R.id.rl_profile_myperson_type_of_hair}, {10, "piercings", R.id.rl_profile_myperson_piercing},
             {11, "tattoos", R.id.rl_profile_myperson_taatoos}, {12, "nationality", R.id.rl_profile_myperson_nationality},
             {13, "smoker", R.id.rl_profile_myperson_smoker}, {15, "profession", R.id.rl_profile_myperson_profession},
-            {16, "position_role", R.id.rl_profile_myperson_position_role}, {17, "zodiac", R.id.rl_frg_profile_zodiac_sign},
+            {16, "position_role", R.id.rl_profile_myperson_position_role},
             {22, "dick_sizes", R.id.rl_frg_profile_dick_size}, {23, "status", R.id.rl_frg_profile_status},
             {24, "dirty", R.id.rl_frg_profile_dirty}, {26, "ff", R.id.rl_frg_profile_ff},
             {27, "sm", R.id.rl_frg_profile_sm}, {28, "safe", R.id.rl_frg_profile_safe},
@@ -171,7 +171,7 @@ public class ProfileFragment extends Fragment implements ImageSelectListener, Da
             return;
         }
         OptionList[] lists = {orientation, null, null, null, body, beard, bodyHair, eyeColor, hairType, piercings, tattoos,
-                nationality, smoker, profession, positionRole, zodiac, dickSize, status, dirty, ff, sm, safe, hivStatus, zodiac};
+                nationality, smoker, profession, positionRole, dickSize, status, dirty, ff, sm, safe, hivStatus, zodiac};
         for (int i = 0; i < SINGLE_OPTIONS.length; i++) {
             int code = (Integer) SINGLE_OPTIONS[i][0];
             optionsByCode.put(code, code == 2 ? range(18, 99) : code == 3 ? range(140, 220)
@@ -183,12 +183,12 @@ public class ProfileFragment extends Fragment implements ImageSelectListener, Da
                 optionsByCode.get(23), optionsByCode.get(24), new ArrayList<ProfileOption>(), optionsByCode.get(26),
                 optionsByCode.get(27), optionsByCode.get(28), optionsByCode.get(29), optionsByCode.get(12),
                 optionsByCode.get(13), language.getItems(), optionsByCode.get(15), optionsByCode.get(16),
-                optionsByCode.get(2), optionsByCode.get(3), optionsByCode.get(4), optionsByCode.get(17), this);
+                optionsByCode.get(2), optionsByCode.get(3), optionsByCode.get(4), optionsByCode.get(30), this);
 
         String[] singleValues = {profile.getOrientationType(), profile.getAge(), profile.getHeight(), profile.getWeight(),
                 profile.getBodyType(), profile.getBeard(), profile.getBodyHair(), profile.getEyeColor(),
                 profile.getTypeOfHair(), profile.getPiercings(), profile.getTattoos(), profile.getNationality(),
-                profile.getSmokerType(), profile.getProfessionIds(), profile.getPositionRole(), profile.getAvatarUrl(),
+                profile.getSmokerType(), profile.getProfessionIds(), profile.getPositionRole(),
                 profile.getDickSizes(), profile.getStatus(), profile.getDirtyIds(), profile.getFfIds(), profile.getSmIds(),
                 profile.getSafe(), profile.getHivStatus(), profile.getAvatarUrl()};
         for (int i = 0; i < SINGLE_OPTIONS.length; i++) {

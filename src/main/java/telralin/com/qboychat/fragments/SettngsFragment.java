@@ -331,6 +331,7 @@ public class SettngsFragment extends Fragment implements View.OnClickListener, P
 			profileRows[8].setVisibility(View.GONE);
 			profileRows[9] = (RLProfileParent)view.findViewById(R.id.rl_settings_profile_access_list);
 			profileRows[9].setVisibility(View.GONE);
+			profileRows[10] = (RLProfileParent)view.findViewById(R.id.rl_settings_star_subscriptions);
 			profileRows[11] = (RLProfileParent)view.findViewById(R.id.rl_user_role);
 			profileRows[12] = (RLProfileParent)view.findViewById(R.id.rl_setting_telephonecontact);
 			profileRows[13] = (RLProfileParent)view.findViewById(R.id.rl_setting_help);

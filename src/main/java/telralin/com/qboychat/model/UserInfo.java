@@ -84,7 +84,7 @@ public class UserInfo implements Serializable {
     private String myLastNewUsersVisit;
     private String mySubscription;
     private String nationality;
-    private String newUser;
+    private String newUser = "";
     private String onlineStatus;
     private ArrayList<OnlineUser> onlineUsers;
     private String optionRelationshipStatus;

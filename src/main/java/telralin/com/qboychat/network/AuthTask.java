@@ -153,9 +153,13 @@ public class AuthTask extends AsyncTask<String, Void, JSONObject> {
         session.setRoleExpireTime(data.optString("role_expire_time"));
         session.setProfilePhotoUrl(data.optString("profile_pic"));
         session.setProfileLink(data.optString("facebook_id_link"));
-        session.saveFacebookLink(data.optString("facebook_id_link"), data.optString("facebook_id_link_status"));
-        session.saveTwitterLink(data.optString("twitter_id_link"), data.optString("twitter_id_link_status"));
-        session.saveInstagramLink(data.optString("instagram_id_link"), data.optString("instagram_id_link_status"));
+        // the session keeps the bare name, as RequestTask saves it and adds the prefix again when it sends it
+        session.saveFacebookLink(data.optString("facebook_id_link").replace("http://facebook.com/", ""),
+                data.optString("facebook_id_link_status"));
+        session.saveTwitterLink(data.optString("twitter_id_link").replace("http://twitter.com/", ""),
+                data.optString("twitter_id_link_status"));
+        session.saveInstagramLink(data.optString("instagram_id_link").replace("https://www.instagram.com/", ""),
+                data.optString("instagram_id_link_status"));
         session.setUserJson(data.toString());
     }
 

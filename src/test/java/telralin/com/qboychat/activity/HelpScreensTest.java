@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static stubs.quickblox.QbTestServers.await;
 
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.TestServers;
@@ -38,6 +41,13 @@ public class HelpScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = (WebView) help.findViewById(R.id.wv_telralin_support);
         assertEquals(DialogUtils.ApiUrls.contactUsPageUrl, shadowOf(page).getLastLoadedUrl());
+
+        HelpActivity legend = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        legend.findViewById(R.id.rl_help_icon_legend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> rows = new ArrayList<>();
+        legend.getWindow().getDecorView().findViewsWithText(rows, "Video call", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
 
         session.setLatitude("48.14");
         session.setLongitude("11.58");

@@ -9,9 +9,13 @@ import static telralin.com.qboychat.TestServers.register;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,8 @@ import telralin.com.qboychat.custom.RLProfileParent;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
 import telralin.com.qboychat.dialogs.SessionManager;
+import telralin.com.qboychat.model.UserInfo;
+import telralin.com.qboychat.network.AuthTask;
 
 /** Settings, the profile editor and the notifications list against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +83,7 @@ public class SettingsScreensTest {
 
     @Test
     public void aProfileOptionPickedInTheEditorIsSaved() throws Exception {
+        post("update_options", "user_id", ann, "option_array", "[{\"option_name\":\"zodiac\",\"option_value\":\"497\"}]");
         Bundle bundle = new Bundle();
         bundle.putString("profile", "open");
         final SettingsActivity screen = openSettings(bundle);
@@ -86,6 +93,46 @@ public class SettingsScreensTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         await(() -> "144".equals(option("body")));
         assertEquals("Athletic", ((TextView) bodyRow.findViewById(R.id.tv_row_home_onine)).getText().toString());
+        // a saved option shows under its label
+        View zodiacRow = screen.findViewById(R.id.rl_frg_profile_zodiac_sign);
+        assertEquals("Zodiac sign", ((TextView) zodiacRow.findViewById(R.id.tv_row_home_title)).getText().toString());
+        assertEquals("Gemini", ((TextView) zodiacRow.findViewById(R.id.tv_row_home_onine)).getText().toString());
+    }
+
+    @Test
+    public void theFacebookSwitchAfterASignInSavesTheLinkWithOnePrefix() throws Exception {
+        post("update_options", "user_id", ann, "option_array", "[{\"option_name\":\"facebook_id_link\",\"option_value\":"
+                + "\"http://facebook.com/ann.fb\"},{\"option_name\":\"facebook_id_link_status\",\"option_value\":\"false\"}]");
+        UserInfo login = new UserInfo();
+        login.setUserName(tag + "ann");
+        login.setPassword("pw");
+        final SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        new AuthTask(Robolectric.buildActivity(FragmentActivity.class).setup().get(), AppConstants.idLoginAction, login,
+                AppConstants.idFrgLoginAction, null, null).execute();
+        await(() -> "false".equals(session.getUserInfo().getFacebookStatus()));
+        ((RLProfileParent) openSettings(new Bundle()).findViewById(R.id.rl_setting_facebook)).getSwitchObject().setChecked(true);
+        await(() -> "true".equals(option("facebook_id_link_status")));
+        assertEquals("http://facebook.com/ann.fb", option("facebook_id_link"));
+    }
+
+    @Test
+    public void theGuestListRowOpensTheGuestList() throws Exception {
+        SettingsActivity settings = openSettings(new Bundle());
+        settings.findViewById(R.id.rl_settings_star_subscriptions).performClick();
+        assertEquals(AppConstants.idStarSubscriptionListAction, shadowOf(settings).getNextStartedActivity().getStringExtra("list_type"));
+    }
+
+    @Test
+    public void aFavouriteIsShownWithItsNameOnTheFavouritesList() throws Exception {
+        post("send_favourite_request", "user_id", ann, "freind_id", ben, "type", "add");
+        SettingsActivity settings = openSettings(new Bundle());
+        settings.findViewById(R.id.rl_setting_favourites).performClick();
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        FilterUserListActivity list = Robolectric.buildActivity(FilterUserListActivity.class, next).setup().get();
+        final GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.pull_to_refresh_grid)).getRefreshableView();
+        await(() -> grid.getChildCount() == 1);
+        assertEquals(View.VISIBLE, grid.getChildAt(0).getVisibility());
+        assertEquals(tag + "ben", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_row_home_onine)).getText().toString());
     }
 
     @Test
