@@ -198,7 +198,8 @@ public class StartApp {
         AdapterView<?> list = (AdapterView<?>) v;
         View row = list.getChildAt(n - list.getFirstVisiblePosition());
         if (row == null) row = list.getAdapter().getView(n, null, list);
-        list.performItemClick(row, n, list.getItemIdAtPosition(n));
+        // a row that handles its own taps gets the touch; else the list does
+        if (row.hasOnClickListeners()) row.performClick(); else list.performItemClick(row, n, list.getItemIdAtPosition(n));
     }
 
     /** The user taps Allow: the manifest's permissions are granted and the top screen's last request is answered. */

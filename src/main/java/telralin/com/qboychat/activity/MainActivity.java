@@ -2,17 +2,36 @@ package telralin.com.qboychat.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+import android.widget.ListView;
+
+import com.quickblox.chat.model.QBChatMessage;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
 
 import telralin.com.qboychat.R;
+import telralin.com.qboychat.adapter.MenuAdapter;
 import telralin.com.qboychat.dialogs.DialogUtils;
+import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
 import telralin.com.qboychat.fragments.HomeFragment;
+import telralin.com.qboychat.listeners.MenuClickListener;
+import telralin.com.qboychat.model.MenuItem2;
+import telralin.com.qboychat.model.ReviewRating;
 
 /**
  * The home screen the user reaches after signing in, unlocking, or tapping a push notification:
- * it hosts the home grid (HomeFragment) and reads what its starters put in the intent.
+ * it hosts the home grid (HomeFragment) and its side menu (MenuAdapter), reads what its starters put in the
+ * intent, and shows the welcome popup once after a registration.
  */
-public class MainActivity extends FragmentActivity {
+public class MainActivity extends BaseActivity implements MenuClickListener {
+
+    /** The menu rows; "Chat History" is the title OtheruserListActivity knows the chat history by. */
+    static final String[] MENU_TITLES = {"Settings", "Filter", "Search", "Notifications", "Chat History",
+            "Profile Visitors"};
 
     /** "RegisterFragment" after a registration, "Fragment" after a login, else null. */
     String signedInFrom;
@@ -23,17 +42,107 @@ public class MainActivity extends FragmentActivity {
     /** The type of the push notification tapped, else null. */
     String notificationType;
     String notificationTitle, notificationText;
+    private DrawerLayout drawer;
+    private ListView menuList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        drawer = (DrawerLayout) findViewById(R.id.dl_main);
+        menuList = (ListView) findViewById(R.id.lv_main_menu);
+        findViewById(R.id.tv_home_menu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showMenu();
+                drawer.openDrawer(menuList, false);
+            }
+        });
         readExtras(getIntent());
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fl_main_container, new HomeFragment(), "HomeFragment").commit();
             showNotification();
+            if ("RegisterFragment".equals(signedInFrom)) {
+                startActivity(new Intent(this, HelpPopupActivity.class));
+            }
         }
+    }
+
+    /** The menu rows with their counts: unseen push notifications and senders of unread chat messages. */
+    void showMenu() {
+        ArrayList<MenuItem2> items = new ArrayList<>();
+        for (String title : MENU_TITLES) {
+            MenuItem2 item = new MenuItem2();
+            item.setTitle(title);
+            item.setIcon(ContextCompat.getDrawable(this, R.drawable.ph_image));
+            items.add(item);
+        }
+        setCount(items.get(3), prefs.getNotificationCount());
+        try {
+            setCount(items.get(4), new JSONArray(prefs.getNewMessageUserIds()).length());
+        } catch (Exception e) {
+            ApplicationSingleton.getInstance().trackException(e);
+        }
+        menuList.setAdapter(new MenuAdapter(this, items, this));
+    }
+
+    private static void setCount(MenuItem2 item, int count) {
+        item.setCount(count);
+        item.setHasCount(count > 0);
+    }
+
+    @Override
+    public void onMenuItemClick(String title, String extra) {
+        drawer.closeDrawer(menuList, false);
+        if (title.equals(MENU_TITLES[0])) {
+            SettingsActivity.start(this, new Bundle());
+        } else if (title.equals(MENU_TITLES[1])) {
+            startActivity(new Intent(this, FilterActivity.class));
+        } else if (title.equals(MENU_TITLES[2])) {
+            SearchActivity.launch(this);
+        } else if (title.equals(MENU_TITLES[3])) {
+            prefs.setNotificationCount(0);
+            NotificationActivity.start(this, new Bundle());
+        } else if (title.equals(MENU_TITLES[4])) {
+            openUserList(AppConstants.idChatHistoryAction, title);
+        } else if (title.equals(MENU_TITLES[5])) {
+            openUserList(AppConstants.idProfileVisitorListAction, title);
+        }
+    }
+
+    private void openUserList(String listType, String title) {
+        Intent intent = new Intent(this, OtheruserListActivity.class);
+        intent.putExtra("list_type", listType);
+        intent.putExtra("title", title);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (drawer.isDrawerOpen(menuList)) {
+            drawer.closeDrawer(menuList, false);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onPrivateMessage(QBChatMessage chatMessage) {
+        DialogUtils.addToPrefsJsonList(prefs, chatMessage.getSenderId().toString());
+    }
+
+    @Override
+    protected void onGroupMessage(QBChatMessage chatMessage) {
+        DialogUtils.addToPrefsJsonListIfEnabled(prefs, chatMessage.getSenderId().toString());
+    }
+
+    @Override
+    public void onError(String message) {
+    }
+
+    @Override
+    public void setReviewRatingList(ArrayList<ReviewRating> reviews) {
     }
 
     @Override

@@ -18,11 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import telralin.com.qboychat.R;
-import telralin.com.qboychat.activity.FilterActivity;
-import telralin.com.qboychat.activity.NotificationActivity;
-import telralin.com.qboychat.activity.OtheruserListActivity;
-import telralin.com.qboychat.activity.SearchActivity;
-import telralin.com.qboychat.activity.SettingsActivity;
+import telralin.com.qboychat.activity.UserViewActivity;
 import telralin.com.qboychat.adapter.BannerPagerAdapter;
 import telralin.com.qboychat.adapter.HomeListAdapter;
 import telralin.com.qboychat.adapter.UserListAdapter2;
@@ -31,17 +27,22 @@ import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
 import telralin.com.qboychat.dialogs.DialogUtils.UiMessages;
 import telralin.com.qboychat.dialogs.NetworkChecker;
 import telralin.com.qboychat.dialogs.SessionManager;
+import telralin.com.qboychat.listeners.AdapterRefreshListener;
 import telralin.com.qboychat.listeners.BadgeCountListener;
 import telralin.com.qboychat.listeners.FriendsCallback;
 import telralin.com.qboychat.model.BannerItem;
+import telralin.com.qboychat.model.OptionList;
+import telralin.com.qboychat.model.PermissionItem;
 import telralin.com.qboychat.model.UserInfo;
+import telralin.com.qboychat.model.UserProfile;
+import telralin.com.qboychat.network.ProfileLoadTask;
 import telralin.com.qboychat.network.UserListTask;
 
 /**
  * Home grid: all users (own profile tile first), online users and newly
  * registered users, each loaded page by page through UserListTask; an admin
- * message the home screen was opened with is shown as a banner on top. Its bar
- * opens settings, filter, search, notifications and the chat history.
+ * message the home screen was opened with is shown as a banner on top. The own
+ * tile opens one's own full profile (MainActivity's menu opens the other screens).
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
 
@@ -83,10 +84,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         onlineTab.setOnClickListener(this);
         newTab.setOnClickListener(this);
         errorLayout.setOnClickListener(this);
-        for (int id : new int[]{R.id.tv_home_settings, R.id.tv_home_filter, R.id.tv_home_search,
-                R.id.tv_home_notifications, R.id.tv_home_chats}) {
-            view.findViewById(id).setOnClickListener(this);
-        }
 
         userGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -193,6 +190,62 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    /* one's own full profile, as a tile of another user opens it (the profile, then UserViewActivity) */
+    private class OwnProfileReply implements AdapterRefreshListener {
+        @Override
+        public void onOptionsLoaded(ArrayList<PermissionItem> permissions, OptionList relationship,
+                                    OptionList nationality, OptionList smoker, OptionList profession, OptionList more,
+                                    OptionList language, OptionList orientation, OptionList positionRole,
+                                    OptionList favourite, OptionList onlineStatus, OptionList myInterest,
+                                    OptionList body, OptionList option13, OptionList option14, OptionList option15,
+                                    OptionList option16, OptionList option17, OptionList option18, OptionList option19,
+                                    OptionList option20, OptionList option21, OptionList option22, OptionList option23,
+                                    OptionList option24, OptionList option25, OptionList option26, OptionList option27,
+                                    OptionList option28, OptionList option29, OptionList option30, OptionList option31,
+                                    OptionList option32, OptionList option33, OptionList lookingFor,
+                                    OptionList option35, UserProfile profile) {
+            if (!isAdded()) {
+                return;
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("userid", prefs.getUserId());
+            bundle.putString("user_type", prefs.getUserType());
+            bundle.putString("username", profile.getUsername());
+            bundle.putString("qbid", prefs.getQbId());
+            bundle.putString("profile_pic", prefs.getProfilePicture());
+            bundle.putSerializable("permissionData", permissions);
+            bundle.putSerializable("myInteresOption", myInterest);
+            bundle.putSerializable("moreOption", more);
+            bundle.putSerializable("lookingOption", lookingFor);
+            bundle.putSerializable("favOption", favourite);
+            bundle.putSerializable("relationshipOption", relationship);
+            bundle.putSerializable("onlineStatusOption", onlineStatus);
+            bundle.putSerializable("nationalityOption", nationality);
+            bundle.putSerializable("smokerOption", smoker);
+            bundle.putSerializable("professionOption", profession);
+            bundle.putSerializable("languateOption", language);
+            bundle.putSerializable("orientationOption", orientation);
+            bundle.putSerializable("positionRoleOption", positionRole);
+            bundle.putSerializable("bodyOption", body);
+            bundle.putSerializable("myProfile", profile);
+            UserViewActivity.startWithFragment(activity, HomeFragment.this, bundle);
+        }
+
+        @Override
+        public void onProfilesLoaded(ArrayList<UserProfile> profiles) {
+        }
+
+        @Override
+        public void onMessage(String message) {
+            DialogUtils.showMessageDialog(message, activity);
+        }
+
+        @Override
+        public void onLoadError(String error) {
+            DialogUtils.showMessageDialog(error, activity);
+        }
+    }
+
     /* the own profile tile, shown first in the grid of all users */
     private UserInfo buildOwnTile() {
         UserInfo own = new UserInfo();
@@ -228,9 +281,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         UserInfo user;
         if (listFilter.equals(AppConstants.idOtherUsersListAction)) {
             if (position == 0) {
-                Bundle bundle = new Bundle();
-                bundle.putString("profile", "open");
-                SettingsActivity.startFromFragment(activity, this, bundle);
+                DialogUtils.showWaitDialog(activity);
+                new ProfileLoadTask(activity, AppConstants.idFetchOptionsViewProfileAction, new OwnProfileReply(), null,
+                        null, prefs.getUserId()).execute();
                 return;
             }
             selectedPosition = position - 1;
@@ -324,19 +377,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             offset = 0;
             users.clear();
             loadUsers();
-        } else if (id == R.id.tv_home_settings) {
-            SettingsActivity.startFromFragment(activity, this, new Bundle());
-        } else if (id == R.id.tv_home_filter) {
-            startActivity(new Intent(activity, FilterActivity.class));
-        } else if (id == R.id.tv_home_search) {
-            SearchActivity.launch(activity);
-        } else if (id == R.id.tv_home_notifications) {
-            NotificationActivity.start(activity, new Bundle());
-        } else if (id == R.id.tv_home_chats) {
-            Intent intent = new Intent(activity, OtheruserListActivity.class);
-            intent.putExtra("list_type", AppConstants.idChatHistoryAction);
-            intent.putExtra("title", "Chat History");
-            startActivity(intent);
         }
     }
 }

@@ -732,7 +732,7 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
                 myServicesButton.setVisibility(View.GONE);
                 middleLayout.setVisibility(View.VISIBLE);
                 middleLayout.setVisibility(View.VISIBLE);
-                starPaymentButton.setVisibility(View.GONE);
+                starPaymentButton.setVisibility(View.VISIBLE);
                 photoAlbumButton.setVisibility(View.VISIBLE);
                 topLayout.setVisibility(View.VISIBLE);
 

@@ -88,16 +88,18 @@ public class CallTest {
 
     @Test
     public void anIncomingVideoCallOpensTheCallScreenAndAHangUpEndsIt() throws Exception {
-        HelpActivity app = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        // the home screen, where a user spends most time, hears the call
+        MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
         t call = aliceClient.createNewSessionWithOpponents(Collections.singletonList(bob.getId()),
                 QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO);
         call.startCall(Collections.singletonMap("caller_name", "alice"));
         final Intent[] started = new Intent[1];
         QbTestServers.await(() -> {
             started[0] = shadowOf(app).getNextStartedActivity();
-            return started[0] != null && started[0].getComponent() != null;
+            // the home grid may send the new user to the profile editor first
+            return started[0] != null && started[0].getComponent() != null
+                    && started[0].getComponent().getClassName().equals(CallActivity.class.getName());
         });
-        assertEquals(CallActivity.class.getName(), started[0].getComponent().getClassName());
         final CallActivity screen = Robolectric.buildActivity(CallActivity.class, started[0]).setup().get();
         assertEquals("alice", ((TextView) screen.findViewById(R.id.tv_call_opponent)).getText().toString());
 

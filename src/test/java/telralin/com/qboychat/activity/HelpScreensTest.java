@@ -1,9 +1,12 @@
 package telralin.com.qboychat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.quickblox.QbTestServers.await;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -13,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.TestServers;
@@ -47,5 +53,23 @@ public class HelpScreensTest {
         popup.findViewById(R.id.rl_footer).performClick();
         assertEquals(SettingsActivity.class.getName(), shadowOf(popup).getNextStartedActivity().getComponent().getClassName());
         DialogUtils.dismissWaitDialog();
+    }
+
+    /** The screens the home screen starts when a registration or a login opens it. */
+    private static List<String> startedByHome(String extra) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra(extra, extra);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent() == null ? "" : next.getComponent().getClassName());
+        }
+        return started;
+    }
+
+    @Test
+    public void theWelcomePopupShowsAfterARegistrationOnly() throws Exception {
+        TestServers.start();
+        assertTrue(startedByHome("RegisterFragment").contains(HelpPopupActivity.class.getName()));
+        assertFalse(startedByHome("Fragment").contains(HelpPopupActivity.class.getName()));
     }
 }

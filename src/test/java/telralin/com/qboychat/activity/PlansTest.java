@@ -236,12 +236,16 @@ public class PlansTest {
         return Robolectric.buildActivity(UserViewActivity.class, intent).setup().get();
     }
 
+    /** The Star's plans, opened with the star button of the profile (the owner's own profile shows it too). */
     private UserViewMySubscriptionsPlanFragment plansOf(String starId) {
         UserViewActivity activity = profileOf(starId);
-        UserViewMySubscriptionsPlanFragment fragment = new UserViewMySubscriptionsPlanFragment();
-        activity.showFragment(fragment);
         shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+        View starButton = activity.findViewById(R.id.taw_star_payment);
+        assertEquals(View.VISIBLE, starButton.getVisibility());
+        starButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (UserViewMySubscriptionsPlanFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("UserViewMySubscriptionsPlanFragment");
     }
 
     @Test

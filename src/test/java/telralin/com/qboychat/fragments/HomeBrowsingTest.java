@@ -22,6 +22,7 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -45,23 +46,26 @@ import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.activity.CallActivity;
 import telralin.com.qboychat.activity.FilterActivity;
 import telralin.com.qboychat.activity.FilterUserListActivity;
+import telralin.com.qboychat.activity.MainActivity;
+import telralin.com.qboychat.activity.OtheruserListActivity;
 import telralin.com.qboychat.activity.SearchActivity;
+import telralin.com.qboychat.activity.UserViewActivity;
 import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.model.UserProfile;
 
-/** Home grid, filter and search against the backend replacement. */
+/** Home grid, its menu, filter and search against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBrowsingTest {
 
     private final String tag = "hb" + Long.toString(System.nanoTime() % 1000000000L, 36);
-    private String alice, bob, carol;
+    private String me, alice, bob, carol;
 
     @Before
     public void seed() throws Exception {
         TestServers.start();
-        String me = register(tag + "me");
+        me = register(tag + "me");
         bob = register(tag + "bob");
         carol = register(tag + "carol");
         alice = register(tag + "alice");
@@ -107,9 +111,11 @@ public class HomeBrowsingTest {
         List<String> all = ids(grid.getAdapter());
         assertEquals("My Profile", ((UserInfo) grid.getAdapter().getItem(0)).getUserName());
         assertTrue(all.contains(bob) && all.contains(carol));
+        assertTileShown(grid, 1);
 
         host.findViewById(R.id.tv_home_online).performClick();
         await(() -> ids(grid.getAdapter()).contains(alice));
+        assertTileShown(grid, 0);
         List<String> online = ids(grid.getAdapter());
         assertTrue(online.contains(carol));
         assertFalse(online.contains(bob));
@@ -119,6 +125,62 @@ public class HomeBrowsingTest {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             assertEquals("true", ((UserInfo) grid.getAdapter().getItem(i)).getNewlyRegistered());
         }
+    }
+
+    /** The tile shows with its user's name (its outline is a part of it, not its root). */
+    private static void assertTileShown(GridView grid, int position) {
+        View tile = grid.getAdapter().getView(position, null, grid);
+        assertEquals(View.VISIBLE, tile.getVisibility());
+        assertEquals(((UserInfo) grid.getAdapter().getItem(position)).getUserName(),
+                ((TextView) tile.findViewById(R.id.tv_row_home_onine)).getText().toString());
+    }
+
+    /** The next screen the activity started, past the platform's permission requests. */
+    private static Intent nextScreen(Activity activity) {
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().startsWith("telralin.")) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMyProfileTileOpensTheOwnFullProfile() throws Exception {
+        final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        showHome(host);
+        final GridView grid = (GridView) host.findViewById(R.id.gv_home_users);
+        await(() -> ids(grid.getAdapter()).contains(alice));
+        grid.performItemClick(null, 0, 0);
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = nextScreen(host)) != null
+                && started[0].getComponent().getClassName().equals(UserViewActivity.class.getName()));
+        assertEquals(me, started[0].getBundleExtra("bundle").getString("userid"));
+    }
+
+    @Test
+    public void theHomeMenuShowsItsCountsAndOpensTheVisitorsWhoLeftAFootprint() throws Exception {
+        post("footprint", "user_id_by", bob, "user_id_to", me, "footprint_id", "3", "status", "0");
+        SessionManager session = SessionManager.getInstance(RuntimeEnvironment.getApplication());
+        session.setNotificationCount(2);
+        session.setUserIdsJson("[\"77\"]");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_home_menu).performClick();
+        ListView menu = (ListView) main.findViewById(R.id.lv_main_menu);
+        assertTrue(menu.isShown());
+        assertEquals("Notifications  (2)", menuRowText(menu, 3));
+        assertEquals("Chat History  (1)", menuRowText(menu, 4));
+
+        menu.getAdapter().getView(5, null, menu).performClick();
+        Intent visitors = nextScreen(main);
+        assertEquals(AppConstants.idProfileVisitorListAction, visitors.getStringExtra("list_type"));
+        Activity list = Robolectric.buildActivity(OtheruserListActivity.class, visitors).setup().get();
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pull_to_refresh_list)).getRefreshableView();
+        await(() -> ids(rows.getAdapter()).contains(bob));
+    }
+
+    private static String menuRowText(ListView menu, int row) {
+        return ((TextView) menu.getAdapter().getView(row, null, menu).findViewById(R.id.menu_text)).getText().toString();
     }
 
     @Test
