@@ -185,16 +185,23 @@ public class HomeBrowsingTest {
 
     @Test
     public void tappingAUserOpensTheProfilePopup() throws Exception {
+        // a user with a profile picture (not a gif)
+        final String dave = post("social_login", "social_id", tag + "dave", "email", tag + "dave@example.org",
+                "user_name", tag + "dave", "login_type", "google", "photo_url", "http://127.0.0.1:9/dave.png")
+                .getJSONObject("data").getString("user_id");
         final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         showHome(host);
         final GridView grid = (GridView) host.findViewById(R.id.gv_home_users);
-        await(() -> ids(grid.getAdapter()).contains(alice));
-        int position = ids(grid.getAdapter()).indexOf(alice);
+        await(() -> ids(grid.getAdapter()).contains(dave));
+        int position = ids(grid.getAdapter()).indexOf(dave);
         grid.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertNotNull(popup);
         assertTrue(popup.isShowing());
+        // the picture and the way up to the full profile show (only a gif hides the picture)
+        assertTrue(popup.findViewById(R.id.civ_frg_profile_image).isShown());
+        assertTrue(popup.findViewById(R.id.civ_slide_up).isShown());
 
         // a Normal user's video call is answered with the upgrade offer, and no call starts
         popup.findViewById(R.id.taw_videocall).performClick();
