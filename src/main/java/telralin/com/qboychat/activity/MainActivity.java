@@ -12,6 +12,7 @@ import com.quickblox.chat.model.QBChatMessage;
 import org.json.JSONArray;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.adapter.MenuAdapter;
@@ -31,7 +32,12 @@ public class MainActivity extends BaseActivity implements MenuClickListener {
 
     /** The menu rows; "Chat History" is the title OtheruserListActivity knows the chat history by. */
     static final String[] MENU_TITLES = {"Settings", "Filter", "Search", "Notifications", "Chat History",
-            "Profile Visitors"};
+            "Profile Visitors", "Friends", "Favourites List", "Who Likes You", "Blocked List",
+            "Private Photo Access List", "Profile Access List"};
+    /** The lists of the last six rows, which Settings keeps hidden (SettngsFragment rows 4 to 9), with its list types. */
+    static final String[] MENU_LISTS = {AppConstants.usersFriendKey, AppConstants.favouritesKey,
+            AppConstants.relationshipsKey, AppConstants.blockedKey, AppConstants.idGetAlbumRequestPermissionListAction,
+            AppConstants.idGetProfileRequestPermissionListAction};
 
     /** "RegisterFragment" after a registration, "Fragment" after a login, else null. */
     String signedInFrom;
@@ -108,6 +114,17 @@ public class MainActivity extends BaseActivity implements MenuClickListener {
             openUserList(AppConstants.idChatHistoryAction, title);
         } else if (title.equals(MENU_TITLES[5])) {
             openUserList(AppConstants.idProfileVisitorListAction, title);
+        } else {
+            int list = Arrays.asList(MENU_TITLES).indexOf(title) - 6;
+            if (list < 2) {
+                Bundle bundle = new Bundle();
+                bundle.putString("user_type", "");
+                bundle.putString("title", title);
+                bundle.putString("list_type", MENU_LISTS[list]);
+                FilterUserListActivity.start(this, bundle);
+            } else {
+                openUserList(MENU_LISTS[list], title);
+            }
         }
     }
 

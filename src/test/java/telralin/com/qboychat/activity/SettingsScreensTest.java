@@ -123,11 +123,13 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void aFavouriteIsShownWithItsNameOnTheFavouritesList() throws Exception {
+    public void aFavouriteIsShownWithItsNameOnTheFavouritesListOfTheHomeMenu() throws Exception {
         post("send_favourite_request", "user_id", ann, "freind_id", ben, "type", "add");
-        SettingsActivity settings = openSettings(new Bundle());
-        settings.findViewById(R.id.rl_setting_favourites).performClick();
-        Intent next = shadowOf(settings).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_home_menu).performClick();
+        ListView menu = (ListView) main.findViewById(R.id.lv_main_menu);
+        menu.getAdapter().getView(7, null, menu).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
         FilterUserListActivity list = Robolectric.buildActivity(FilterUserListActivity.class, next).setup().get();
         final GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.pull_to_refresh_grid)).getRefreshableView();
         await(() -> grid.getChildCount() == 1);
