@@ -87,6 +87,8 @@ public class StartApp {
 
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final Map<Object, Boolean> answered = new IdentityHashMap<>();
+    /** Screens started and not opened yet, oldest first: an intent and its request code. */
+    private final Deque<Object[]> starts = new ArrayDeque<>();
     private Intent outsideRequest;
     private Activity outsideRequester;
     private NetworkInfo[] network;
@@ -172,6 +174,7 @@ public class StartApp {
                 break;
             case "launch":
                 while (!stack.isEmpty()) close(stack.pop());
+                starts.clear();
                 Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
                 for (String pair : arg.isEmpty() ? new String[0] : arg.split(",")) {
                     launch.putExtra(pair.split("=", 2)[0], pair.split("=", 2)[1]);
@@ -332,26 +335,28 @@ public class StartApp {
         }
     }
 
-    /** Opens each started screen once, notes requests sent outside the app, and closes finished screens. */
+    /** Opens a started screen once, notes requests sent outside the app, and closes finished screens. */
     private void follow() throws Exception {
+        // Robolectric hands the starts back newest first, each with its request code from a second list.
+        Deque<Object[]> made = new ArrayDeque<>();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            // Robolectric records each start in a second list too, with its request code.
-            int code = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult().requestCode;
+            made.push(new Object[]{next, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult().requestCode});
+        }
+        starts.addAll(made);
+        while (!starts.isEmpty()) {
+            next = (Intent) starts.peek()[0];
+            int code = (Integer) starts.poll()[1];
             String target = next.getComponent() != null ? next.getComponent().getClassName() : null;
-            if (target == null || !target.startsWith("telralin.") || stack.isEmpty()) {
-                if (stack.isEmpty() && target != null) {
-                    open(next, null, -1);
-                    continue;
-                }
-                if (code >= 0 && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
-                    outsideRequest = next;
-                    outsideRequester = top();
-                }
-                System.out.println("(outside the app: " + next + ")");
-            } else {
+            if (target != null && (target.startsWith("telralin.") || stack.isEmpty())) {
                 open(next, next, code);
+                break; // the new screen draws its first frame before the next start covers it, as on a device
             }
+            if (code >= 0 && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                outsideRequest = next;
+                outsideRequester = top();
+            }
+            System.out.println("(outside the app: " + next + ")");
         }
         for (Screen s : stack.toArray(new Screen[0])) {
             if (s != stack.peek() && s.activity().isFinishing()) {
@@ -406,7 +411,9 @@ public class StartApp {
             System.out.println("=== after " + step + ": (the app is closed)");
             return;
         }
-        System.out.println("=== after " + step + ": " + top().getClass().getSimpleName());
+        StringBuilder below = new StringBuilder();
+        for (Screen s : stack) below.insert(0, s.activity().getClass().getSimpleName() + (below.length() > 0 ? " > " : ""));
+        System.out.println("=== after " + step + ": " + top().getClass().getSimpleName() + "   (screens: " + below + ")");
         print(top().getWindow().getDecorView(), "  ");
         Dialog d = topDialog();
         if (d != null) {
