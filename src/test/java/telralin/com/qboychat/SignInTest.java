@@ -299,6 +299,12 @@ public class SignInTest {
             settle(100);
         }
         assertNotEquals("0", session.getQbId());
+        settle(500);
+        int homes = 0;
+        for (Activity a : stack) {
+            homes += a instanceof MainActivity ? 1 : 0;
+        }
+        assertEquals("home opened once", 1, homes);
         return session.getUserId();
     }
 

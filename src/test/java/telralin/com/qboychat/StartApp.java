@@ -429,9 +429,7 @@ public class StartApp {
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
-            View view = toasts.get(toastsShown).getView();
-            System.out.println("  [toast] " + (view instanceof TextView ? ((TextView) view).getText()
-                    : org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+            System.out.println("  [toast] " + org.robolectric.util.ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
         }
     }
 

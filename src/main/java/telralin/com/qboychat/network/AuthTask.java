@@ -18,6 +18,7 @@ import telralin.com.qboychat.dialogs.ApiClient;
 import telralin.com.qboychat.dialogs.DialogUtils;
 import telralin.com.qboychat.dialogs.DialogUtils.ApiUrls;
 import telralin.com.qboychat.dialogs.DialogUtils.AppConstants;
+import telralin.com.qboychat.dialogs.FacebookLoginHelper;
 import telralin.com.qboychat.dialogs.SessionManager;
 import telralin.com.qboychat.listeners.ReviewListener;
 import telralin.com.qboychat.model.UserInfo;
@@ -114,7 +115,10 @@ public class AuthTask extends AsyncTask<String, Void, JSONObject> {
                     SessionManager session = SessionManager.getInstance(activity);
                     if (action.equals(AppConstants.idUpdateQbidAction)) {
                         session.setQbId(user.getQbId());
-                        openHome();
+                        // FacebookLoginHelper has opened home itself when it signed the new user up
+                        if (!(callback instanceof FacebookLoginHelper)) {
+                            openHome();
+                        }
                     } else if (!json.has("data")) {
                         // a reply with no user (e.g. "Email id missing.") goes to the caller as it is
                         if (callback != null) {
