@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.facebook.FacebookAccount;
 import com.google.android.gms.common.api.DeviceAccount;
+import com.quickblox.chat.QBChatService;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -72,6 +73,8 @@ public class SignInTest {
     public void tearDown() {
         System.clearProperty(FacebookAccount.SETTINGS_PROPERTY);
         System.clearProperty(DeviceAccount.SETTINGS_PROPERTY);
+        // the next test is a new install: no chat connection is left open
+        QBChatService.getInstance().destroy();
     }
 
     @Test
