@@ -771,7 +771,7 @@ class Api {
         return ok("User linked.");
     }
 
-    /** status 0 asks user_id_to for access to its album/profile; 1 accepts, 2 declines. */
+    /** status 0 asks user_id_to for access to its album/profile; 1 accepts, 2 declines (the request ends). */
     Object accessRequest(Req q) throws Exception {
         String by = q.get("user_id_by"), to = q.get("user_id_to"), type = q.get("type"), status = q.get("status");
         needUser(by);
@@ -788,7 +788,11 @@ class Api {
         if (a == null) {
             throw new Failure("No request found.");
         }
-        a.put("status", status);
+        if (status.equals("2")) {
+            db.delete("access", "user_id_by", by, "user_id_to", to, "type", type); // declined: ended, as a declined friend request
+        } else {
+            a.put("status", status);
+        }
         if (status.equals("1")) {
             notifyUser(by, "profile_request", "accepted", to, "Access granted", user(to).optString("user_name") + " accepted your request.", "");
         }

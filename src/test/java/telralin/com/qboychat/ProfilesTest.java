@@ -105,6 +105,16 @@ public class ProfilesTest {
     }
 
     @Test
+    public void aDeclinedProfileRequestIsAskedAgainNotGranted() throws Exception {
+        post("access_request", "user_id_by", ann, "user_id_to", ben, "status", "0", "type", "profile");
+        post("access_request", "user_id_by", ann, "user_id_to", ben, "status", "2", "type", "profile");
+        UserViewActivity profile = open(profileBundle(ben, tag + "ben", AppConstants.planNormal));
+        profile.findViewById(R.id.pb_profile_permission).performClick();
+        final String requested = profile.getString(R.string.profile_view_requested);
+        await(() -> requested.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aNormalUserIsBlockedFromTheProfileAndAStarIsNot() throws Exception {
         UserViewActivity profile = open(profileBundle(ben, tag + "ben", AppConstants.planNormal));
         profile.findViewById(R.id.taw_basic_block).performClick();

@@ -462,7 +462,7 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
 
 
         QBUser currentUser = ChatManager.getInstance().getCurrentUser();
-        setAlignment(holder, chatMessage.getSenderId() == null || chatMessage.getSenderId().equals(currentUser.getId()));
+        setAlignment(holder, !(chatMessage.getSenderId() == null || chatMessage.getSenderId().equals(currentUser.getId())));
         holder.shareLayout.setTag(holder.backgroundLayout);
 
         String sticker = chatMessage.getBody();

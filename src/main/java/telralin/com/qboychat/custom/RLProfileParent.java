@@ -160,6 +160,10 @@ public class RLProfileParent extends LinearLayout implements CompoundButton.OnCh
     public String getLabel(){
         return titleView.getText().toString();
     }
+    /** The row's own label (rowLabel), which stays when a value is shown in its place. */
+    public String getRowLabel(){
+        return label;
+    }
     public Switch getSwitchObject(){
         return toggleSwitch;
     }

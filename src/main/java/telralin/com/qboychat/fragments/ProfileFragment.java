@@ -195,7 +195,7 @@ public class ProfileFragment extends Fragment implements ImageSelectListener, Da
             RLProfileParent parent = row((Integer) SINGLE_OPTIONS[i][2]);
             parent.setOnClickListener(handler);
             if (!singleValues[i].equals("")) {
-                parent.setTv_title(parent.getLabel(), names(singleValues[i], optionsByCode.get((Integer) SINGLE_OPTIONS[i][0])));
+                parent.setTv_title(parent.getRowLabel(), names(singleValues[i], optionsByCode.get((Integer) SINGLE_OPTIONS[i][0])));
             }
         }
         String[] multiValues = {profile.getLanguages(), profile.getFavouriteFood(), profile.getGoingOut(), profile.getTravel(),
@@ -205,13 +205,13 @@ public class ProfileFragment extends Fragment implements ImageSelectListener, Da
             RLProfileParent parent = row((Integer) MULTI_OPTIONS[i][2]);
             parent.setOnClickListener(handler);
             if (!multiValues[i].equals("")) {
-                parent.setTv_title(parent.getLabel(), multiValues[i]);
+                parent.setTv_title(parent.getRowLabel(), multiValues[i]);
             }
         }
         RLProfileParent dateRow = row(R.id.rl_frg_profile_last_tested_date);
         dateRow.setOnClickListener(handler);
         if (!profile.getLastTestedDate().equals("")) {
-            dateRow.setTv_title(dateRow.getLabel(), profile.getLastTestedDate());
+            dateRow.setTv_title(dateRow.getRowLabel(), profile.getLastTestedDate());
         }
         if (!profile.getProfilePic().equals("")) {
             showProfileImage(profile.getProfilePic());
@@ -219,7 +219,7 @@ public class ProfileFragment extends Fragment implements ImageSelectListener, Da
     }
 
     private void saveOption(RLProfileParent parent, String name, String value, String shown) {
-        parent.setTv_title(parent.getLabel(), shown);
+        parent.setTv_title(parent.getRowLabel(), shown);
         new RequestTask(activity, AppConstants.UPDATE_OPTIONS, this, name, value).execute();
     }
 

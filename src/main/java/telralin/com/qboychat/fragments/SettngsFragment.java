@@ -142,7 +142,7 @@ public class SettngsFragment extends Fragment implements View.OnClickListener, P
 					DialogUtils.showMessageDialog(messageKey, activity);
 				}else if(messageKey.equals(DialogUtils.UiMessages.enterFacebookIdMessage)){
 					String switchStatus = String.valueOf(facebookSwitch.isChecked());
-					RequestTask task=new RequestTask(activity,idSaveFacebookLinksAction,SettngsFragment.this, newInputValue, switchStatus);
+					RequestTask task=new RequestTask(activity,idSaveFacebookLinksAction,SettngsFragment.this, newInputValue.replace("http://facebook.com/", ""), switchStatus);
 					task.execute();
 				}else if(messageKey.equals(DialogUtils.UiMessages.enterTwitterIdMessage)){
 					String switchStatus = String.valueOf(twitterSwitch.isChecked());
@@ -150,7 +150,7 @@ public class SettngsFragment extends Fragment implements View.OnClickListener, P
 					task.execute();
 				}else {
 					String switchStatus = String.valueOf(instagramSwitch.isChecked());
-					RequestTask task=new RequestTask(activity,idSaveInstagramLinksAction,SettngsFragment.this, newInputValue, switchStatus);
+					RequestTask task=new RequestTask(activity,idSaveInstagramLinksAction,SettngsFragment.this, newInputValue.replace("https://www.instagram.com/", ""), switchStatus);
 					task.execute();
 				}
 

@@ -10,12 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -198,7 +200,14 @@ public class ChatTest {
         assertTrue(((TextView) mine.findViewById(R.id.txtInfo)).getText().toString().startsWith("Me: "));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.taw_read_first).getVisibility());
         assertEquals(View.GONE, mine.findViewById(R.id.taw_read_second).getVisibility());
+        // one's own messages on the right, bob's on the left
+        assertEquals(Gravity.RIGHT, gravity(mine));
+        assertEquals(Gravity.LEFT, gravity(row(chat, R.id.lv_chat_messages, 0)));
         assertFalse(session.getNewMessageUserIds().contains("\"" + bob.getId() + "\""));
+    }
+
+    private static int gravity(View message) {
+        return ((LinearLayout.LayoutParams) message.findViewById(R.id.contentWithBackground).getLayoutParams()).gravity;
     }
 
     @Test

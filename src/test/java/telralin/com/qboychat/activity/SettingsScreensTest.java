@@ -1,16 +1,21 @@
 package telralin.com.qboychat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.quickblox.QbTestServers.await;
 import static telralin.com.qboychat.TestServers.post;
 import static telralin.com.qboychat.TestServers.register;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,6 +98,10 @@ public class SettingsScreensTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         await(() -> "144".equals(option("body")));
         assertEquals("Athletic", ((TextView) bodyRow.findViewById(R.id.tv_row_home_onine)).getText().toString());
+        // a second choice keeps the row's own label
+        bodyRow.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        assertEquals("Body", ((TextView) bodyRow.findViewById(R.id.tv_row_home_title)).getText().toString());
         // a saved option shows under its label
         View zodiacRow = screen.findViewById(R.id.rl_frg_profile_zodiac_sign);
         assertEquals("Zodiac sign", ((TextView) zodiacRow.findViewById(R.id.tv_row_home_title)).getText().toString());
@@ -100,7 +109,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void theFacebookSwitchAfterASignInSavesTheLinkWithOnePrefix() throws Exception {
+    public void theFacebookSwitchAfterASignInSavesTheLinkWithOnePrefixAndKeepsItsState() throws Exception {
         post("update_options", "user_id", ann, "option_array", "[{\"option_name\":\"facebook_id_link\",\"option_value\":"
                 + "\"http://facebook.com/ann.fb\"},{\"option_name\":\"facebook_id_link_status\",\"option_value\":\"false\"}]");
         UserInfo login = new UserInfo();
@@ -110,9 +119,29 @@ public class SettingsScreensTest {
         new AuthTask(Robolectric.buildActivity(FragmentActivity.class).setup().get(), AppConstants.idLoginAction, login,
                 AppConstants.idFrgLoginAction, null, null).execute();
         await(() -> "false".equals(session.getUserInfo().getFacebookStatus()));
-        ((RLProfileParent) openSettings(new Bundle()).findViewById(R.id.rl_setting_facebook)).getSwitchObject().setChecked(true);
+        SettingsActivity settings = openSettings(new Bundle());
+        ((RLProfileParent) settings.findViewById(R.id.rl_setting_facebook)).getSwitchObject().setChecked(true);
         await(() -> "true".equals(option("facebook_id_link_status")));
         assertEquals("http://facebook.com/ann.fb", option("facebook_id_link"));
+
+        // to My profile and back: the switches keep their own states
+        settings.findViewById(R.id.rl_setting_myprofile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((RLProfileParent) settings.findViewById(R.id.rl_setting_facebook)).getSwitchObject().isChecked());
+        assertFalse(((RLProfileParent) settings.findViewById(R.id.rl_settings_invisble)).getSwitchObject().isChecked());
+    }
+
+    @Test
+    public void theFacebookSwitchWithNoLinkYetSavesTheTypedNameWithOnePrefix() throws Exception {
+        ((RLProfileParent) openSettings(new Bundle()).findViewById(R.id.rl_setting_facebook)).getSwitchObject().setChecked(true);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText input = (EditText) dialog.findViewById(R.id.et_account);
+        assertEquals("http://facebook.com/", input.getText().toString());
+        input.append("ann.fb");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "http://facebook.com/ann.fb".equals(option("facebook_id_link")));
     }
 
     @Test

@@ -256,6 +256,7 @@ public class HomeBrowsingTest {
         ((EditText) search.findViewById(R.id.et_search)).setText(tag + "alice");
         await(() -> results.getAdapter() != null && ids(results.getAdapter()).contains(alice));
         assertEquals(1, ids(results.getAdapter()).size());
+        assertTrue(search.findViewById(R.id.et_search).isShown()); // the query can still be changed
 
         final View empty = search.findViewById(R.id.rl_search_middle);
         ((EditText) search.findViewById(R.id.et_search)).setText(tag + "nobody");
