@@ -133,7 +133,7 @@ public class StartApp {
                 if (d != null) d.dismiss(); else top().onBackPressed();
                 break;
             case "wait":
-                settle(Long.parseLong(arg));
+                if (arg.matches("\\d+")) settle(Long.parseLong(arg)); else waitFor(arg);
                 break;
             case "tap":
                 find(arg).performClick();
@@ -323,6 +323,24 @@ public class StartApp {
             if (d.isShowing() && (!(c instanceof Activity) || c == top())) return d;
         }
         return null;
+    }
+
+    /** Waits (a minute at most) until the view shows on the top screen with no dialog over it and no screen has opened or closed for a second. */
+    private void waitFor(String idName) throws Exception {
+        long end = System.currentTimeMillis() + 60000, quietSince = System.currentTimeMillis();
+        String screens = "";
+        while (System.currentTimeMillis() < end) {
+            settle(100);
+            String now = stack.size() + " " + (stack.isEmpty() ? null : System.identityHashCode(top()));
+            if (!now.equals(screens)) {
+                screens = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince >= 1000 && topDialog() == null
+                    && visible(top().getWindow().getDecorView(), ids(idName)) != null) {
+                return;
+            }
+        }
+        throw new IllegalStateException("no view " + idName + " on a settled screen within a minute");
     }
 
     /** Lets the main looper (its clock moving with the time waited) and background tasks run, and follows screens. */
