@@ -69,7 +69,7 @@ public class ProfilesTest {
     }
 
     /** The bundle UserProfileDialog hands to the full profile, from the profile as ProfileLoadTask loads it. */
-    private Bundle profileBundle(String userId, String name, String userType) throws Exception {
+    public static Bundle profileBundle(String userId, String name, String userType) throws Exception {
         final Bundle bundle = new Bundle();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new ProfileLoadTask(host, AppConstants.idFetchOptionsViewProfileAction, new Loaded(bundle), null, null, userId).execute();

@@ -2048,7 +2048,7 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
             case R.id.taw_basic_chating:
                 activity.setServiceHeaderVisible(false);
                 if (qbId != null && !qbId.equals("") && !qbId.equals("0")) {
-                    com.quickblox.users.a_2.a(new QBUser(myProfile.getLoginName(), "QB_USER_PASSWORD"))
+                    com.quickblox.users.a_2.a(Integer.parseInt(qbId))
                             .performAsync(new com.quickblox.core.d_2<QBUser>() {
 
                         @Override

@@ -55,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.quickblox.QbTestServers;
+import telralin.com.qboychat.ProfilesTest;
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.TestServers;
 import telralin.com.qboychat.adapter.ChatHistoryAdapter;
@@ -208,6 +209,21 @@ public class ChatTest {
 
     private static int gravity(View message) {
         return ((LinearLayout.LayoutParams) message.findViewById(R.id.contentWithBackground).getLayoutParams()).gravity;
+    }
+
+    @Test
+    public void theFullProfilesChatIconOpensTheChatWithThatUser() throws Exception {
+        String tag = "ct" + Long.toString(System.nanoTime() % 1000000000L, 36);
+        Bundle bundle = ProfilesTest.profileBundle(TestServers.register(tag), tag, DialogUtils.AppConstants.planNormal);
+        bundle.putString("qbid", String.valueOf(bob.getId()));
+        final UserViewActivity profile = Robolectric.buildActivity(UserViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserViewActivity.class).putExtra("bundle", bundle)).setup().get();
+        profile.findViewById(R.id.taw_basic_chating).performClick();
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(profile).getNextStartedActivity()) != null);
+        assertEquals(ChatActivity.class.getName(), started[0].getComponent().getClassName());
+        QBChatDialog dialog = (QBChatDialog) started[0].getExtras().getSerializable("dialog");
+        assertTrue(dialog.getOccupants().contains(bob.getId()));
     }
 
     @Test
