@@ -87,7 +87,7 @@ public class ProfilesTest {
         return bundle;
     }
 
-    private static UserViewActivity open(Bundle bundle) {
+    public static UserViewActivity open(Bundle bundle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserViewActivity.class).putExtra("bundle", bundle);
         return Robolectric.buildActivity(UserViewActivity.class, intent).setup().get();
     }

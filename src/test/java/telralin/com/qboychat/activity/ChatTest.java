@@ -216,8 +216,7 @@ public class ChatTest {
         String tag = "ct" + Long.toString(System.nanoTime() % 1000000000L, 36);
         Bundle bundle = ProfilesTest.profileBundle(TestServers.register(tag), tag, DialogUtils.AppConstants.planNormal);
         bundle.putString("qbid", String.valueOf(bob.getId()));
-        final UserViewActivity profile = Robolectric.buildActivity(UserViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UserViewActivity.class).putExtra("bundle", bundle)).setup().get();
+        final UserViewActivity profile = ProfilesTest.open(bundle);
         profile.findViewById(R.id.taw_basic_chating).performClick();
         final Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(profile).getNextStartedActivity()) != null);
