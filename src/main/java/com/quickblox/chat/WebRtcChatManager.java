@@ -126,14 +126,17 @@ public class WebRtcChatManager extends ChatManagerBase {
     }
 
     /**
-     * Creates new WebRTC video chat session. May be used to implement custom WebRTC video chat dialog.
+     * Creates new WebRTC video chat session, or returns the existing one for the recipient. May be used to implement custom WebRTC video chat dialog.
      *
      * @param id id of the recipient
      * @param sessionListener session listener
-     * @return new WebRTC video chat session
+     * @return WebRTC video chat session
      */
     public WebRtcSession openSession(int id, DialogMessageListener sessionListener) {
-        WebRtcSession session = createSession(id, true);
+        WebRtcSession session = getSession(id);
+        if (session == null) {
+            session = createSession(id, true);
+        }
         session.addListener(sessionListener);
         return session;
     }
