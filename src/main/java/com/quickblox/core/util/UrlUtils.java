@@ -31,6 +31,9 @@ public class UrlUtils {
     public static Map<String, Object> parseQueryParams(URI uri) throws UnsupportedEncodingException {
         Map<String, Object> params = new LinkedHashMap<String, Object>();
         String query = uri.getRawQuery();
+        if (query == null) {
+            return params;
+        }
         String[] pairs = query.split("&");
         for (String pair : pairs) {
             int idx = pair.indexOf("=");
