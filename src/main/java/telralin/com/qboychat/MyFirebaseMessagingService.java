@@ -59,13 +59,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         switch (mode)
         {
             case 0:
-                audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                try {
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             case 1:
-                audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+                try {
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 break;
             case 2:
-                audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                try {
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 try {
                     audioManager.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER, AudioManager.VIBRATE_SETTING_OFF);
                 } catch (Exception e) {
@@ -98,7 +110,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         resultIntent.putExtra("relationship_desc", message);
         resultIntent.putExtra("notification_type", apiType);
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, resultIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder mBuilder =
@@ -113,7 +126,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 // Builds the notification and issues it.
-        mNotifyMgr.notify(0, mBuilder.build());
+        mNotifyMgr.notify(notificationId, mBuilder.build());
     }
 
     private void showAdminMessageNotification(String title, String link, String imagePath, String message, String apiType) {
@@ -131,7 +144,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         resultIntent.putExtra("image_path", imagePath);
         resultIntent.putExtra("link", link);
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
 
 
@@ -149,7 +163,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Builds the notification and issues it.
-        mNotifyMgr.notify(0, mBuilder.build());
+        mNotifyMgr.notify(notificationId, mBuilder.build());
     }
 
     private void showRelationshipRequestNotification( String title, String desc, String userType, String userName, String userId, String apiType ) {
@@ -171,13 +185,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         resultIntent.putExtra("relationship_user_id", userId);
         resultIntent.putExtra("notification_type", apiType);
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, resultIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this);
         mBuilder.setSmallIcon(R.drawable.logo)
 
-                .setContentTitle("Like Request")
+                .setContentTitle(title)
                 .setContentText(desc)
                 .setAutoCancel(true)
                 .setSound(soundUri)
@@ -186,7 +201,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 // Builds the notification and issues it.
-        mNotifyMgr.notify(0, mBuilder.build());
+        mNotifyMgr.notify(notificationId, mBuilder.build());
 }
 
     private void showFriendRequestNotification( String apiType, String friend_request_type, String username, String user_id, String friend_desc, String friend_request_typtw, String friend_title ) {
@@ -203,7 +218,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         resultIntent.putExtra("friend_desc", friend_desc);
         resultIntent.putExtra("freind_request_type", friend_request_typtw);
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, resultIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this);
@@ -217,7 +233,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 // Builds the notification and issues it.
-        mNotifyMgr.notify(0, mBuilder.build());
+        mNotifyMgr.notify(notificationId, mBuilder.build());
     }
 
     private void showServiceNotification(String title, String message, String apiType, String serviceAddress, String serviceSubscriptionName, String serviceLatitude, String serviceContact, String serviceLongitude, String serviceTime, String serviceDate, String serviceCallType, String userId, String subscriptionId, String paymentId) {
@@ -306,7 +322,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Log.e(TAG, "Data Payload: " + remoteMessage.getData().toString());
 
                     try {
-                        JSONObject json = new JSONObject(remoteMessage.getData().toString());
+                        JSONObject json = new JSONObject(remoteMessage.getData());
                         try {
                             if (json.has("message")) {
                                 showTitleMessageNotification("Plan Expiry Alert", json.getString("message"));
@@ -316,7 +332,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             e.printStackTrace();
                         }
                         try {
-                        JSONObject data = json.getJSONObject("data");
+                        JSONObject data = new JSONObject(json.getString("data"));
                         JSONObject payloadObject = data.getJSONObject("payload");
 
                         try {
@@ -515,7 +531,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         resultIntent.putExtra("title", title);
         resultIntent.putExtra("message", message);
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
@@ -530,7 +547,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 // Builds the notification and issues it.
-        mNotifyMgr.notify(0, mBuilder.build());
+        mNotifyMgr.notify(notificationId, mBuilder.build());
 
 
 
@@ -549,7 +566,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         resultIntent.putExtra("message", message);
         resultIntent.putExtra("story_id", story_id);
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, resultIntent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
@@ -563,7 +581,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Builds the notification and issues it.
-        mNotifyMgr.notify(0, mBuilder.build());
+        mNotifyMgr.notify(notificationId, mBuilder.build());
     }
 
     public void showInvoiceNotification(String invoiceCharge, String userId, String paymentId, String apiType, String title, String message, String serviceSubscriptionName, String serviceDat, String userOtp, String subscriptionId) {
@@ -584,7 +602,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         resultIntent.putExtra("user_otp", userOtp);
         resultIntent.putExtra("subscription_id", subscriptionId);
 
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, resultIntent, PendingIntent.FLAG_ONE_SHOT);
+        int notificationId = (int) System.currentTimeMillis();
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), notificationId, resultIntent, PendingIntent.FLAG_ONE_SHOT);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this);
@@ -597,7 +616,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationManager mNotifyMgr =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Builds the notification and issues it.
-        mNotifyMgr.notify(0, mBuilder.build());
+        mNotifyMgr.notify(notificationId, mBuilder.build());
     }
 
 }

@@ -52,7 +52,7 @@ public class PushMessagesTest {
 
     @Test
     public void eachPayloadBuildsItsNotificationAndNoneWhenSwitchedOff() throws Exception {
-        assertShown(push("message", "\"Your plan ends tomorrow\""), "Plan Expiry Alert", MainActivity.class, "message",
+        assertShown(push("message", "Your plan ends tomorrow"), "Plan Expiry Alert", MainActivity.class, "message",
                 "Your plan ends tomorrow");
         assertShown(push("data", String.format(DATA, "{\"description\":\"Your role has been changed by admin. Please refresh from home screen to enjoy new features.\"}")),
                 "Role UpGrade", MainActivity.class, null, null);
@@ -61,7 +61,7 @@ public class PushMessagesTest {
         String person = "\"notification_respective_user_type\":\"Normal\",\"notification_respective_user_name\":\"ben\",\"notification_respective_user_id\":\"2\",\"request_type\":\"request\"";
         assertShown(push("data", image("\"notification_type\":\"friend_request\"," + person)), "PT", MainActivity.class,
                 "freind_user_name", "ben");
-        assertShown(push("data", image("\"notification_type\":\"relationship_request\"," + person)), "Like Request",
+        assertShown(push("data", image("\"notification_type\":\"relationship_request\"," + person)), "PT",
                 MainActivity.class, "relationship_user_id", "2");
         assertShown(push("data", image("\"notification_type\":\"Like on story\"")), "T", UserViewMyStoryActivity.class,
                 "story_id", "7");
