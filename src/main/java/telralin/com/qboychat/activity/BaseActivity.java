@@ -48,7 +48,9 @@ import com.quickblox.videochat.webrtc.t;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -473,6 +475,9 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
                     lastLocation = locationManager.getLastKnownLocation(provider);
                     if (lastLocation == null) {
                         Location loc = findBestLocation();
+                        if (loc == null) {
+                            return;
+                        }
                         prefs.setLatitude("" + loc.getLatitude());
                         prefs.setLongitude("" + loc.getLongitude());
                         try {
@@ -483,8 +488,8 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
                                 Address address = addresses.get(0);
                                 sb.append(address.getLocality()).append("\n");
                                 sb.append(address.getCountryName());
-                                Log.e("COUNTRY_NAME", address.getCountryName());
-                                Log.e("LOCALITY_NAME", address.getLocality());
+                                Log.e("COUNTRY_NAME", "" + address.getCountryName());
+                                Log.e("LOCALITY_NAME", "" + address.getLocality());
                             }
                         }
                         catch (IOException e) {
@@ -505,15 +510,14 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
                                 Address address = addresses.get(0);
                                 sb.append(address.getLocality()).append("\n");
                                 sb.append(address.getCountryName());
-                                Log.e("COUNTRY_NAME", address.getCountryName());
-                                Log.e("LOCALITY_NAME", address.getLocality());
+                                Log.e("COUNTRY_NAME", "" + address.getCountryName());
+                                Log.e("LOCALITY_NAME", "" + address.getLocality());
 
                             }
                         }
                         catch (IOException e) {
                             Log.e("tag", e.getMessage());
-                            tracker.send(new HitBuilders.ExceptionBuilder()
-                                    .setDescription(new StandardExceptionParser(this, null).getDescription(Thread.currentThread().getName(), e)).setFatal(false).build());
+                            ApplicationSingleton.getInstance().trackException(e);
 
                         }
                         reverseGeocode("" + lastLocation.getLatitude(), "" + lastLocation.getLongitude());
@@ -562,14 +566,27 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
                 httpresponse = httpClient.execute(geocodeRequest);
                 HttpEntity entity = httpresponse.getEntity();
                 InputStream is = entity.getContent();
-                int read;
-                while ((read = is.read()) != -1) {
-                    geapiOutputBuilder.append((char) read);
+                InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+                try {
+                    int read;
+                    while ((read = reader.read()) != -1) {
+                        geapiOutputBuilder.append((char) read);
+                    }
+                }
+                finally {
+                    reader.close();
                 }
             }
             catch (ClientProtocolException ex) {
+                Log.e(TAG, "Geocode request failed", ex);
+                geapiOutputBuilder = null;
             }
             catch (IOException ex) {
+                Log.e(TAG, "Geocode request failed", ex);
+                geapiOutputBuilder = null;
+            }
+            finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return null;
         }
@@ -619,7 +636,7 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
                     }
                 }
                 catch (Exception e) {
-
+                    Log.e(TAG, "Unable to parse geocode response", e);
                 }
             }
             super.onPostExecute(str);
@@ -647,8 +664,9 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1: {
-                if ((grantResults.length > 0)
-                        && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                int locationIndex = Arrays.asList(permissions).indexOf(Manifest.permission.ACCESS_FINE_LOCATION);
+                if ((locationIndex >= 0 && locationIndex < grantResults.length)
+                        && (grantResults[locationIndex] == PackageManager.PERMISSION_GRANTED)) {
                 } else {
                     Toast.makeText(BaseActivity.this, "Since You dont provide us location permission some functionallity will not work properly", Toast.LENGTH_SHORT).show();
                 }
@@ -777,7 +795,8 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
 
                     @Override
                     public void a(com.quickblox.core.a.a_2 error) {
-
+                        sessionReady = false;
+                        onSessionStateChanged(false);
                     }
 
                     @Override
@@ -810,8 +829,6 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
                         progressDialog.dismiss();
                     }
                     progressDialog = null;
-                    sessionReady = true;
-                    onSessionStateChanged(true);
                     chatService.a(user, listener);
                 }
             };
@@ -824,6 +841,7 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
