@@ -86,6 +86,10 @@ public class PrivateChatSession implements o, ChatMessageTarget {
         }
     }
 
+    public void removeIsTypingListener(TypingListener<PrivateChatSession> listener) {
+        typingListeners.remove(listener);
+    }
+
     public void sendIsTypingNotification() throws SmackException.NotConnectedException {
         manager.sendChatState(JidConverter.INSTANCE.toJid(recipientId), Message.Type.chat, ChatState.composing);
     }

@@ -34,6 +34,7 @@ import com.quickblox.core.request.QBRequestGetBuilder;
 import com.quickblox.core.util.MimeTypes;
 import com.quickblox.users.model.QBUser;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -460,10 +461,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         protected File doInBackground(String... urls) {
             File folder = new File(type.equals("video") ? VIDEO_FOLDER : AUDIO_FOLDER);
             File file = new File(folder, fileName);
+            InputStream in = null;
+            OutputStream out = null;
             try {
                 folder.mkdirs();
-                InputStream in = new URL(urls[0]).openStream();
-                OutputStream out = new FileOutputStream(file);
+                in = new URL(urls[0]).openStream();
+                out = new FileOutputStream(file);
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
@@ -475,6 +478,20 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 Log.e(TAG, "download failed", e);
                 file.delete();
                 return null;
+            } finally {
+                closeQuietly(out);
+                closeQuietly(in);
+            }
+        }
+
+        private void closeQuietly(Closeable stream) {
+            if (stream == null) {
+                return;
+            }
+            try {
+                stream.close();
+            } catch (Exception e) {
+                Log.e(TAG, "stream not closed", e);
             }
         }
 
@@ -498,6 +515,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         if (chatSession != null) {
             chatSession.getStatusListeners().remove(statusListener);
+            chatSession.removeIsTypingListener(typingListener);
         }
         super.onDestroy();
     }
