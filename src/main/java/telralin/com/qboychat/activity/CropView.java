@@ -21,11 +21,11 @@ import java.io.ByteArrayOutputStream;
 @SuppressLint("AppCompatCustomView")
 public class CropView extends ImageView implements Parcelable {
     Paint paint = new Paint();
-    private static Point topLeft;
-    private static Point bottomRight;
-    private static Point center;
+    private Point topLeft;
+    private Point bottomRight;
+    private Point center;
     private int cropSize = 300;
-    private static Point lastTouch;
+    private Point lastTouch;
 
     private int imageWidth;
     private int imageHeight;
@@ -59,13 +59,15 @@ public class CropView extends ImageView implements Parcelable {
                 break;
             case 1:
                 moveX = x - topLeft.x;
-                if (isInsideImage(new PointF(topLeft.x + moveX, topLeft.y + moveX))) {
+                if (topLeft.x + moveX < bottomRight.x
+                        && isInsideImage(new PointF(topLeft.x + moveX, topLeft.y + moveX))) {
                     topLeft.set(topLeft.x + moveX, topLeft.y + moveX);
                 }
                 break;
             case 2:
                 moveY = y - topLeft.y;
-                if (isInsideImage(new PointF(topLeft.x + moveY, topLeft.y + moveY))) {
+                if (topLeft.y + moveY < bottomRight.y
+                        && isInsideImage(new PointF(topLeft.x + moveY, topLeft.y + moveY))) {
                     topLeft.set(topLeft.x + moveY, topLeft.y + moveY);
                 }
                 break;
@@ -84,7 +86,7 @@ public class CropView extends ImageView implements Parcelable {
         }
     }
     // 1 = left edge, 2 = top edge, 3 = right edge, 4 = bottom edge, 0 = none (move the whole rectangle)
-    private static int getTouchedHandle(float x, float y) {
+    private int getTouchedHandle(float x, float y) {
         int out = 0;
         if (x >= topLeft.x - 10 && x <= topLeft.x + 10) {
             out = 1;
@@ -97,7 +99,7 @@ public class CropView extends ImageView implements Parcelable {
         }
         return out;
     }
-    private static boolean isWithinCrop(float x, float y) {
+    private boolean isWithinCrop(float x, float y) {
         return x >= topLeft.x - 10 && x <= bottomRight.x + 10
                 && y >= topLeft.y - 10 && y <= bottomRight.y + 10;
     }
@@ -133,15 +135,20 @@ public class CropView extends ImageView implements Parcelable {
 
     public byte [] getCroppedImage( ) {
         BitmapDrawable bitmapDrawable = (BitmapDrawable) getDrawable();
-        float diffX = topLeft.x
-                - center.x + (bitmapDrawable.getBitmap().getWidth()/2);
-        float diffY = topLeft.y
-                - center.y + (bitmapDrawable.getBitmap().getHeight()/2);
-        Bitmap bitmap = Bitmap.createBitmap(bitmapDrawable.getBitmap(),
+        Bitmap source = bitmapDrawable.getBitmap();
+        float[] f = new float[9];
+        getImageMatrix().getValues(f);
+        float scaleX = f[Matrix.MSCALE_X] * bitmapDrawable.getIntrinsicWidth() / source.getWidth();
+        float scaleY = f[Matrix.MSCALE_Y] * bitmapDrawable.getIntrinsicHeight() / source.getHeight();
+        float diffX = (topLeft.x
+                - center.x) / scaleX + (source.getWidth()/2);
+        float diffY = (topLeft.y
+                - center.y) / scaleY + (source.getHeight()/2);
+        Bitmap bitmap = Bitmap.createBitmap(source,
                 (int) diffX,
                 (int) diffY,
-                bottomRight.x - topLeft.x,
-                bottomRight.y - topLeft.y);
+                (int) ((bottomRight.x - topLeft.x) / scaleX),
+                (int) ((bottomRight.y - topLeft.y) / scaleY));
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
