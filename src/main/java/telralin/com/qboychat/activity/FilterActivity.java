@@ -291,7 +291,8 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
 
-        ArrayList<OptionItem> relations = relationSource.getItems();
+        ArrayList<OptionItem> relations = relationSource != null
+                ? relationSource.getItems() : new ArrayList<OptionItem>();
         int selected = relationshipGroup.getCheckedRadioButtonId();
         int j = 0;
         for (RadioButton relationshipButton : relationshipButtons) {
