@@ -84,7 +84,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
         listType = bundle.getString("list_type");
         title = bundle.getString("title");
         try {
-            userType = bundle.getString("user_type");
+            userType = bundle.getString("user_type", "");
         } catch (Exception e) {
             ApplicationSingleton.getInstance().trackException(e);
         }
@@ -175,8 +175,10 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
         adapter.registerDataSetObserver(new DataSetObserver() {
             @Override
             public void onChanged() {
-                UserInfo selectedUser = userList.get(selectedPosition);
-                updateUser(selectedUser);
+                if (selectedPosition < userList.size()) {
+                    UserInfo selectedUser = userList.get(selectedPosition);
+                    updateUser(selectedUser);
+                }
                 super.onChanged();
             }
         });
@@ -251,6 +253,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
     @Override
     public void onError(String errorCode) {
         portraitGrid.onRefreshComplete();
+        landscapeGrid.onRefreshComplete();
         if (errorCode.equals(DialogUtils.UiMessages.internetErrorMessage)) {
             loadingLayout.setVisibility(View.GONE);
             errorLayout.setVisibility(View.VISIBLE);
