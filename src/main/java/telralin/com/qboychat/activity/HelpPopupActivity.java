@@ -33,7 +33,10 @@ import com.quickblox.videochat.webrtc.t;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -216,7 +219,7 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
         protected String fetchAddress(String... params) {
             try {
                 if (sessionManager.getCity() == null || sessionManager.getCity().equals("")) {
-                    geocodeRequest2 = new HttpGet(DialogUtils.ApiUrls.geocodeUrl + "?latlng=" + "26.8222449" + "," + "75.841146" + "&sensor=true");
+                    geocodeRequest2 = new HttpGet(DialogUtils.ApiUrls.geocodeUrl + "?latlng=" + this.latitude + "," + this.longitude + "&sensor=true");
 
                 } else {
                     geocodeRequest2 = new HttpGet(DialogUtils.ApiUrls.geocodeUrl + "?latlng=" + this.latitude + "," + this.longitude + "&sensor=true");
@@ -226,10 +229,12 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
                 geocodeRequest2 = new HttpGet(DialogUtils.ApiUrls.geocodeUrl + "?latlng=" + "26.8222449" + "," + "75.841146" + "&sensor=true");
             }
             HttpClient client = new DefaultHttpClient();
+            InputStream in = null;
             try {
-                InputStream in = client.execute(geocodeRequest2).getEntity().getContent();
+                in = client.execute(geocodeRequest2).getEntity().getContent();
+                Reader reader = new InputStreamReader(in, "UTF-8");
                 while (true) {
-                    int b = in.read();
+                    int b = reader.read();
                     if (b == -1) {
                         break;
                     }
@@ -239,6 +244,15 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
                 ApplicationSingleton.getInstance().trackException(e2);
             } catch (IOException e3) {
                 ApplicationSingleton.getInstance().trackException(e3);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e4) {
+                        ApplicationSingleton.getInstance().trackException(e4);
+                    }
+                }
+                client.getConnectionManager().shutdown();
             }
             return null;
 
@@ -360,8 +374,8 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
 
 
         protected void showTranslation(String result) {
+            DialogUtils.dismissWaitDialog();
             if (response != null) {
-                DialogUtils.dismissWaitDialog();
                 try {
                     JSONObject obj = response.getJSONObject("data");
                     JSONArray translationArray = obj.getJSONArray("translations");
@@ -865,13 +879,8 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
 
         LanguageItem ls75 = new LanguageItem();
         ls75.setName("Punjabi");
-        ls75.setCode("ma");
+        ls75.setCode("pa");
         languages.add(ls75);
-
-        LanguageItem ls76 = new LanguageItem();
-        ls76.setName("Punjabi");
-        ls76.setCode("ma");
-        languages.add(ls76);
 
         LanguageItem ls77 = new LanguageItem();
         ls77.setName("Romanian");
@@ -1086,8 +1095,8 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
                 sb.append(address.getLocality()).append("\n");
                 sb.append(address.getCountryName());
                 locality = address.getLocality();
-                Log.e("COUNTRY_NAME", address.getCountryName());
-                Log.e("LOCALITY_NAME", address.getLocality());
+                Log.e("COUNTRY_NAME", "" + address.getCountryName());
+                Log.e("LOCALITY_NAME", "" + address.getLocality());
             }
         } catch (IOException e) {
             ApplicationSingleton.getInstance().trackException(e);
@@ -1168,6 +1177,7 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
 
             if (location == null) {
                 location = showLoadingDialog();
+                lastLocation2 = location;
 
                 sessionManager.setLatitude(location.getLatitude() + "");
                 sessionManager.setLongitude(location.getLongitude() + "");
@@ -1183,6 +1193,7 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
                         sb.append(address.getLocality()).append("\n");
                         sb.append(address.getCountryName());
                         locality2 = address.getLocality();
+                        country2 = address.getCountryName();
                         Log.e("COUNTRY_NAME", address.getCountryName());
                         Log.e("LOCALITY_NAME", address.getLocality());
                         new RequestTask(HelpPopupActivity.this, DialogUtils.AppConstants.idSaveCurrentLocationAction, HelpPopupActivity.this, String.valueOf(lastLocation2.getLatitude()), String.valueOf(lastLocation2.getLongitude()), address.getLocality(), SessionManager.getInstance(HelpPopupActivity.this).getCurrentUserId()).execute(new String[0]);
@@ -1213,12 +1224,13 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
                         Log.e("LOCALITY_NAME", address.getLocality());
 
                         locality2 = address.getLocality();
+                        country2 = address.getCountryName();
                         new RequestTask(HelpPopupActivity.this, DialogUtils.AppConstants.idSaveCurrentLocationAction, HelpPopupActivity.this, String.valueOf(lastLocation2.getLatitude()), String.valueOf(lastLocation2.getLongitude()), address.getLocality(), SessionManager.getInstance(HelpPopupActivity.this).getCurrentUserId()).execute(new String[0]);
                         sessionManager.saveLocation(locality2, country2);
                     }
                 } catch (IOException e) {
                     ApplicationSingleton.getInstance().trackException(e);
-                    new RequestTask(HelpPopupActivity.this, DialogUtils.AppConstants.idSaveCurrentLocationAction, HelpPopupActivity.this, String.valueOf(lastLocation2.getLatitude()), String.valueOf(lastLocation2.getLongitude()), "Jaipur" , SessionManager.getInstance(HelpPopupActivity.this).getCurrentUserId()).execute(new String[0]);
+                    new GeocodeTask(String.valueOf(lastLocation2.getLatitude()), String.valueOf(lastLocation2.getLongitude())).execute(new String[0]);
                     sessionManager.saveLocation(locality2, country2);
 
                     Log.e("tag", e.getMessage());
@@ -1373,8 +1385,10 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1: {
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                int locationIndex = Arrays.asList(permissions).indexOf(Manifest.permission.ACCESS_FINE_LOCATION);
+                if (locationIndex >= 0 && grantResults.length > locationIndex
+                        && grantResults[locationIndex] == PackageManager.PERMISSION_GRANTED) {
+                    locateUser();
 
 
                 } else {
