@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import java.util.Arrays;
+
 import com.facebook.FacebookSdk;
 
 import telralin.com.qboychat.R;
@@ -114,13 +116,14 @@ public class LandingActivity extends FragmentActivity {
         header.setVisibility(View.GONE);
         checkPermissions(this);
 
-        currentFragment = new LandingFragment();
+        if (savedInstanceState == null) {
+            currentFragment = new LandingFragment();
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(currentFragment, currentFragment.getClass().getSimpleName());
-        transaction.replace(R.id.container, currentFragment);
-        transaction.addToBackStack(currentFragment.getClass().getName());
-        transaction.commit();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(currentFragment, currentFragment.getClass().getSimpleName());
+            transaction.replace(R.id.container, currentFragment);
+            transaction.commit();
+        }
 
 
     }
@@ -130,7 +133,8 @@ public class LandingActivity extends FragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1: {
-                if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                int locationIndex = Arrays.asList(permissions).indexOf(Manifest.permission.ACCESS_FINE_LOCATION);
+                if (!(locationIndex >= 0 && locationIndex < grantResults.length && grantResults[locationIndex] == PackageManager.PERMISSION_GRANTED)) {
                     Toast.makeText(this, "Since You dont provide us location permission some functionallity will not work properly",
                             Toast.LENGTH_SHORT).show();
                 }
