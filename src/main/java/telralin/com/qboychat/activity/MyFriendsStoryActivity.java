@@ -74,6 +74,7 @@ public class MyFriendsStoryActivity extends Activity implements View.OnClickList
         }
         storyAdapter = new StoryAdapter(this, storyArr);
         storyListView.setAdapter(storyAdapter);
+        storyListView.onRefreshComplete();
         fetchProfile();
     }
 
@@ -135,11 +136,12 @@ public class MyFriendsStoryActivity extends Activity implements View.OnClickList
         storyListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageOffset = pageOffset + DialogUtils.AppConstants.pageSize;
+                pageOffset = 0;
                 if (!connectivityHelper.isNetworkConnected(hostActivity)) {
                     loadingLayout.setVisibility(View.GONE);
                     internetErrorLayout.setVisibility(View.VISIBLE);
                     storyListView.setVisibility(View.GONE);
+                    storyListView.onRefreshComplete();
                 } else {
                     loadingLayout.setVisibility(View.GONE);
                     loadStoryPage();

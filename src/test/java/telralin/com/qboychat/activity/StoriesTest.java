@@ -2,6 +2,7 @@ package telralin.com.qboychat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.quickblox.QbTestServers.await;
 import static telralin.com.qboychat.TestServers.post;
@@ -156,6 +157,18 @@ public class StoriesTest {
         assertEquals(tag + "ann", story(feed, "Sunset").getUserName());
         assertEquals(tag + "ben", story(feed, "Fish :and: chips :plus: peas").getTaggedUsers().get(0).getUserName());
         assertFalse(story(feed, "Sunset").getFileUrl().isEmpty());
+    }
+
+    @Test
+    public void pullingTheFeedReloadsItAndEndsTheRefresh() throws Exception {
+        addStory(author, "Walk");
+        signIn(friend);
+        final PullToRefreshListView pull = (PullToRefreshListView) friendsFeed(friend).findViewById(R.id.pull_to_refresh_list);
+        final ListView feed = pull.getRefreshableView();
+        await(() -> story(feed, "Walk") != null);
+        pull.setRefreshing();
+        await(() -> !pull.isRefreshing());
+        assertNotNull(story(feed, "Walk"));
     }
 
     @Test
