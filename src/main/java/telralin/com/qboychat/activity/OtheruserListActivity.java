@@ -432,7 +432,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 				DialogUtils.showWaitDialog(this);
 				new UserListTask(
 						activity3, DialogUtils.AppConstants.searchAction, DialogUtils.AppConstants.idUserSearchListAction,
-						"", offset, userId, this, this).execute();
+						"", 0, userId, this, this).execute();
 			} catch (Exception e) {
 			}
 		}
@@ -614,7 +614,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 				showOutgoingRequests();
 				break;
 			case R.id.taw_setting_delete:
-				if ((userList == null || userList.size() <= 0) && qbUsers==null) {
+				if ((userList == null || userList.size() <= 0) && (qbUsers==null || qbUsers.size() <= 0)) {
 					Toast.makeText(OtheruserListActivity.this,
 							"No Record Found", Toast.LENGTH_LONG).show();
 				} else {
@@ -825,6 +825,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 			UserViewActivity.start(activity3,
 					userViewBundle);
 			DialogUtils.dismissWaitDialog();
+			pendingAction = 0;
 		}else if(listType.equals(DialogUtils.AppConstants.usersFriendKey) && pendingAction==2){
 			UserInfo selectedDetails = userList.get(0);
 												/* Insert new user details at same index */
@@ -833,6 +834,9 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 			index++;
 			new FriendStatusTask("25", SessionManager.getInstance(
 					OtheruserListActivity.this).getUserId(),offset,friendId).execute();
+			if(index<this.userList.size()){
+				loadUserProfile(this.userList.get(index).getUsername());
+			}
 			if(index>=this.userList.size()){
 				for(UserInfo userData : this.userList) {
 					userData.setMeFreind(userData.getFreind());
@@ -841,6 +845,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 					userData.setMeFreindStatus(userData.getFreindStatus());
 				}
 				adapter.notifyDataSetChanged();
+				pendingAction = 0;
 			}
 		}
 		else
@@ -1070,10 +1075,29 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	@Override
 	public void onError(String info) {
 		Log.e("ERROR", info);
+		if (listType.equals(DialogUtils.AppConstants.usersFriendKey) && pendingAction == 2
+				&& !info.equals(DialogUtils.UiMessages.internetErrorMessage)) {
+			/* a friend that the name search does not find (it leaves the viewer out) keeps the row as loaded */
+			index++;
+			if (index < userList.size()) {
+				loadUserProfile(userList.get(index).getUsername());
+			} else {
+				pendingAction = 0;
+				adapter.notifyDataSetChanged();
+			}
+			return;
+		}
+		pendingAction = 0;
 
 		if(listType.equals(DialogUtils.AppConstants.idChatHistoryAction))
 		{
-			DialogUtils.showToast("User is deleted by admin",this);
+			DialogUtils.dismissWaitDialog();
+			if (info.trim().equals(DialogUtils.UiMessages.noRecordFoundMessage) ||
+					info.trim().equals(DialogUtils.UiMessages.noRecordFoundUpperMessage)) {
+				DialogUtils.showToast("User is deleted by admin",this);
+			} else {
+				DialogUtils.showToast(info,this);
+			}
 		}
 		else
 		{
@@ -1362,8 +1386,8 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 
 		@Override
 		protected void onPostExecute(String result) {
+			DialogUtils.dismissWaitDialog();
 			if (response != null) {
-				DialogUtils.dismissWaitDialog();
 				JSONArray dataArray;
 				try {
 
@@ -1384,14 +1408,14 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 								otherUsers.add(user);
 							}
 							if(otherUsers!=null && userList!=null && userList.size()>0){
-								for(int i=0;i<userList.size();i++){
-									userList.get(i).setMeFreind(otherUsers.get(i).getMeFreind());
-									userList.get(i).setMeFreindStatus(otherUsers.get(i).getMeFreindStatus());
-									userList.get(i).setMeFreindRequestSend(otherUsers.get(i).getMeFreindRequestSend());
-									userList.get(i).setMeFavourite(otherUsers.get(i).getMeFavourite());
-									userList.get(i).setMeRelationshipStatus(otherUsers.get(i).getMeRelationshipStatus());
-									userList.get(i).setMeRelationship(otherUsers.get(i).getMeRelationship());
-									userList.get(i).setMeBlocked(otherUsers.get(i).getMeBlocked());
+								for(int i=0;i<otherUsers.size() && offset+i<userList.size();i++){
+									userList.get(offset+i).setMeFreind(otherUsers.get(i).getMeFreind());
+									userList.get(offset+i).setMeFreindStatus(otherUsers.get(i).getMeFreindStatus());
+									userList.get(offset+i).setMeFreindRequestSend(otherUsers.get(i).getMeFreindRequestSend());
+									userList.get(offset+i).setMeFavourite(otherUsers.get(i).getMeFavourite());
+									userList.get(offset+i).setMeRelationshipStatus(otherUsers.get(i).getMeRelationshipStatus());
+									userList.get(offset+i).setMeRelationship(otherUsers.get(i).getMeRelationship());
+									userList.get(offset+i).setMeBlocked(otherUsers.get(i).getMeBlocked());
 								}
 							adapter.notifyDataSetChanged();}
 						}

@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.quickblox.QbTestServers;
 import telralin.com.qboychat.ProfilesTest;
@@ -241,6 +242,14 @@ public class ChatTest {
         history.findViewById(R.id.taw_yes_delete).performClick();
         await(() -> history.findViewById(R.id.rl_no_user_found).getVisibility() == View.VISIBLE);
         assertTrue(QBRestChatService.getChatDialogs(QBDialogType.PRIVATE, new QBRequestGetBuilder()).perform().isEmpty());
+    }
+
+    @Test
+    public void deleteWithNoConversationsSaysThereIsNone() throws Exception {
+        final OtheruserListActivity history = openHistory();
+        await(() -> history.findViewById(R.id.rl_no_user_found).getVisibility() == View.VISIBLE);
+        history.findViewById(R.id.taw_setting_delete).performClick();
+        assertEquals("No Record Found", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
