@@ -37,6 +37,7 @@ public class RoundRectCornerImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         bounds = new RectF(0, 0, getWidth(), getHeight());
+        path.reset();
         path.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);
