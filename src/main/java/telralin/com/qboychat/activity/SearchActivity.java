@@ -243,7 +243,10 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		loadingLayout.setVisibility(View.GONE);
 		resultListView.setVisibility(View.VISIBLE);
 		resultListView.onRefreshComplete();
-		users.clear();
+		internetErrorLayout.setVisibility(View.GONE);
+		if (offset == 0) {
+			users.clear();
+		}
 
 		if (user_list != null) {
 			Log.d(SearchActivity.class.toString(), "user_list" + user_list.size());
@@ -270,7 +273,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 				users.clear();
 				searchEditText.setText("");
 				searchText = "";
-				DialogUtils.showWaitDialog(hostActivity);
+				DialogUtils.dismissWaitDialog();
 			}
 				break;
 		}
@@ -285,7 +288,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
 		requestCameraPermission();
-		requestRecordAudioPermission();
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+			requestRecordAudioPermission();
+		}
 		registerChatListeners();
 		showLoadingDialog();
 	}
@@ -393,6 +398,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 						&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
 				}
+				requestRecordAudioPermission();
 				return;
 			}
 
