@@ -51,7 +51,7 @@ public class TermsPrivacyGuideActivty extends AppCompatActivity {
         }
 
         if (url != null) {
-            webView.getSettings().getJavaScriptEnabled();
+            webView.getSettings().setJavaScriptEnabled(true);
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Please wait " + "Loading...");
             progressDialog.show();
