@@ -67,6 +67,7 @@ public class UserViewMyStoryActivity extends Activity implements View.OnClickLis
 
     @Override
     public void onStoriesLoaded(ArrayList<Story2> storiesData) {
+        storyList.onRefreshComplete();
         loadingLayout.setVisibility(View.GONE);
         storyList.setVisibility(View.VISIBLE);
         adapter = new StoryAdapter(UserViewMyStoryActivity.this, storiesData);
@@ -197,12 +198,13 @@ public class UserViewMyStoryActivity extends Activity implements View.OnClickLis
         storyList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                pageOffset += DialogUtils.AppConstants.pageSize;
+                pageOffset = 0;
 
                 if (!networkUtil.isNetworkAvailable(activity)) {
                     loadingLayout.setVisibility(View.GONE);
                     errorLayout.setVisibility(View.VISIBLE);
                     storyList.setVisibility(View.GONE);
+                    storyList.onRefreshComplete();
                 } else {
                     loadingLayout.setVisibility(View.GONE);
                     loadStories();
