@@ -70,6 +70,7 @@ public class BannerPagerAdapter extends PagerAdapter {
             tvBannerDesc.setText(banners.get(position).getDescription());
             Picasso.with(context).load(banners.get(position).getImage()).placeholder(R.drawable.logo).fit().into(ivBannerImage);
         } catch (Exception e) {
+            e.printStackTrace();
 
         }
         ((ViewPager) container).addView(view);
