@@ -68,24 +68,27 @@ public class HomeListAdapter extends BaseAdapter {
                 vHolder.callIcon = (ImageView) v.findViewById(R.id.taw_call);
                 vHolder.videoCallIcon = (ImageView) v.findViewById(R.id.taw_videocall);
                 v.setTag(vHolder);
-
-                String currentType = item.getPlanType();
-                if (currentType.equals(DialogUtils.AppConstants.planStar)) {
-                    vHolder.callIcon.setVisibility(View.VISIBLE);
-                    vHolder.videoCallIcon.setVisibility(View.VISIBLE);
-                } else if (currentType.equals(DialogUtils.AppConstants.planKing)) {
-                    vHolder.callIcon.setVisibility(View.VISIBLE);
-                    vHolder.videoCallIcon.setVisibility(View.VISIBLE);
-                } else if (currentType.equals(DialogUtils.AppConstants.planPlus)) {
-                    vHolder.callIcon.setVisibility(View.VISIBLE);
-                    vHolder.videoCallIcon.setVisibility(View.VISIBLE);
-                }
             } else {
                 v.forceLayout();
             }
 
 
             HomeViewHolder holder = (HomeViewHolder) v.getTag();
+
+            String currentType = item.getPlanType();
+            if (currentType.equals(DialogUtils.AppConstants.planStar)) {
+                holder.callIcon.setVisibility(View.VISIBLE);
+                holder.videoCallIcon.setVisibility(View.VISIBLE);
+            } else if (currentType.equals(DialogUtils.AppConstants.planKing)) {
+                holder.callIcon.setVisibility(View.VISIBLE);
+                holder.videoCallIcon.setVisibility(View.VISIBLE);
+            } else if (currentType.equals(DialogUtils.AppConstants.planPlus)) {
+                holder.callIcon.setVisibility(View.VISIBLE);
+                holder.videoCallIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.callIcon.setVisibility(View.GONE);
+                holder.videoCallIcon.setVisibility(View.GONE);
+            }
 
             if (item.getIsFavourite().equals("true")) {
                 holder.favouriteIcon.setVisibility(View.VISIBLE);
