@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import telralin.com.qboychat.activity.ApplicationSingleton;
@@ -41,6 +42,10 @@ public class ImagePathAdapter extends BaseAdapter {
             o.inJustDecodeBounds = true;
             FileInputStream stream1 = new FileInputStream(f);
             BitmapFactory.decodeStream(stream1, null, o);
+            try {
+                stream1.close();
+            } catch (IOException ignored) {
+            }
 
             while (true) {
                 if (o.outWidth / scale / 2 >= reqWidth
@@ -54,6 +59,10 @@ public class ImagePathAdapter extends BaseAdapter {
             o2.inSampleSize = scale;
             FileInputStream stream2 = new FileInputStream(f);
             bitmap = BitmapFactory.decodeStream(stream2, null, o2);
+            try {
+                stream2.close();
+            } catch (IOException ignored) {
+            }
         } catch (FileNotFoundException e) {
             ApplicationSingleton.getInstance().trackException(e);
             e.printStackTrace();
