@@ -59,6 +59,7 @@ public class LoginAccountAdapter extends RecyclerView.Adapter implements View.On
                     Intent intent = new Intent(context, MainActivity.class);
                     intent.putExtra("login_mode", "direct");
                     context.startActivity(intent);
+                    alertDialogg.dismiss();
                 } else {
 
                     Intent intent = new Intent(context, LandingActivity.class);
