@@ -472,6 +472,9 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
                     .setPlaceholderColorFilterRes(android.R.color.darker_gray)
                     .into(holder.stickerImage);
         } else if (holder.messageText != null) {
+            holder.shareLayout.setOnClickListener(null);
+            holder.shareLayout.setClickable(false);
+            holder.imageMessage.setOnClickListener(null);
 
 
             if (chatMessage.getBody() != null && chatMessage.getBody().equals("You can see my album")) {
@@ -503,6 +506,7 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
                                             if (chatMessage.getSenderId() != null && chatMessage.getSenderId().equals(currentUser.getId())) {
                                             }
                                             new ProfileLoadTask(context, DialogUtils.AppConstants.idFetchOptionsViewProfileAction, MessageAdapter.this, null, null, "" + chatId).execute();
+                                            userId = Integer.valueOf(chatId);
                                         } catch (Exception e) {
                                             ApplicationSingleton.getInstance().trackException(e);
                                         }
@@ -512,6 +516,7 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
                                 } else {
 
                                     new ProfileLoadTask(context, DialogUtils.AppConstants.idFetchOptionsViewProfileAction, MessageAdapter.this, null, null, "" + AppPreferences.getInstance(context).getUserId()).execute();
+                                    userId = Integer.valueOf("" + AppPreferences.getInstance(context).getUserId());
 
 
                                 }
@@ -713,7 +718,7 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
                             }
                         });
 
-                    }
+                    } else {
 
                     holder.stickerVideoImage.setOnClickListener(new View.OnClickListener() {
 
@@ -723,6 +728,7 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
 
                         }
                     });
+                    }
 
                 } catch (Exception e2) {
 
@@ -1258,15 +1264,13 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
             holder.messageLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (selectionMode) {
+                    if (chatScreen.selectedMessageIds == null || !chatScreen.selectedMessageIds.contains(String.valueOf(getMessage(position).getId()))) {
                         finalHolder.messageLayout.setBackgroundColor(Color.parseColor("#830005"));
                         Log.e("Checked","Checked");
 
-                        chatScreen.selectedMessageIds = new HashSet<String>() {{
-                            if (chatScreen.selectedMessageIds != null) {
-                                chatScreen.showSettingsButton();
-                            }
-                        }};
+                        if (chatScreen.selectedMessageIds == null) {
+                            chatScreen.selectedMessageIds = new HashSet<String>();
+                        }
                         selectedIds.add(String.valueOf(getMessage(position).getId()));
                         chatScreen.selectedMessageIds.add(String.valueOf(getMessage(position).getId()));
                       selectionMode = false;
@@ -1278,16 +1282,12 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
 
                         finalHolder.messageLayout.setBackgroundColor(Color.parseColor("#00000000"));
 
-                        chatScreen.selectedMessageIds = new HashSet<String>() {{
-
-                            remove(String.valueOf(getMessage(position).getId()));
-                            selectedIds.remove(String.valueOf(getMessage(position).getId()));
-                            if (chatScreen.selectedMessageIds != null) {
-                                chatScreen.showSettingsButton();
-                            }
-                        }};
-
                         if (chatScreen.selectedMessageIds != null) {
+                            chatScreen.selectedMessageIds.remove(String.valueOf(getMessage(position).getId()));
+                        }
+                        selectedIds.remove(String.valueOf(getMessage(position).getId()));
+
+                        if (chatScreen.selectedMessageIds != null && !chatScreen.selectedMessageIds.isEmpty()) {
                             chatScreen.showSettingsButton();
                         } else {
                             chatScreen.hideSettingsButton();
@@ -1295,7 +1295,9 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
 
                         selectionMode = true;
                     }
-                    chatScreen.showSettingsButton();
+                    if (chatScreen.selectedMessageIds != null && !chatScreen.selectedMessageIds.isEmpty()) {
+                        chatScreen.showSettingsButton();
+                    }
                     positions.add(String.valueOf(position));
 
 

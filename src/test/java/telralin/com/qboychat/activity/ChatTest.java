@@ -285,6 +285,23 @@ public class ChatTest {
     }
 
     @Test
+    public void aStarSelectsTwoMessagesTakesOneBackAndDeletesTheOther() throws Exception {
+        session.setUserType(DialogUtils.AppConstants.planStar);
+        QBChatDialog dialog = dialogWith(bob);
+        stored(dialog, "one", null);
+        stored(dialog, "two", null);
+        final ChatActivity chat = openChat(dialog);
+        await(() -> adapterOf(chat, R.id.lv_chat_messages).getCount() == 2);
+        row(chat, R.id.lv_chat_messages, 0).findViewById(R.id.rl_message_layout).performClick();
+        row(chat, R.id.lv_chat_messages, 1).findViewById(R.id.rl_message_layout).performClick();
+        assertEquals(2, chat.selectedMessageIds.size());
+        row(chat, R.id.lv_chat_messages, 0).findViewById(R.id.rl_message_layout).performClick();
+        chat.findViewById(R.id.taw_setting_delete).performClick();
+        assertEquals(1, adapterOf(chat, R.id.lv_chat_messages).getCount());
+        assertEquals("one", ((QBChatMessage) adapterOf(chat, R.id.lv_chat_messages).getItem(0)).getBody());
+    }
+
+    @Test
     public void audioLocationStickerAndStarChoiceMessagesShowAsSuch() throws Exception {
         session.setUserType(DialogUtils.AppConstants.planStar);
         QBChatDialog dialog = dialogWith(bob);
