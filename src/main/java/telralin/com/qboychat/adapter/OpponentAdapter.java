@@ -1,5 +1,6 @@
 package telralin.com.qboychat.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.quickblox.users.model.QBUser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import telralin.com.qboychat.R;
@@ -18,10 +20,18 @@ import telralin.com.qboychat.helper.OpponentUtils;
 
 public class OpponentAdapter extends BaseAdapter {
 
-    private List<QBUser> users;
+    private List<QBUser> users = new ArrayList<>();
     private LayoutInflater inflater;
 
-    public List<QBUser> selectedUsers;
+    public List<QBUser> selectedUsers = new ArrayList<>();
+
+    public OpponentAdapter() {
+    }
+
+    public OpponentAdapter(Context context, List<QBUser> users) {
+        this.users = users;
+        this.inflater = LayoutInflater.from(context);
+    }
 
     // id of the most recently checked user, 0 when it was unchecked
     public static int lastCheckedId;
@@ -55,6 +65,9 @@ public class OpponentAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v = convertView;
         if (v == null) {
+            if (inflater == null) {
+                inflater = LayoutInflater.from(parent.getContext());
+            }
             v = inflater.inflate(R.layout.list_item_opponents, null);
             OpponentViewHolder holder = new OpponentViewHolder();
             holder.numberText = (TextView) v.findViewById(R.id.opponentsNumber);
