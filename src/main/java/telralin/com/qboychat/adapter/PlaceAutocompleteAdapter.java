@@ -70,11 +70,11 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements Filterable
             protected FilterResults performFiltering(CharSequence inputText) {
                 FilterResults filterResults = new FilterResults();
                 if (inputText != null) {
-                    results = searcher.getPlacePredictions(inputText.toString());
+                    ArrayList<String> found = searcher.getPlacePredictions(inputText.toString());
                     // the last entry is the footer row
-                    results.add("footer");
-                    filterResults.values = results;
-                    filterResults.count = results.size();
+                    found.add("footer");
+                    filterResults.values = found;
+                    filterResults.count = found.size();
                 }
                 return filterResults;
             }
@@ -83,6 +83,7 @@ public class PlaceAutocompleteAdapter extends ArrayAdapter implements Filterable
             protected void publishResults(CharSequence inputText, FilterResults fitlerResults) {
 
                 if (fitlerResults != null && fitlerResults.count > 0) {
+                    results = (ArrayList<String>) fitlerResults.values;
                     notifyDataSetChanged();
                 } else {
                     notifyDataSetInvalidated();
