@@ -54,6 +54,13 @@ private ArrayList<Story2> stories= new ArrayList<Story2>();
 	public Story2 getStory(int position){
 		return stories.get(position);
 	}
+	private String tagUserText(ArrayList<UserInfo> users){
+		ArrayList<String> names = new ArrayList<String>();
+		for(UserInfo u : users){
+			names.add(u.getUserName());
+		}
+		return String.valueOf(names).trim().replaceAll("\\[", "").replaceAll("\\]", "");
+	}
 	@Override
 	public void onResult(String response, String status) {
 		if(response.equals("1")){
@@ -89,8 +96,8 @@ private ArrayList<Story2> stories= new ArrayList<Story2>();
 	public View getView(final int position, View v,ViewGroup parent) {
 		StoryViewHolder holder;
 
-		// Every position has its own view type, so a recycled row is returned unchanged
-		if (v == null) {
+		// Every position has its own view type; a recycled row is bound again below
+		{
 			if (v == null) {
 				holder = new StoryViewHolder();
 				try {
@@ -141,8 +148,8 @@ private ArrayList<Story2> stories= new ArrayList<Story2>();
 			}else{
 				holder.editLayout.setVisibility(View.GONE);
 			}
-			holder.dateView.setText(stories.get(position).getDate().toString());
-			holder.timeView.setText(stories.get(position).getTime().toString());
+			holder.dateView.setText(stories.get(position).getDate());
+			holder.timeView.setText(stories.get(position).getTime());
 			holder.userNameView.setText(stories.get(position).getUserName());
 
 if(stories.get(position).getLikeStatus().equals("true")){
@@ -173,7 +180,7 @@ profileImage  = stories.get(position).getProfileImage();
 
 			if(stories.get(position).getTaggedUsers()!=null){
 				taggedUsers=(stories.get(position).getTaggedUsers());
-				if(!(stories.get(position).getTaggedUsers().equals(""))) {
+				if(!(stories.get(position).getTaggedUsers().isEmpty())) {
 					holder.withLabelView.setVisibility(VISIBLE);
 					int i = 0;
 					for (UserInfo u : (stories.get(position).getTaggedUsers())) {
@@ -404,10 +411,10 @@ holder.editImageView.setOnClickListener(new View.OnClickListener() {
 					intent.putExtra("story_locattion",stories.get(position).getLocation());
 					intent.putExtra("story_lat",stories.get(position).getLatitude());
 					intent.putExtra("story_long",stories.get(position).getLongitude());
-					if(tagUserNames!=null){
-						intent.putExtra("tag_user",""+String.valueOf(tagUserNames).trim().replaceAll("\\[", "").replaceAll("\\]", ""));
+					if(stories.get(position).getTaggedUsers()!=null){
+						intent.putExtra("tag_user",""+tagUserText(stories.get(position).getTaggedUsers()));
 					}
-					intent.putExtra("profile_image",""+profileImage);
+					intent.putExtra("profile_image",""+stories.get(position).getProfileImage());
 					context.startActivity(intent);
 
 					dialog.dismiss();
@@ -446,10 +453,10 @@ holder.editImageView.setOnClickListener(new View.OnClickListener() {
 								intent.putExtra("story_locattion",stories.get(position).getLocation());
 								intent.putExtra("story_lat",stories.get(position).getLatitude());
 								intent.putExtra("story_long",stories.get(position).getLongitude());
-								if(tagUserNames!=null){
-									intent.putExtra("tag_user",""+String.valueOf(tagUserNames).trim().replaceAll("\\[", "").replaceAll("\\]", ""));
+								if(stories.get(position).getTaggedUsers()!=null){
+									intent.putExtra("tag_user",""+tagUserText(stories.get(position).getTaggedUsers()));
 								}
-								intent.putExtra("profile_image",""+profileImage);
+								intent.putExtra("profile_image",""+stories.get(position).getProfileImage());
 								context.startActivity(intent);
 
 								dialog.dismiss();
@@ -473,7 +480,7 @@ holder.editImageView.setOnClickListener(new View.OnClickListener() {
 	}
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return Math.max(1, getCount());
 	}
 	class StoryViewHolder {
 		private TextView titleView;
