@@ -47,6 +47,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
     private MediaPlayer surfaceVideoPlayer;
     String headerName;
     String headerNameOverride;
+    private boolean profileChecked;
     static class RowViewHolder {                                                                                         //  Views of one row
         public ImageView picture;
         ImageView callIcon, videoCallIcon;
@@ -63,6 +64,8 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
         ProgressBar progressBar;
         ImageView gifImage;
         RelativeLayout outlineLayout, mainLayout;
+        MediaPlayer texturePlayer, surfacePlayer;
+        SurfaceHolder.Callback surfaceCallback;
     }
 
     public UserListAdapter2(Context context,                                                                             //  Class constructor that call the super constructor of ArrayAdapter class
@@ -71,6 +74,13 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);
+    }
+
+    private static MediaPlayer releasePlayer(MediaPlayer player) {                                                      //  Release a row's player, returns null to clear the reference
+        if (player != null) {
+            player.release();
+        }
+        return null;
     }
 
     @Override
@@ -122,6 +132,9 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
             holder.userImage = (CircleImageView) convertView.findViewById(R.id.taw_user);                       //  Get the taw user's icon
             holder.callIcon = (ImageView) convertView.findViewById(R.id.taw_call);                              //  Get the call icon
             holder.videoCallIcon = (ImageView) convertView.findViewById(R.id.taw_videocall);                    //  Get video call icon
+            convertView.setTag(holder);
+        }
+        holder = (RowViewHolder) convertView.getTag();
 
             final String plan = rowItem.getPlan();
 
@@ -136,6 +149,8 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                 holder.userImage.setVisibility(View.VISIBLE);
                 holder.userImage.setImageResource(R.drawable.king_prev);
             } else if (plan.equals(DialogUtils.AppConstants.planPlus)) {
+                holder.userImage.setVisibility(View.VISIBLE);
+                holder.userImage.setImageResource(R.drawable.puser_icon);
                 holder.callIcon.setVisibility(View.VISIBLE);
                 holder.videoCallIcon.setVisibility(View.VISIBLE);
             } else {
@@ -164,7 +179,6 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
             }
 
             convertView.setTag(holder);                                                                                                                                         //  Assign the holder to the convert view
-        }
 
         if (type == 0) {
 
@@ -176,16 +190,20 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
             e.printStackTrace();
         }
 
-        Log.e("CustomLink" , rowItem.getVideoUrl());
+        Log.e("CustomLink" , String.valueOf(rowItem.getVideoUrl()));
 
             viewHolder.textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                    if (rowItem.getVideoUrl() == null || rowItem.getVideoUrl().equals("")) {
+                        return;
+                    }
                     Surface s = new Surface(surface);
                     try {
                         String url = rowItem.getVideoUrl();
                         Log.e("VideoLink Name", rowItem.getVideoUrl());
                         textureVideoPlayer = new MediaPlayer();
+                        viewHolder.texturePlayer = textureVideoPlayer;
                         textureVideoPlayer.setDataSource(url);
                         textureVideoPlayer.setSurface(s);
                         textureVideoPlayer.setLooping(true);
@@ -207,7 +225,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                             public void onPrepared(MediaPlayer mp) {
                                 viewHolder.progressBar.setVisibility(View.GONE);
                                 viewHolder.picture.setVisibility(View.GONE);
-                                textureVideoPlayer.setVolume(0, 0);
+                                mp.setVolume(0, 0);
                                 mp.start();
 
                             }
@@ -216,16 +234,20 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                     }
                     catch (IllegalArgumentException e)
                     {
-                        Log.d("IllegalArgument",e.getMessage());
+                        Log.d("IllegalArgument", String.valueOf(e.getMessage()));
+                        viewHolder.progressBar.setVisibility(View.GONE);
                     }catch (SecurityException e)
                     {
-                        Log.d("Security",e.getMessage());
+                        Log.d("Security", String.valueOf(e.getMessage()));
+                        viewHolder.progressBar.setVisibility(View.GONE);
                     }catch (IllegalStateException e)
                     {
-                        Log.d("Illegal",e.getMessage());
+                        Log.d("Illegal", String.valueOf(e.getMessage()));
+                        viewHolder.progressBar.setVisibility(View.GONE);
                     }catch (IOException e)
                     {
-                        Log.d("IO_EXception",e.getMessage());
+                        Log.d("IO_EXception", String.valueOf(e.getMessage()));
+                        viewHolder.progressBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -235,6 +257,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                    viewHolder.texturePlayer = releasePlayer(viewHolder.texturePlayer);
                     return false;
                 }
 
@@ -244,28 +267,37 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                 }
             });
 
+            if (viewHolder.textureView.isAvailable()) {
+                viewHolder.texturePlayer = releasePlayer(viewHolder.texturePlayer);
+                viewHolder.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(viewHolder.textureView.getSurfaceTexture(), viewHolder.textureView.getWidth(), viewHolder.textureView.getHeight());
+            }
 
-            viewHolder.surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            if (viewHolder.surfaceCallback != null) {
+                viewHolder.surfaceView.getHolder().removeCallback(viewHolder.surfaceCallback);
+            }
+            viewHolder.surfaceCallback = new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
                     surfaceVideoPlayer = new MediaPlayer();
+                    viewHolder.surfacePlayer = surfaceVideoPlayer;
                     surfaceVideoPlayer.setDisplay(holder);
 
                     try {
                         String url = rowItem.getVideoUrl();
                         surfaceVideoPlayer.setDataSource(url);
                         surfaceVideoPlayer.setLooping(true);
-                        surfaceVideoPlayer.prepare();
+                        surfaceVideoPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        surfaceVideoPlayer.prepareAsync();
                         surfaceVideoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()                       //  Mute the texture player and start this one once prepared
                         {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
-                                textureVideoPlayer.setVolume(0,0);
-                                surfaceVideoPlayer.start();
+                                if (viewHolder.texturePlayer != null) {
+                                    viewHolder.texturePlayer.setVolume(0,0);
+                                }
+                                mp.start();
                             }
                         });
-
-                        surfaceVideoPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -279,9 +311,10 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
 
                 @Override
                 public void surfaceDestroyed(SurfaceHolder holder) {
-
+                    viewHolder.surfacePlayer = releasePlayer(viewHolder.surfacePlayer);
                 }
-            });
+            };
+            viewHolder.surfaceView.getHolder().addCallback(viewHolder.surfaceCallback);
 
             if (rowItem.getFavourite().equals("true")) {
                 viewHolder.favouriteIcon.setVisibility(View.VISIBLE);
@@ -370,11 +403,15 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
             viewHolder.textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
+                    if (rowItem.getVideoUrl() == null || rowItem.getVideoUrl().equals("")) {
+                        return;
+                    }
                     Surface s = new Surface(surface);
                     try {
                         String url = rowItem.getVideoUrl();
                         Log.e("VideoLink Name", rowItem.getVideoUrl());
                         textureVideoPlayer = new MediaPlayer();
+                        viewHolder.texturePlayer = textureVideoPlayer;
                         textureVideoPlayer.setDataSource(url);
                         textureVideoPlayer.setSurface(s);
                         textureVideoPlayer.setLooping(true);
@@ -395,7 +432,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                             public void onPrepared(MediaPlayer mp) {
                                 viewHolder.progressBar.setVisibility(View.GONE);
                                 viewHolder.picture.setVisibility(View.GONE);
-                                textureVideoPlayer.setVolume(0, 0);
+                                mp.setVolume(0, 0);
                                 mp.start();
 
 
@@ -405,16 +442,20 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                     }
                     catch (IllegalArgumentException e)
                     {
-                        Log.d("IllegalArgument",e.getMessage());
+                        Log.d("IllegalArgument", String.valueOf(e.getMessage()));
+                        viewHolder.progressBar.setVisibility(View.GONE);
                     }catch (SecurityException e)
                     {
-                        Log.d("Security",e.getMessage());
+                        Log.d("Security", String.valueOf(e.getMessage()));
+                        viewHolder.progressBar.setVisibility(View.GONE);
                     }catch (IllegalStateException e)
                     {
-                        Log.d("Illegal",e.getMessage());
+                        Log.d("Illegal", String.valueOf(e.getMessage()));
+                        viewHolder.progressBar.setVisibility(View.GONE);
                     }catch (IOException e)
                     {
-                        Log.d("IO_EXception",e.getMessage());
+                        Log.d("IO_EXception", String.valueOf(e.getMessage()));
+                        viewHolder.progressBar.setVisibility(View.GONE);
                     }
                 }
 
@@ -424,6 +465,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
 
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+                    viewHolder.texturePlayer = releasePlayer(viewHolder.texturePlayer);
                     return false;
                 }
 
@@ -433,28 +475,37 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                 }
             });
 
+            if (viewHolder.textureView.isAvailable()) {
+                viewHolder.texturePlayer = releasePlayer(viewHolder.texturePlayer);
+                viewHolder.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(viewHolder.textureView.getSurfaceTexture(), viewHolder.textureView.getWidth(), viewHolder.textureView.getHeight());
+            }
 
-            viewHolder.surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            if (viewHolder.surfaceCallback != null) {
+                viewHolder.surfaceView.getHolder().removeCallback(viewHolder.surfaceCallback);
+            }
+            viewHolder.surfaceCallback = new SurfaceHolder.Callback() {
                 @Override
                 public void surfaceCreated(SurfaceHolder holder) {
                     surfaceVideoPlayer = new MediaPlayer();
+                    viewHolder.surfacePlayer = surfaceVideoPlayer;
                     surfaceVideoPlayer.setDisplay(holder);
 
                     try {
                         String url = rowItem.getVideoUrl();
                         surfaceVideoPlayer.setDataSource(url);
                         surfaceVideoPlayer.setLooping(true);
-                        surfaceVideoPlayer.prepare();
+                        surfaceVideoPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        surfaceVideoPlayer.prepareAsync();
                         surfaceVideoPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()                       //  Mute the texture player and start this one once prepared
                         {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
-                                textureVideoPlayer.setVolume(0,0);
-                                surfaceVideoPlayer.start();
+                                if (viewHolder.texturePlayer != null) {
+                                    viewHolder.texturePlayer.setVolume(0,0);
+                                }
+                                mp.start();
                             }
                         });
-
-                        surfaceVideoPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -468,9 +519,10 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
 
                 @Override
                 public void surfaceDestroyed(SurfaceHolder holder) {
-
+                    viewHolder.surfacePlayer = releasePlayer(viewHolder.surfacePlayer);
                 }
-            });
+            };
+            viewHolder.surfaceView.getHolder().addCallback(viewHolder.surfaceCallback);
 
             if (rowItem.getFavourite().equals("true")) {
                 viewHolder.favouriteIcon.setVisibility(View.VISIBLE);
@@ -497,17 +549,20 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
 
             } else {
                 viewHolder.onlineIcon.setVisibility(View.GONE);
-                if (rowItem.getUserName().equals("My Profile")) {
+                if ("My Profile".equals(rowItem.getUserName())) {
                     String userImageUrl = rowItem.getProfileImageUrl();
 
-                    if (SessionManager.getInstance(context).getProfilePicture() != null && SessionManager.getInstance(context).getProfilePicture().equals("")
-                            || !SessionManager.getInstance(context).hasZodiacSign() || !SessionManager.getInstance(context).hasPositionRole()) {
-                        Bundle bundle = new Bundle();
-                        bundle.putString("HelpPopupActivity", "true");
-                        SettingsActivity.start((Activity) context, bundle);
-                        DialogUtils.showToast("Please select profile picture, zodiac sign and position role", context);
+                    if (!profileChecked) {                                                                              //  Prompt and upload once, not on every bind
+                        profileChecked = true;
+                        if (SessionManager.getInstance(context).getProfilePicture() != null && SessionManager.getInstance(context).getProfilePicture().equals("")
+                                || !SessionManager.getInstance(context).hasZodiacSign() || !SessionManager.getInstance(context).hasPositionRole()) {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("HelpPopupActivity", "true");
+                            SettingsActivity.start((Activity) context, bundle);
+                            DialogUtils.showToast("Please select profile picture, zodiac sign and position role", context);
+                        }
+                        QuickBloxLogin.updateProfileImage((Activity) context, userImageUrl);
                     }
-                    QuickBloxLogin.updateProfileImage((Activity) context, userImageUrl);
                     viewHolder.userImage.setVisibility(View.GONE);
                     viewHolder.callIcon.setVisibility(View.GONE);
                     viewHolder.videoCallIcon.setVisibility(View.GONE);
@@ -543,7 +598,7 @@ public class UserListAdapter2 extends ArrayAdapter<UserInfo> implements Extended
                     }
 
 
-                    Log.e("CustomLink" , rowItem.getVideoUrl());
+                    Log.e("CustomLink" , String.valueOf(rowItem.getVideoUrl()));
 
                     try {
                         rowItem.getVideoUrl().substring(rowItem.getVideoUrl().lastIndexOf("."));
