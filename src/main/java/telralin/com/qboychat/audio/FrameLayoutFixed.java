@@ -47,8 +47,8 @@ public class FrameLayoutFixed extends FrameLayout {
 
     // Packs the child's width and height measured states into one int.
     public final int getMeasuredState(View child) {
-        return (child.getMeasuredWidth() & MEASURED_STATE_MASK)
-                | ((child.getMeasuredHeight() >> MEASURED_HEIGHT_STATE_SHIFT)
+        return (child.getMeasuredWidthAndState() & MEASURED_STATE_MASK)
+                | ((child.getMeasuredHeightAndState() >> MEASURED_HEIGHT_STATE_SHIFT)
                 & (MEASURED_STATE_MASK >> MEASURED_HEIGHT_STATE_SHIFT));
     }
 
