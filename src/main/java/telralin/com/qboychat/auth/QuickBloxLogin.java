@@ -137,11 +137,6 @@ public class QuickBloxLogin {
                     @Override
                     public void onError(final QBResponseException e) {
                         Log.e("qbSignup", "1111" + e);
-                        activity.runOnUiThread(new Runnable() {
-                            public void run() {
-                                DialogUtils.showToast("Signup Fail" + e.a(), activity);
-                            }
-                        });
                         // sign-up failed, so sign in instead
                         QBUsers.a(user).performAsync(new QBEntityCallback<QBUser>() {
                             @Override
@@ -153,13 +148,12 @@ public class QuickBloxLogin {
                             }
 
                             @Override
-                            public void onError(QBResponseException e) {
-
-                            }
-                        });
-                        activity.runOnUiThread(new Runnable() {
-                            public void run() {
-                                DialogUtils.showToast("Signup Fail" + e.a(), activity);
+                            public void onError(final QBResponseException e) {
+                                activity.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        DialogUtils.showToast("Signup Fail" + e.a(), activity);
+                                    }
+                                });
                             }
                         });
                     }
@@ -193,12 +187,11 @@ public class QuickBloxLogin {
 
                                     @Override
                                     public void onError(QBResponseException e) {
-
-                                    }
-                                });
-                                activity.runOnUiThread(new Runnable() {
-                                    public void run() {
-                                        DialogUtils.showToast("Signup Fail", activity);
+                                        activity.runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                DialogUtils.showToast("Signup Fail", activity);
+                                            }
+                                        });
                                     }
                                 });
                             }
@@ -247,6 +240,7 @@ public class QuickBloxLogin {
                                 public void run() {
                                     Log.e("LOGIN_ERROR", "" + e.toString());
                                     DialogUtils.showToast("chat login errors: " + e, activity);
+                                    reviewListener.onError("chat login errors: " + e);
                                 }
                             });
                         }
@@ -279,6 +273,7 @@ public class QuickBloxLogin {
                                 @Override
                                 public void onError(QBResponseException e) {
                                     Log.e("CHAT_LOGIN_ERROR", "" + e);
+                                    reviewListener.onError("CHAT_LOGIN_ERROR " + e);
                                 }
 
                                 @Override
@@ -309,6 +304,7 @@ public class QuickBloxLogin {
                                         @Override
                                         public void onError(QBResponseException e) {
                                             Log.e("CHAT_LOGIN_ERROR", "" + e);
+                                            reviewListener.onError("CHAT_LOGIN_ERROR " + e);
                                         }
 
                                         @Override
@@ -325,7 +321,7 @@ public class QuickBloxLogin {
 
                                 @Override
                                 public void onError(QBResponseException e) {
-
+                                    reviewListener.onError("QUICKBLOX_SIGING_ERROR " + e);
                                 }
                             });
                             Log.e("QUICKBLOX_SIGING_ERROR", "" + e);
