@@ -5,6 +5,9 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -45,13 +48,15 @@ public class CopyCustomSelectionView extends LinearLayout
         try {
             isRadioButton = typedArrayCustomSelectionView.getBoolean(1, true);
             isTwoSide = typedArrayCustomSelectionView.getBoolean(2, true);
-            styleResId = typedArrayCustomSelectionView.getResourceId(0, android.R.style.TextAppearance_DeviceDefault);
+            styleResId = typedArrayCustomSelectionView.getResourceId(0, 0);
         } finally {
             typedArrayCustomSelectionView.recycle();
         }
 
-        strValues = getResources().getStringArray(styleResId);
-        addOptions(strValues);
+        if (styleResId != 0) {
+            strValues = getResources().getStringArray(styleResId);
+            addOptions(strValues);
+        }
     }
 
     public void addOptions(String[] strValues) {
@@ -87,6 +92,15 @@ public class CopyCustomSelectionView extends LinearLayout
                 radioButton = new RadioButton(context);
                 radioButton.setText(strValue);
                 radioButton.setTextColor(Color.parseColor("#000000"));
+                final RadioGroup group = radioGroup;
+                radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                        if (isChecked) {
+                            uncheckOthers(group, buttonView);
+                        }
+                    }
+                });
                 LayoutParams layoutParams = null;
                 if(isTwoSide){
                     innerView.setWeightSum(2);
@@ -127,6 +141,17 @@ public class CopyCustomSelectionView extends LinearLayout
         }
 
         if(isRadioButton) {
+        }
+    }
+
+    private void uncheckOthers(ViewGroup group, CompoundButton checked) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                uncheckOthers((ViewGroup) child, checked);
+            } else if (child instanceof RadioButton && child != checked) {
+                ((RadioButton) child).setChecked(false);
+            }
         }
     }
 
