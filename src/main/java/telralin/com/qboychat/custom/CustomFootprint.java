@@ -32,7 +32,7 @@ public class CustomFootprint extends LinearLayout {
 	public CustomFootprint(Context context) {
 		super(context);
 		this.context=context;
-
+		initView(null);
 	}
 
 	private void initView(AttributeSet attrs) {
