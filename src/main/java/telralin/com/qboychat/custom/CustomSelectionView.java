@@ -45,12 +45,12 @@ public class CustomSelectionView extends LinearLayout {
 		try {
 			isRadioButton = typedArrayCustomSelectionView.getBoolean(1, true);
 			isTwoSide = typedArrayCustomSelectionView.getBoolean(2, true);
-			styleResId = typedArrayCustomSelectionView.getResourceId(0, android.R.style.TextAppearance_DeviceDefault);
+			styleResId = typedArrayCustomSelectionView.getResourceId(0, 0);
 		} finally {
 			typedArrayCustomSelectionView.recycle();
 		}
 
-		strValues = getResources().getStringArray(styleResId);
+		strValues = styleResId != 0 ? getResources().getStringArray(styleResId) : new String[0];
 		addOptions(strValues);
 	}
 
