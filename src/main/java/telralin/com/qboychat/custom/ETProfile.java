@@ -54,8 +54,8 @@ public class ETProfile extends RelativeLayout
             singleLine = typedArrayETProfile.getBoolean(5, false);
             maxLength = typedArrayETProfile.getInteger(6, 10);
             minLines = typedArrayETProfile.getInteger(7, 1);
-            textColor = typedArrayETProfile.getResourceId(3, android.R.style.TextAppearance_DeviceDefault);
-            hintColor = typedArrayETProfile.getResourceId(2, android.R.style.TextAppearance_DeviceDefault);
+            textColor = typedArrayETProfile.getColor(3, 0);
+            hintColor = typedArrayETProfile.getColor(2, 0);
         } finally {
             typedArrayETProfile.recycle();
         }
@@ -66,8 +66,8 @@ public class ETProfile extends RelativeLayout
         lengthView = (TextView) findViewById(R.id.tv_maxlength);
         editText.setText(label);
         editText.setHint(hint);
-        editText.setTextColor(textColor);
-        editText.setHintTextColor(hintColor);
+        if (textColor != 0) editText.setTextColor(textColor);
+        if (hintColor != 0) editText.setHintTextColor(hintColor);
         editText.setMinLines(minLines);
         editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(maxLength)});
         lengthView.setText( String.valueOf(maxLength) + "(Max. Length " + String.valueOf(maxLength) + ")");
