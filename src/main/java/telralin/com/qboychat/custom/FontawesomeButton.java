@@ -3,6 +3,7 @@ package telralin.com.qboychat.custom;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
@@ -42,8 +43,8 @@ public class FontawesomeButton extends RelativeLayout
                attrs,StyleResources.Styleable.FontawesomeButton,0,0);
         try {
             text = typedArrayFontawesomeBt.getString(0);
-            textSize = typedArrayFontawesomeBt.getResourceId(1, android.R.style.TextAppearance_DeviceDefault);
-            textColor = typedArrayFontawesomeBt.getResourceId(2, android.R.style.TextAppearance_DeviceDefault);
+            textSize = typedArrayFontawesomeBt.getDimensionPixelSize(1, 0);
+            textColor = typedArrayFontawesomeBt.getColor(2, 0);
             showText = typedArrayFontawesomeBt.getBoolean(3, true);
             imageRes = typedArrayFontawesomeBt.getResourceId(4, android.R.style.TextAppearance_DeviceDefault);
         } finally {
@@ -56,8 +57,12 @@ public class FontawesomeButton extends RelativeLayout
         this.textAwesome = (TextAwesome) findViewById(R.id.taw_fontawesome);
         this.imageButton = (ImageButton) findViewById(R.id.ib_fontawesome);
         this.textAwesome.setText(text);
-        this.textAwesome.setTextColor(textColor);
-        this.textAwesome.setTextSize(textSize);
+        if (textColor != 0) {
+            this.textAwesome.setTextColor(textColor);
+        }
+        if (textSize > 0) {
+            this.textAwesome.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
         this.imageButton.setImageResource(imageRes);
         if (showText) {
             this.imageButton.setVisibility(View.GONE);
