@@ -19,6 +19,7 @@ public class ProfileButton extends LinearLayout {
 	private boolean showKey=false;
 	public ProfileButton(Context context) {
 		super(context);
+		readAttributes(context, null);
 	}
 
 	public ProfileButton(Context context, AttributeSet attrs) {
