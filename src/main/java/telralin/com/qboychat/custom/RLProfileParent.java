@@ -106,9 +106,9 @@ public class RLProfileParent extends LinearLayout implements CompoundButton.OnCh
             bottomDivider.setBackgroundColor(ContextCompat.getColor(context,R.color.gray));
         }
         else{
-            onlineIcon.setTextColor(colorValue);
-            titleView.setTextColor(colorValue);
-            bottomDivider.setBackgroundColor(colorValue);
+            onlineIcon.setTextColor(ContextCompat.getColor(context, colorValue));
+            titleView.setTextColor(ContextCompat.getColor(context, colorValue));
+            bottomDivider.setBackgroundColor(ContextCompat.getColor(context, colorValue));
         }
 
     }
@@ -169,25 +169,13 @@ public class RLProfileParent extends LinearLayout implements CompoundButton.OnCh
     }
 
     public boolean getSwitchVal(){
-        final boolean arr[] = {false};
-        toggleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
-                    if(isChecked){
-                        arr[0] = true;
-                    }
-                    else
-                        arr[0] = false;
-            }
-        });
-        return arr[0];
+        return toggleSwitch.isChecked();
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         UserInfo ticketBookedInfo = appPreferences.getUserInfo();
-        if(getLabel().equals(getResources().getString(R.string.appprotect_security))){
+        if(getResources().getString(R.string.appprotect_security).equals(getRowLabel())){
             if(appPreferences.getSecurityCode().equals("")){
                 if(isChecked){
                     Bundle bundle = new Bundle();
@@ -219,7 +207,7 @@ public class RLProfileParent extends LinearLayout implements CompoundButton.OnCh
                 }
             }
             catch (Exception e){
-
+                Log.e("RLProfileParent", "Facebook request not sent", e);
             }
 
         }
@@ -234,7 +222,7 @@ public class RLProfileParent extends LinearLayout implements CompoundButton.OnCh
                 }
             }
             catch (Exception e){
-
+                Log.e("RLProfileParent", "Instagram request not sent", e);
             }
         }
     }
