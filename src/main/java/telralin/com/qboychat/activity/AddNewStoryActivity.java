@@ -408,21 +408,21 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
             if (requestCode == DialogUtils.AppConstants.statusInvalidInput) {
 
                 mediaFile = DialogUtils.getFilePathFromIntent(AddNewStoryActivity.this, data);
-                Bitmap bitmapImage = BitmapFactory.decodeFile(mediaFile.getAbsolutePath());
+                Bitmap bitmapImage = mediaFile != null ? BitmapFactory.decodeFile(mediaFile.getAbsolutePath()) : null;
                 uploadImage.setImageBitmap(bitmapImage);
                 mediaType = "image";
 
             } else if (requestCode == DialogUtils.AppConstants.statusOk) {
 
                 mediaFile = DialogUtils.saveBitmapToFile(data);
-                Bitmap bitmapImage = BitmapFactory.decodeFile(mediaFile.getAbsolutePath());
+                Bitmap bitmapImage = mediaFile != null ? BitmapFactory.decodeFile(mediaFile.getAbsolutePath()) : null;
                 uploadImage.setImageBitmap(bitmapImage);
                 mediaType = "image";
 
             } else if (requestCode == DialogUtils.AppConstants.statusConflict) {
 
                 mediaFile = DialogUtils.getFilePathFromIntent(AddNewStoryActivity.this, data);
-                Bitmap bitmapImage = BitmapFactory.decodeFile(mediaFile.getAbsolutePath());
+                Bitmap bitmapImage = mediaFile != null ? BitmapFactory.decodeFile(mediaFile.getAbsolutePath()) : null;
                 uploadImage.setImageBitmap(bitmapImage);
                 mediaType = "video";
 

@@ -326,6 +326,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     /** Uploads the picked picture, video or audio file and sends it as an attachment message. */
     private void sendFile(Intent data) {
         final File file = DialogUtils.getFilePathFromIntent(this, data);
+        if (file == null) {
+            DialogUtils.showToast("File not sent", this);
+            return;
+        }
         String type = getContentResolver().getType(data.getData());
         final String kind = String.valueOf(type != null ? type : MimeTypes.getMimeType(file)).split("/")[0];
         if (!kind.equals("image") && !kind.equals("video") && !kind.equals("audio")) {

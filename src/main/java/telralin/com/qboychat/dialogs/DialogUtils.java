@@ -38,6 +38,7 @@ import com.squareup.picasso.Picasso;
 
 import org.json.JSONArray;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -587,7 +588,16 @@ public final class DialogUtils {
         return ApiUrls.IMAGE_BASE_URL + (path.startsWith("/") ? path.substring(1) : path);
     }
 
-    /** The picked file itself (a file URI, or a content URI with a path), else a copy of its content. */
+    private static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /** The picked file itself (a file URI, or a content URI with a path), else a copy of its content (null if it cannot be copied). */
     public static File getFilePathFromIntent(Activity activity, Intent data) {
         Uri uri = data.getData();
         if ("file".equals(uri.getScheme())) {
@@ -605,9 +615,11 @@ public final class DialogUtils {
             }
         }
         File file = new File(activity.getCacheDir(), "picked_" + System.currentTimeMillis());
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = activity.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+            in = activity.getContentResolver().openInputStream(uri);
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -617,22 +629,38 @@ public final class DialogUtils {
             out.close();
         } catch (Exception e) {
             Log.e("DialogUtils", "could not copy " + uri, e);
+            closeQuietly(out);
+            file.delete();
+            return null;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         return file;
     }
 
-    /** Saves the camera's thumbnail ("data" extra) as a JPEG file. */
+    /** Saves the camera's thumbnail ("data" extra) as a JPEG file; null if it cannot be saved. */
     public static File saveBitmapToFile(Intent data) {
         Bitmap bitmap = (Bitmap) data.getExtras().get("data");
         File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         folder.mkdirs();
         File file = new File(folder, "IMG_" + System.currentTimeMillis() + ".jpg");
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            out = new FileOutputStream(file);
+            boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();
+            if (!saved) {
+                file.delete();
+                return null;
+            }
         } catch (Exception e) {
             Log.e("DialogUtils", "could not save " + file, e);
+            closeQuietly(out);
+            file.delete();
+            return null;
+        } finally {
+            closeQuietly(out);
         }
         return file;
     }
