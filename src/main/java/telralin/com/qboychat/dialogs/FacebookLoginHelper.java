@@ -164,7 +164,6 @@ public class FacebookLoginHelper implements AddressResolvedListener, ErrorCallba
 
     @Override
     public void onError(String message) {
-        user.setName(message);
     }
 
     public void showToast(String message) {
@@ -216,6 +215,7 @@ public class FacebookLoginHelper implements AddressResolvedListener, ErrorCallba
             }
         } catch (Exception e) {
             e.printStackTrace();
+            DialogUtils.showMessageDialog("Exception in login", activity);
         }
     }
 
