@@ -28,6 +28,11 @@ class GraphResponseCallback implements GraphRequest.GraphJSONObjectCallback {
 
             Log.d("json_array_of==", "" + String.valueOf(meJson));
 
+            if (object == null) {
+                DialogUtils.showMessageDialog("Something Wrong! Pease Try Again.", meCallback.callback.helper.context);
+                return;
+            }
+
 
             if (object.has("id"))
             {
