@@ -19,7 +19,7 @@ class ProfileChangeTracker extends ProfileTracker {
     protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
         callback.profileTracker.startTracking();
 
-        callback.helper.user.setFacebookId(currentProfile.getLinkUri() + "");
+        callback.helper.user.setFacebookId(currentProfile.getId());
         callback.helper.user.setFacebookLink(currentProfile.getLinkUri() + "");
         Log.e("facebook -Username", currentProfile.getFirstName() + " " + currentProfile.getLastName());
         callback.helper.user.setLoginType("facebook");
