@@ -24,11 +24,13 @@ public class TextAwesome extends TextView {
 
     public TextAwesome(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        loadFont();
     }
 
     @SuppressLint("NewApi")
     public TextAwesome(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        loadFont();
     }
 
     public void loadFont() {
