@@ -21,6 +21,7 @@ public class AddressMap extends FragmentActivity {
                         @Override
                         public void onMapReady(
                                 com.google.android.gms.maps.GoogleMap googleMap) {
+                            map = googleMap;
                             if (googleMap != null)
                                 googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                                         new LatLng(
@@ -46,9 +47,11 @@ public class AddressMap extends FragmentActivity {
         // the layout itself serves as the container for the map fragment
         ll.setId(257);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(257, mapFrag);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(257, mapFrag);
+            transaction.commit();
+        }
 
         setContentView(ll);
     }
