@@ -10,7 +10,7 @@ import android.widget.MediaController;
 import java.lang.reflect.Field;
 
 public class CustomMediaController extends MediaController {
-    private MediaController controller;
+    private MediaController controller = this;
 
     public CustomMediaController(Context context) {
         super(context);
