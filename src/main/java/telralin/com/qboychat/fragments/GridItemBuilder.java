@@ -46,7 +46,7 @@ final class GridItemBuilder {
                 gridItems.setQbId(userInfos.get(i).getQbId());
                 gridItems.setProfileImage(userInfos.get(i).getProfileImage());
                 gridItems.setUsername(userInfos.get(i).getUsername());
-                if (userInfos.get(i).getUsername().equals("My Profile")) {
+                if ("My Profile".equals(userInfos.get(i).getUsername())) {
                     gridItems.setOtherUser("false");
                 }
                 else {
