@@ -260,6 +260,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showUsers() {
+        int firstVisible = userGrid.getFirstVisiblePosition();
         if (listFilter.equals(AppConstants.idOtherUsersListAction)) {
             ArrayList<UserInfo> tiles = new ArrayList<>();
             tiles.add(buildOwnTile());
@@ -274,6 +275,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             userGrid.setAdapter(new UserListAdapter2(activity, gridItems));
         } else {
             userGrid.setAdapter(new HomeListAdapter(activity, users));
+        }
+        if (!users.isEmpty() && firstVisible > 0) {
+            userGrid.setSelection(firstVisible);
         }
     }
 
