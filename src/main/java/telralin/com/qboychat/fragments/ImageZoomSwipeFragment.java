@@ -22,9 +22,16 @@ public class ImageZoomSwipeFragment extends DialogFragment {
     ArrayList<MediaItem> images;
     int position;
 
+    public ImageZoomSwipeFragment() {
+    }
+
     public ImageZoomSwipeFragment(int position, ArrayList<MediaItem> images) {
         this.position = position;
         this.images = images;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putSerializable("images", images);
+        setArguments(args);
     }
 
     @Override
@@ -39,6 +46,10 @@ public class ImageZoomSwipeFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (images == null) {
+            images = (ArrayList<MediaItem>) getArguments().getSerializable("images");
+            position = getArguments().getInt("position");
+        }
         View v = inflater.inflate(R.layout.image_zoom, container, false);
         ViewPager vp = (ViewPager) v.findViewById(R.id.pager_zoom);
         vp.setVisibility(View.VISIBLE);
