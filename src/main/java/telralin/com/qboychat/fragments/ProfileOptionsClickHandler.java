@@ -483,7 +483,7 @@ public class ProfileOptionsClickHandler implements View.OnClickListener, Adapter
 
     @Override
     public void onLoadError(String error) {
-
+        DialogUtils.showMessageDialog(error, activity);
     }
 
     public void showSelectionDialog(final ArrayList<OptionItem> items) {
