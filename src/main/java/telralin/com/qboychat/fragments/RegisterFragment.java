@@ -384,6 +384,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 	@Override
 	public void onConnected(Bundle arg0) {
 
+		signInRequested = false;
 		loadGoogleProfile();
 
 	}
@@ -718,7 +719,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 	public void onResume() {
 		super.onResume();
 
-		if (googleApiClient.isConnected()) {
+		if (!googleApiClient.isConnected()) {
 			googleApiClient.connect();
 		}
 	}
@@ -789,6 +790,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 			try {
 
 				signInResolving = true;
+				connectionResult.startResolutionForResult(getActivity(), RES_ERR_REQ_CODE);
 			} catch (Exception e) {
 				signInResolving = false;
 				googleApiClient.connect();
