@@ -84,7 +84,8 @@ public class RoundCornerLayout extends FrameLayout {
         Canvas offscreenCanvas = new Canvas(offscreenBitmap);
         super.draw(offscreenCanvas);
 
-        if (maskBitmap == null) {
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
         }
         canvas.drawCircle(maskBitmap.getWidth()/ 2, maskBitmap.getHeight()/ 2, maskBitmap.getWidth()/2, backgroundPaint);
