@@ -146,7 +146,7 @@ public class SettngsFragment extends Fragment implements View.OnClickListener, P
 					task.execute();
 				}else if(messageKey.equals(DialogUtils.UiMessages.enterTwitterIdMessage)){
 					String switchStatus = String.valueOf(twitterSwitch.isChecked());
-					RequestTask task=new RequestTask(activity,idSaveTwitterLinksAction,SettngsFragment.this, newInputValue, switchStatus);
+					RequestTask task=new RequestTask(activity,idSaveTwitterLinksAction,SettngsFragment.this, newInputValue.replace("http://twitter.com/", ""), switchStatus);
 					task.execute();
 				}else {
 					String switchStatus = String.valueOf(instagramSwitch.isChecked());
@@ -212,6 +212,10 @@ public class SettngsFragment extends Fragment implements View.OnClickListener, P
 								awaitingSync=false;
 								RequestTask task=new RequestTask(activity, idSaveTwitterLinksAction, SettngsFragment.this, userInfo.getTwitterId(), String.valueOf(isChecked));
 								task.execute();
+							}else{
+								if(isChecked){
+									showAccountDialog(R.string.twitter,"http://twitter.com/",enterTwitterIdMessage);
+								}
 							}
 						}catch(Exception ex){
 							if(isChecked){

@@ -145,6 +145,16 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void theTwitterSwitchWithNoLinkYetSavesTheTypedNameWithOnePrefix() throws Exception {
+        ((RLProfileParent) openSettings(new Bundle()).findViewById(R.id.rl_settings_twitter)).getSwitchObject().setChecked(true);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        EditText input = (EditText) dialog.findViewById(R.id.et_account);
+        input.append("ann.tw");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "http://twitter.com/ann.tw".equals(option("twitter_id_link")));
+    }
+
+    @Test
     public void theGuestListRowOpensTheGuestList() throws Exception {
         SettingsActivity settings = openSettings(new Bundle());
         settings.findViewById(R.id.rl_settings_star_subscriptions).performClick();
