@@ -121,10 +121,13 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
                 while ((i = b.read()) != -1) {
                     respJson.append((char) i);
                 }
+                b.close();
             } catch (ClientProtocolException e) {
                 return null;
             } catch (IOException e) {
                 return null;
+            } finally {
+                hc.getConnectionManager().shutdown();
             }
 
             return null;
@@ -366,7 +369,7 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
             if (inCallEnabled) {
                 callSettingsObj.setInCallEnabled(true);
 
-                callSettingsObj.setInCallStatus("0");
+                callSettingsObj.setInCallStatus("Service Available");
             } else {
                 callSettingsObj.setInCallEnabled(false);
                 callSettingsObj.setInCallStatus("Out of Service");
@@ -519,6 +522,9 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
                     if (lastLocation == null) {
                         Location location = locationManager
                                 .getLastKnownLocation(bestProvider);
+                        if (location == null) {
+                            return;
+                        }
 
                         session.setLatitude(""
                                 + location.getLatitude());
@@ -546,7 +552,9 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
                                 "" + lastLocation.getLongitude());
 
                         latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-                        Log.d("test", "formattted address:" + obj.getJSONArray("results").getJSONObject(0).getString("formatted_address"));
+                        if (obj != null) {
+                            Log.d("test", "formattted address:" + obj.getJSONArray("results").getJSONObject(0).getString("formatted_address"));
+                        }
 
                     }
 
@@ -638,8 +646,10 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
         callSettings = new CallSettings();
         callSettings.setUserId(SessionManager.getInstance(getActivity())
                 .getUserId());
-        callSettings.setLatitude(latLng.latitude + "");
-        callSettings.setLongitude(latLng.longitude + "");
+        if (latLng != null) {
+            callSettings.setLatitude(latLng.latitude + "");
+            callSettings.setLongitude(latLng.longitude + "");
+        }
 
         if (inCallYesBox.isChecked()) {
             callSettings.setInCallEnabled(true);
@@ -676,7 +686,7 @@ public class StarSubscriptionDescriptionDetail extends BaseFragment implements L
             callSettings.setAddress(locationInput.getText().toString());
         } else {
 
-            callSettings.setAddress(fullAddress.trim());
+            callSettings.setAddress(fullAddress != null ? fullAddress.trim() : "");
 
         }
 
