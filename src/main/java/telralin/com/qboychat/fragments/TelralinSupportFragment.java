@@ -34,6 +34,7 @@ public class TelralinSupportFragment extends Fragment {
         webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (getActivity() == null) return;
 
                 Toast.makeText(getActivity(), description, Toast.LENGTH_SHORT).show();
 
@@ -41,6 +42,7 @@ public class TelralinSupportFragment extends Fragment {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (getActivity() == null) return;
                 DialogUtils.showWaitDialog((Context) getActivity());
             }
 
