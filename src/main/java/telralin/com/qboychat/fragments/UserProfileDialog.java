@@ -862,7 +862,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                                     @Override
                                     public void a(QBChatDialog qbChatDialog, Bundle bundle) {
                                         try {
-                                            openChatDialog(new JSONObject(customData), qbChatDialog, qbUser.getLogin());
+                                            openChatDialog(customData != null ? new JSONObject(customData) : new JSONObject(), qbChatDialog, qbUser.getLogin());
                                         } catch (JSONException e) {
                                             ApplicationSingleton.getInstance().trackException(e);
                                             e.printStackTrace();
@@ -884,7 +884,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
 
                             @Override
                             public void a(com.quickblox.core.a.a_2 e) {
-
+                                DialogUtils.showMessageDialog("user loading errors: " + e, activity);
                             }
                         });
                     } else {
@@ -1077,7 +1077,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
             });
 
             popupVideoView.setMediaPlayer(mediaPlayer);
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             mediaPlayer.release();
 
@@ -1508,7 +1508,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                                     @Override
                                     public void a(QBChatDialog qbChatDialog, Bundle bundle) {
                                         try {
-                                            openChatDialog(new JSONObject(customData), qbChatDialog, qbUser.getLogin());
+                                            openChatDialog(customData != null ? new JSONObject(customData) : new JSONObject(), qbChatDialog, qbUser.getLogin());
                                         } catch (JSONException e) {
                                             ApplicationSingleton.getInstance().trackException(e);
                                             e.printStackTrace();
@@ -1530,7 +1530,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
 
                             @Override
                             public void a(com.quickblox.core.a.a_2 e) {
-
+                                DialogUtils.showMessageDialog("user loading errors: " + e, activity);
                             }
                         });
                     } else {
@@ -1808,7 +1808,11 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
         } catch (Exception e) {
             e.printStackTrace();
             if (e.getMessage().equals("empty String")) {
-                otherLongitude = !qbuser.getBackupLongitude().equals("") ? Double.parseDouble(qbuser.getBackupLongitude()) : Double.parseDouble(qbuser.getDefaultLongitude());
+                try {
+                    otherLongitude = !qbuser.getBackupLongitude().equals("") ? Double.parseDouble(qbuser.getBackupLongitude()) : Double.parseDouble(qbuser.getDefaultLongitude());
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
             }
         }
 
@@ -2048,7 +2052,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
             acc_come_rel.setVisible(false);
             acc_fri_rel.setVisible(false);
             del_fri_rel.setVisible(false);
-            if (blockedFlag.equals("true")) {
+            if ("true".equals(blockedFlag)) {
                 DialogUtils.showYesNoDialog("UnBlock", "UnBlock " + usernameView.getText().toString() + " ?", activity, UserProfileDialog.this, "UnBlock");
             } else {
                 DialogUtils.showYesNoDialog("Block", "Block " + usernameView.getText().toString() + " ?", activity, UserProfileDialog.this, "Block");
