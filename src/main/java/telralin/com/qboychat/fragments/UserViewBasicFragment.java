@@ -1997,7 +1997,6 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
                 activity.setServiceHeaderVisible(false);
 
                 loadUserProfile(myProfile.getRelationshipName());
-                userInfo = new UserInfo();
                 
                 break;
            
@@ -2068,7 +2067,7 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
                                 public void a(QBChatDialog dialog, Bundle args) {
 
                                     try {
-                                        openChatScreen(new JSONObject(customData), dialog, myProfile.getLoginName());
+                                        openChatScreen(customData != null ? new JSONObject(customData) : new JSONObject(), dialog, myProfile.getLoginName());
                                     } catch (JSONException e) {
                                     	ApplicationSingleton.getInstance().trackException(e);
                                         e.printStackTrace();
@@ -2088,7 +2087,7 @@ public class UserViewBasicFragment extends BaseFragment implements View.OnClickL
 
                         @Override
                         public void a(com.quickblox.core.a.a_2 errors) {
-
+                            DialogUtils.showMessageDialog("user loading errors: " + errors, activity);
                         }
                     });
 
