@@ -283,6 +283,7 @@ public class UserViewMoreAboutMeFragment extends BaseFragment implements View.On
         positionRoleOptions=positionRoleSource.getOptions();
         tribeOptions = tribeSource.getOptions();
         lookingForOptions = lookingForSource.getOptions();
+        favouriteTypeOptions = favSource.getOptions();
         age=viewingProfile.getAge();
         lastTestedDate = viewingProfile.getLastTestedDate();
 
@@ -330,6 +331,34 @@ public class UserViewMoreAboutMeFragment extends BaseFragment implements View.On
 
     public class LoadOptionsTask extends AsyncTask {
         protected String buildLists(String... params) {
+                foodSelections.clear();
+                goingOutSelections.clear();
+                travelSelections.clear();
+                musicSelections.clear();
+                sportSelections.clear();
+                religionSelections.clear();
+                dickSizeSelections.clear();
+                statusSelections.clear();
+                dirtySelections.clear();
+                fetishSelections.clear();
+                ffSelections.clear();
+                smSelections.clear();
+                safeSelections.clear();
+                hivSelections.clear();
+                beardSelections.clear();
+                bodyHairSelections.clear();
+                eyeColorSelections.clear();
+                hairTypeSelections.clear();
+                piercingSelections.clear();
+                tattooSelections.clear();
+                ethnicitySelections.clear();
+                kinkSelections.clear();
+                languageSelections.clear();
+                drinkingSelections.clear();
+                positionRoleSelections.clear();
+                favouriteTypeSelections.clear();
+                tribeSelections.clear();
+                lookingForSelections.clear();
                 for (String each : beardNames) {
                     beardSelections.add(each);
                 }
@@ -381,8 +410,10 @@ public class UserViewMoreAboutMeFragment extends BaseFragment implements View.On
                         favouriteTypeSelections.add(each); }
                     favouriteTypes = new ArrayList<>();
                     for (int i = 0; i <favouriteTypeOptions.size();i++ ) {
-                        if(favouriteTypeOptions.get(i).getId().equals(favouriteTypeSelections)) {
-                            favouriteTypes.add(favouriteTypeOptions.get(i).getName());
+                        for(int j = 0;j<favouriteTypeSelections.size();j++) {
+                            if(favouriteTypeOptions.get(i).getId().equals(favouriteTypeSelections.get(j).trim())) {
+                                favouriteTypes.add(favouriteTypeOptions.get(i).getName());
+                            }
                         }
                     }
                 }catch (Exception e){ e.printStackTrace(); }
@@ -801,6 +832,7 @@ public class UserViewMoreAboutMeFragment extends BaseFragment implements View.On
                 lineaeLayout.setOrientation(LinearLayout.HORIZONTAL);
                 lineaeLayout.addView(leftTextTextView);
                 lineaeLayout.addView(RightTextView);
+                lineaeLayout.setLayoutParams(lastLinearLayoutParams);
                 includeItemLayout.addView(lineaeLayout);
             }
         }
@@ -886,6 +918,7 @@ public class UserViewMoreAboutMeFragment extends BaseFragment implements View.On
                         (int)getActivity().getResources().getDimension(R.dimen.dim_20),
                         (int)getActivity().getResources().getDimension(R.dimen.dim_10));
                 lineaeLayout.setOrientation(LinearLayout.HORIZONTAL);
+                lineaeLayout.setLayoutParams(lastLinearLayoutParams);
 
                 lineaeLayout.addView(leftTextTextView);
                 lineaeLayout.addView(RightTextView);
@@ -962,6 +995,7 @@ public class UserViewMoreAboutMeFragment extends BaseFragment implements View.On
                 lineaeLayout.setOrientation(LinearLayout.HORIZONTAL);
                 lineaeLayout.addView(leftTextTextView);
                 lineaeLayout.addView(RightTextView);
+                lineaeLayout.setLayoutParams(lastLinearLayoutParams);
                 lookingForItemLayout.addView(lineaeLayout);
             }
          }
