@@ -104,7 +104,9 @@ public class UserViewMySubscriptionsPlanFragment extends BaseFragment implements
 
     @Override
     public void onStatus(String planId) {
+        plans.clear();
         adapter.notifyDataSetChanged();
+        requestPlans();
     }
 
     @Override
