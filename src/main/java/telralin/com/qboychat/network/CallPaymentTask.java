@@ -106,8 +106,8 @@ public class CallPaymentTask extends AsyncTask {
 
   protected void handleResult(String result) {
 
+    DialogUtils.dismissWaitDialog();
     if (this.response != null) {
-      DialogUtils.dismissWaitDialog();
 
       String status, message;
       try {
