@@ -48,7 +48,7 @@ public class FeedTask2 extends AsyncTask {
                 String status = response.getString("status");
                 String message = response.getString("message");
 
-                JSONArray data = response.getJSONArray("data");
+                JSONArray data = response.optJSONArray("data");
 
                 if (status.equals("1") && message.equals("New posts available")){
                     callback.onResult(status, message);
