@@ -127,6 +127,7 @@ public class ProfileStatsTask extends AsyncTask implements ActionCallback {
             } catch (Exception e) {
                 ApplicationSingleton.getInstance().trackException(e);
                 connectionHelper.isNetworkAvailable(activity);
+                DialogUtils.showMessageDialog(strNoResponse, activity);
             }
         }
     }
