@@ -377,8 +377,8 @@ public class RequestTask extends AsyncTask implements ActionCallback {
                                     String valB = new String();
 
                                     try {
-                                        valA = (String) a.get(KEY_NAME);
-                                        valB = (String) b.get(KEY_NAME);
+                                        valA = a.getString(KEY_NAME);
+                                        valB = b.getString(KEY_NAME);
                                     } catch (JSONException e) {
                                     }
 
@@ -400,6 +400,7 @@ public class RequestTask extends AsyncTask implements ActionCallback {
 
                                 Story2 story2 = new Story2();
                                 JSONObject obj = sortedJsonArray.getJSONObject(i);
+                                try {
                                 story2.setUsername(obj.getString("username"));
                                 story2.setUserId(obj.getString("user_id"));
                                 story2.setTitle(obj.getString("title"));
@@ -417,6 +418,10 @@ public class RequestTask extends AsyncTask implements ActionCallback {
 
 
                                 story2.setTotalLikeCount(obj.getString("total_like_count"));
+                                } catch (JSONException e) {
+                                    Log.e("RequestTask", "Skipping incomplete story", e);
+                                    continue;
+                                }
                                 story.add(story2);
 
                                 try {
@@ -582,8 +587,8 @@ public class RequestTask extends AsyncTask implements ActionCallback {
                                 String valB = new String();
 
                                 try {
-                                    valA = (String) a.get(KEY_NAME);
-                                    valB = (String) b.get(KEY_NAME);
+                                    valA = a.getString(KEY_NAME);
+                                    valB = b.getString(KEY_NAME);
                                 } catch (JSONException e) {
                                 }
 
@@ -601,6 +606,7 @@ public class RequestTask extends AsyncTask implements ActionCallback {
                             JSONObject obj = sortedJsonArray.getJSONObject(i);
                             ArrayList<UserInfo> tagUsersList = new ArrayList<>();
                             Story2 story2 = new Story2();
+                            try {
                             story2.setUsername(obj.getString("username"));
                             story2.setTitle(obj.getString("title"));
                             story2.setUserId(obj.getString("user_id"));
@@ -616,6 +622,10 @@ public class RequestTask extends AsyncTask implements ActionCallback {
                             story2.setTotalCommentCount(obj.getString("total_comment_count"));
                             story2.setStoryTime(obj.getString("story_time"));
                             story2.setTotalLikeCount(obj.getString("total_like_count"));
+                            } catch (JSONException e) {
+                                Log.e("RequestTask", "Skipping incomplete story", e);
+                                continue;
+                            }
 
                             story.add(story2);
                             try {
@@ -696,6 +706,7 @@ public class RequestTask extends AsyncTask implements ActionCallback {
 
 
             } catch (Exception e) {
+                Log.e("RequestTask", "Failed to handle response for " + requestType, e);
                 networkChecker.showConnectionError(activity);
             }
         }
