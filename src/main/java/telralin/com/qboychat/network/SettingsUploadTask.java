@@ -91,9 +91,7 @@ public class SettingsUploadTask extends AsyncTask<String, Integer, String> {
     }
 
     protected void handleResult(String result) {
-        if (response != null) {
-            DialogUtils.dismissWaitDialog();
-        }
+        DialogUtils.dismissWaitDialog();
 
         if (action.equals(DialogUtils.AppConstants.setSubscriptionChargeUrlKey)) {
             try {
