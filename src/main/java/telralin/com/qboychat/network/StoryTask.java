@@ -183,6 +183,7 @@ public class StoryTask extends AsyncTask {
 
             } catch (Exception e) {
                  Log.e("EXCEPTION", "Exception while fetching get_user_comments Data");
+                 DialogUtils.showToast("Unable to load comments", this.context);
              }
         }
 
@@ -212,6 +213,8 @@ public class StoryTask extends AsyncTask {
                     callback.onResult(status, message);
                 }
             } catch (Exception e) {
+                Log.e("EXCEPTION", "Exception while sending set_like_story request", e);
+                DialogUtils.showToast("Unable to update like", this.context);
             }
         }
 
