@@ -93,7 +93,9 @@ public class UserActionTask extends AsyncTask {
         this.status = response.getString("status");
         this.message = response.getString("message");
 
-        Toast.makeText(this.activity, this.message, Toast.LENGTH_LONG).show();
+        if (!this.status.equals("1")) {
+          Toast.makeText(this.activity, this.message, Toast.LENGTH_LONG).show();
+        }
         DialogUtils.dismissWaitDialog();
       } catch (JSONException e) {
         ApplicationSingleton.getInstance().trackException(e);
