@@ -213,7 +213,7 @@ public class UserListTask extends AsyncTask implements ActionCallback {
             if (filter.equals("users_friend")) {
                 requests.add(new BasicNameValuePair("limit", ""
                         + DialogUtils.AppConstants.pageSize));
-                requests.add(new BasicNameValuePair("offset", "" + 0));
+                requests.add(new BasicNameValuePair("offset", "" + offset));
 
                 requests.add(new BasicNameValuePair("type", "freinds"));
                 if (searchName.equals("")) {
@@ -485,7 +485,7 @@ public class UserListTask extends AsyncTask implements ActionCallback {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    info.setProfilePicRaw(response.getString("profile_pic"));
+                                    info.setProfilePicRaw(jsonObject.getString("profile_pic"));
                                 }catch (Exception e){
                                     ApplicationSingleton.getInstance().trackException(e);
                                     e.printStackTrace();
@@ -810,6 +810,8 @@ public class UserListTask extends AsyncTask implements ActionCallback {
                                     }
 
 
+                                    info.setDescription(subscriptionData
+                                            .optString("description", null));
                                     try {
                                         Calls = new CallInfo();
                                         Calls.setCallId(subscriptionData
@@ -819,9 +821,6 @@ public class UserListTask extends AsyncTask implements ActionCallback {
                                         Calls.setCallType(subscriptionData
                                                 .getString("call_type"));
                                     } catch (Exception e) {
-                                        // the description is only read when the call data is incomplete
-                                        info.setDescription(subscriptionData
-                                                .getString("description"));
                                         e.printStackTrace();
                                     }
                                         if(subscriptionData.getString("otp")!=null && !subscriptionData.getString("otp").equals("")){
@@ -1265,6 +1264,7 @@ public class UserListTask extends AsyncTask implements ActionCallback {
                                         .getJSONObject("data")
                                         .getJSONArray("relationship");
                                 if (resObjs == null || resObjs.length() <= 0) {
+                                    listener.onUsersLoaded(UserInfos);
                                     return;
                                 }
                                 for (int i = 0; i < resObjs.length(); i++) {
@@ -1441,6 +1441,7 @@ public class UserListTask extends AsyncTask implements ActionCallback {
                                 listener.onUsersLoaded(UserInfos);
                                 return;
                             } catch (Exception e) {
+                                errorListener.onError("Pending list not found");
                                 return;
 
                             }
@@ -1525,7 +1526,10 @@ public class UserListTask extends AsyncTask implements ActionCallback {
                     return;
 
                 } catch (Exception e) {
-                    // a failed parse falls through to the connectivity check
+                    // a failed parse is reported here when online, else by the connectivity check
+                    if (connection.isConnected(activity)) {
+                        errorListener.onError(t);
+                    }
                 }
 
             }
