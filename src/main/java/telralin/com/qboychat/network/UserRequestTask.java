@@ -37,9 +37,7 @@ public class UserRequestTask extends AsyncTask {
     }
 
     protected void handleResult(String result) {
-        if (this.response != null) {
-            DialogUtils.dismissWaitDialog();
-        }
+        DialogUtils.dismissWaitDialog();
         super.onPostExecute(result);
     }
 
