@@ -254,13 +254,14 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
 
 
     /**
-     * Marks a resolution as in progress when the saved connection result can be resolved.
+     * Starts the resolution of the saved connection result when it can be resolved.
      */
     private void retryGoogleConnect() {
 
         if (connectionResult.hasResolution()) {
             try {
                 isResolving = true;
+                connectionResult.startResolutionForResult(getActivity(), RESOLVE_REQUEST_CODE);
                 return;
             } catch (Exception e) {
                 isResolving = false;
@@ -299,6 +300,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
 
     @Override
     public void onConnected(Bundle bundle) {
+        connectPending = false;
         fetchGoogleProfile();
 
     }
@@ -588,7 +590,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
     public void onResume() {
 
         super.onResume();
-        if (googleApiClient.isConnected()) {
+        if (!googleApiClient.isConnected()) {
             googleApiClient.connect();
         }
     }
