@@ -29,6 +29,9 @@ public class ImageDialogFragment extends DialogFragment {
     @SuppressLint("ValidFragment")
     public ImageDialogFragment(String imageDirectUrl) {
         this.imageUrl = imageDirectUrl;
+        Bundle args = new Bundle();
+        args.putString("image_url", imageDirectUrl);
+        setArguments(args);
     }
 
     @Override
@@ -42,6 +45,9 @@ public class ImageDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (imageUrl == null) {
+            imageUrl = getArguments().getString("image_url");
+        }
         View view = inflater.inflate(R.layout.dialog_zoom_image, container, false);
         final ImageView imageView = (ImageView) view.findViewById(R.id.comment_image);
         if (imageUrl.equals("profile_big")) {
