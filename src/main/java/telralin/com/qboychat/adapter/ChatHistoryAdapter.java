@@ -332,7 +332,7 @@ Log.e("CreateDate",""+CreateDate);
         }
 
         try {
-            JSONObject custom_data_object=new JSONObject(custom_data);
+            JSONObject custom_data_object=new JSONObject(custom_data != null ? custom_data : "{}");
             Log.e("CUSTOM_OBJECT",""+custom_data_object);
             String last_message = custom_data_object.getString("last_message");
             if(last_message.equals("image_attachment_from_media_in_quick_blox_telralin")){
@@ -494,7 +494,7 @@ Log.e("CreateDate",""+CreateDate);
 
                             if(activity instanceof OtheruserListActivity){
                                 try {
-                                    JSONObject custom_data_object=new JSONObject(custom_data);
+                                    JSONObject custom_data_object=new JSONObject(custom_data != null ? custom_data : "{}");
                                     ((OtheruserListActivity)activity).openChatScreen(custom_data_object,dialogFlag,user.getLogin());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
