@@ -274,7 +274,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void broadcastPushMessage(String messageString) {
 
-        if (!NotificationHelper.isAppInForeground(getApplicationContext()) ) {
+        if (!NotificationHelper.isAppInBackground(getApplicationContext()) ) {
             Intent intent = new Intent("pushNotification");
             intent.putExtra("message", messageString);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

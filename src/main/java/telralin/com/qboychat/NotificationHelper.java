@@ -21,7 +21,7 @@ public class NotificationHelper {
 
 
     // Returns true when the app's package is not in the foreground.
-    public static boolean isAppInForeground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         @SuppressWarnings("deprecation")
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (Build.VERSION.SDK_INT > 20) {
