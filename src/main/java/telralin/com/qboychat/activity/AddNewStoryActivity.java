@@ -172,7 +172,7 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
         if (DialogUtils.requestWriteStoragePermission(AddNewStoryActivity.this)) {
 
             galleryIntent.setType("video/*");
-            startActivityForResult(Intent.createChooser(galleryIntent, "Select File"), DialogUtils.AppConstants.statusConflict);
+            startActivityForResult(Intent.createChooser(galleryIntent, "Select File"), DialogUtils.AppConstants.requestCodeStoryVideo);
         }
     }
 
@@ -324,7 +324,7 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         galleryIntent.setType("image/*");// set the type to image here
-        startActivityForResult(Intent.createChooser(galleryIntent, "Select File"), DialogUtils.AppConstants.statusInvalidInput);
+        startActivityForResult(Intent.createChooser(galleryIntent, "Select File"), DialogUtils.AppConstants.requestCodeStoryImage);
     }
 
     public void showUserSelectionDialog(final ArrayList<OptionItem> userList) {
@@ -394,7 +394,7 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
     @Override
     public void onCameraRequested(String extras) {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        startActivityForResult(intent, DialogUtils.AppConstants.statusOk);
+        startActivityForResult(intent, DialogUtils.AppConstants.requestCodeStoryCamera);
     }
 
     @Override
@@ -405,21 +405,21 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
 
             //Gallery  Image
 
-            if (requestCode == DialogUtils.AppConstants.statusInvalidInput) {
+            if (requestCode == DialogUtils.AppConstants.requestCodeStoryImage) {
 
                 mediaFile = DialogUtils.getFilePathFromIntent(AddNewStoryActivity.this, data);
                 Bitmap bitmapImage = mediaFile != null ? BitmapFactory.decodeFile(mediaFile.getAbsolutePath()) : null;
                 uploadImage.setImageBitmap(bitmapImage);
                 mediaType = "image";
 
-            } else if (requestCode == DialogUtils.AppConstants.statusOk) {
+            } else if (requestCode == DialogUtils.AppConstants.requestCodeStoryCamera) {
 
                 mediaFile = DialogUtils.saveBitmapToFile(data);
                 Bitmap bitmapImage = mediaFile != null ? BitmapFactory.decodeFile(mediaFile.getAbsolutePath()) : null;
                 uploadImage.setImageBitmap(bitmapImage);
                 mediaType = "image";
 
-            } else if (requestCode == DialogUtils.AppConstants.statusConflict) {
+            } else if (requestCode == DialogUtils.AppConstants.requestCodeStoryVideo) {
 
                 mediaFile = DialogUtils.getFilePathFromIntent(AddNewStoryActivity.this, data);
                 Bitmap bitmapImage = mediaFile != null ? BitmapFactory.decodeFile(mediaFile.getAbsolutePath()) : null;

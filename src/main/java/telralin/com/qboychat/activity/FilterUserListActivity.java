@@ -58,12 +58,12 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
     public static void start(Activity activity, Bundle bundle) {
         Intent intent = new Intent(activity, FilterUserListActivity.class);
         intent.putExtra("bundle", bundle);
-        activity.startActivityForResult(intent, DialogUtils.AppConstants.listPageSize);
+        activity.startActivityForResult(intent, DialogUtils.AppConstants.requestCodeScreen);
     }
     public static void start(Fragment fragment, Activity activity, Bundle bundle) {
         Intent intent = new Intent(activity, FilterUserListActivity.class);
         intent.putExtra("bundle", bundle);
-        fragment.startActivityForResult(intent, DialogUtils.AppConstants.listPageSize);
+        fragment.startActivityForResult(intent, DialogUtils.AppConstants.requestCodeScreen);
     }
     ArrayList<UserInfo> userList;
     RelativeLayout mainLayout;
@@ -327,7 +327,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int i, int i1, Intent intent) {
-        if (i == DialogUtils.AppConstants.smallPageSize) {
+        if (i == DialogUtils.AppConstants.requestCodeUserProfile) {
             try {
                 String favourite = intent.getStringExtra("favourite");
                 String blocked = intent.getStringExtra("blocked");
@@ -352,7 +352,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
                 ApplicationSingleton.getInstance().trackException(e);
             }
 
-        } else if (i == DialogUtils.AppConstants.maxUploadCount) {
+        } else if (i == DialogUtils.AppConstants.requestCodeFootprint) {
             int footPrint = 0;
             try {
                 footPrint = intent.getIntExtra("footprint", 0);

@@ -34,7 +34,7 @@ public class FootPrintActivity extends BaseActivity implements View.OnClickListe
     public static void start(Activity activity, Bundle bundle) {
         Intent intent = new Intent(activity, FootPrintActivity.class);
         intent.putExtra("bundle", bundle);
-        activity.startActivityForResult(intent, DialogUtils.AppConstants.maxUploadCount);
+        activity.startActivityForResult(intent, DialogUtils.AppConstants.requestCodeFootprint);
     }
 
     /**
@@ -44,7 +44,7 @@ public class FootPrintActivity extends BaseActivity implements View.OnClickListe
     public static void startFromFragment(Activity activity, Fragment fragment, Bundle bundle) {
         Intent intent = new Intent(activity, FootPrintActivity.class);
         intent.putExtra("bundle", bundle);
-        fragment.startActivityForResult(intent, DialogUtils.AppConstants.maxUploadCount);
+        fragment.startActivityForResult(intent, DialogUtils.AppConstants.requestCodeFootprint);
     }
 
     /**

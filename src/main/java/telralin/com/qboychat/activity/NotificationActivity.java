@@ -208,7 +208,7 @@ public class NotificationActivity extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent(hostActivity, OtheruserListActivity.class);
                     intent.putExtra("list_type", DialogUtils.AppConstants.idUserNotificationListAction);
                     intent.putExtra("title", getResources().getString(R.string.pending_request));
-                    startActivityForResult(intent, DialogUtils.AppConstants.listPageSize);
+                    startActivityForResult(intent, DialogUtils.AppConstants.requestCodeScreen);
                 }else if (notifications.get(position - 1).getNotificationType().equals("relationship_request")) {
                     Intent intent = new Intent(hostActivity, OtheruserListActivity.class);
                     intent.putExtra("list_type", "Relationship Request");

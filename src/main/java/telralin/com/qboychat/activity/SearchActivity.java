@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 
 	public static void launch(Activity activity) {
 		activity.startActivityForResult(new Intent(activity, SearchActivity.class),
-				AppConstants.listPageSize);
+				AppConstants.requestCodeScreen);
 	}
 
 	public void registerChatListeners() {
@@ -358,7 +358,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		if (requestCode == AppConstants.smallPageSize) {
+		if (requestCode == AppConstants.requestCodeUserProfile) {
 			try {
 				String favourite = data.getStringExtra("favourite");
 				String blocked = data.getStringExtra("blocked");

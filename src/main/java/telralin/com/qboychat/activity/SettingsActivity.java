@@ -30,13 +30,13 @@ public class SettingsActivity extends BaseActivity {
         Intent intent = new Intent(context, SettingsActivity.class);
 
         intent.putExtra("bundle", bundle);
-        context.startActivityForResult(intent, DialogUtils.AppConstants.listPageSize);
+        context.startActivityForResult(intent, DialogUtils.AppConstants.requestCodeScreen);
     }
 
     public static void startFromFragment(Activity context, Fragment fragment, Bundle bundle) {
         Intent intent = new Intent(context, SettingsActivity.class);
         intent.putExtra("bundle", bundle);
-        fragment.startActivityForResult(intent, DialogUtils.AppConstants.listPageSize);
+        fragment.startActivityForResult(intent, DialogUtils.AppConstants.requestCodeScreen);
     }
 
     public void showFragment(Fragment fragment) {

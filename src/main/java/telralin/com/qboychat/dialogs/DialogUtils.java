@@ -304,9 +304,9 @@ public final class DialogUtils {
         public static final int STORY_LIMIT = 10;
 
         // request codes (startActivityForResult / permissions)
-        public static final int listPageSize = 101;
-        public static final int smallPageSize = 102;
-        public static final int maxUploadCount = 103;
+        public static final int requestCodeScreen = 101;
+        public static final int requestCodeUserProfile = 102;
+        public static final int requestCodeFootprint = 103;
         public static final int thumbnailSize = 104;
         public static final int permissionRequestCode = 105;
         public static final int userViewRequestCode = 106;
@@ -315,9 +315,9 @@ public final class DialogUtils {
         public static final int requestCodeCaptureImage = 0xFACF;
         public static final int requestCodeCropImage = 0xFAD0;
         public static final int requestCodePickImage = 0xFACE;
-        public static final int statusOk = 110;
-        public static final int statusConflict = 111;
-        public static final int statusInvalidInput = 112;
+        public static final int requestCodeStoryCamera = 110;
+        public static final int requestCodeStoryVideo = 111;
+        public static final int requestCodeStoryImage = 112;
         public static final int callTypeVideo = 113;
         public static final int callTypeAudio = 114;
     }
@@ -348,7 +348,7 @@ public final class DialogUtils {
         public static final String reviewEmptyMessage = "Please write a review.";
         public static final String selectRatingMessage = "Please select a rating.";
         public static final String enterSubscriptionMessage = "Please enter a subscription title.";
-        public static final String subscriptionAddedMessage = "Reviews could not be loaded.";
+        public static final String reviewsNotLoadedMessage = "Reviews could not be loaded.";
     }
 
     // messages and progress

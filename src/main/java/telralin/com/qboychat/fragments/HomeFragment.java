@@ -349,7 +349,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         if (data == null) {
             return;
         }
-        if (requestCode == AppConstants.smallPageSize && selectedPosition < users.size()) {
+        if (requestCode == AppConstants.requestCodeUserProfile && selectedPosition < users.size()) {
             UserInfo user = users.get(selectedPosition);
             user.setFavourite(data.getStringExtra("favourite"));
             user.setBlocked(data.getStringExtra("blocked"));
@@ -360,7 +360,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             user.setFriendStatus(data.getStringExtra("freind_status"));
             user.setFriendRequestSend(data.getStringExtra("freind_request_send"));
             showUsers();
-        } else if (requestCode == AppConstants.maxUploadCount) {
+        } else if (requestCode == AppConstants.requestCodeFootprint) {
             int footPrint = data.getIntExtra("footprint", 0);
             if (footPrint != 0 && dialog != null) {
                 dialog.setMoodIcon(footPrint);

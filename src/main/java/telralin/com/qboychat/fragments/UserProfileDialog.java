@@ -715,7 +715,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                 friendsIntent.putExtra("friend_id", userData.getUserId());
                 Log.e("FRIENDS_ID", userData.getUserId());
 
-                activity.startActivityForResult(friendsIntent, AppConstants.listPageSize);
+                activity.startActivityForResult(friendsIntent, AppConstants.requestCodeScreen);
             }
         });
 
@@ -1361,7 +1361,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
                 friendsIntent.putExtra("friend_id", userData.getUserId());
                 Log.e("FRIENDS_ID", userData.getUserId());
 
-                activity.startActivityForResult(friendsIntent, AppConstants.listPageSize);
+                activity.startActivityForResult(friendsIntent, AppConstants.requestCodeScreen);
             }
         });
 

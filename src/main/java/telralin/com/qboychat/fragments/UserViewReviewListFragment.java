@@ -97,7 +97,7 @@ public class UserViewReviewListFragment extends BaseFragment implements View.OnC
     @Override
     public void onError(String result)
     {
-        DialogUtils.showToast(UiMessages.subscriptionAddedMessage, activity);
+        DialogUtils.showToast(UiMessages.reviewsNotLoadedMessage, activity);
     }
 
     @Override

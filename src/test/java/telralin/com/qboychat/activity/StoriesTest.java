@@ -142,7 +142,7 @@ public class StoriesTest {
         final AddNewStoryActivity withPhoto = Robolectric.buildActivity(AddNewStoryActivity.class).setup().get();
         ((EditText) withPhoto.findViewById(R.id.et_story_title)).setText("sunset");
         ((EditText) withPhoto.findViewById(R.id.et_story_description)).setText("red sky");
-        withPhoto.onActivityResult(AppConstants.statusOk, Activity.RESULT_OK,
+        withPhoto.onActivityResult(AppConstants.requestCodeStoryCamera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         withPhoto.findViewById(R.id.taw_add_story).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
