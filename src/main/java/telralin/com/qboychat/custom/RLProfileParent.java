@@ -174,7 +174,7 @@ public class RLProfileParent extends LinearLayout implements CompoundButton.OnCh
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        UserInfo ticketBookedInfo = appPreferences.getUserInfo();
+        UserInfo userInfo = appPreferences.getUserInfo();
         if(getResources().getString(R.string.appprotect_security).equals(getRowLabel())){
             if(appPreferences.getSecurityCode().equals("")){
                 if(isChecked){
@@ -198,12 +198,12 @@ public class RLProfileParent extends LinearLayout implements CompoundButton.OnCh
         }
         else if(getLabel().equals(getResources().getString(R.string.facebook))){
             try{
-                boolean fbVerify = Boolean.valueOf(Boolean.parseBoolean(ticketBookedInfo.getFacebookVerified()));
+                boolean fbVerify = Boolean.parseBoolean(userInfo.getFacebookVerified());
                 if(fbVerify){
-                    new RequestTask((Activity)context,AppUtils.RequestType.FACEBOOK,this,ticketBookedInfo.getAccountId(),"true").execute();
+                    new RequestTask((Activity)context,AppUtils.RequestType.FACEBOOK,this,userInfo.getAccountId(),"true").execute();
                 }
                 else{
-                    new RequestTask((Activity)context,AppUtils.RequestType.FACEBOOK,this,ticketBookedInfo.getAccountId(),"false").execute();
+                    new RequestTask((Activity)context,AppUtils.RequestType.FACEBOOK,this,userInfo.getAccountId(),"false").execute();
                 }
             }
             catch (Exception e){
@@ -213,12 +213,12 @@ public class RLProfileParent extends LinearLayout implements CompoundButton.OnCh
         }
         else if(getLabel().equals(getResources().getString(R.string.instagram))){
             try{
-                boolean istVerify = Boolean.valueOf(Boolean.parseBoolean(ticketBookedInfo.getInstagramVerified()));
+                boolean istVerify = Boolean.parseBoolean(userInfo.getInstagramVerified());
                 if(istVerify){
-                    new RequestTask((Activity)context,AppUtils.RequestType.INSTAGRAM,this,ticketBookedInfo.getAccountId(),"true").execute();
+                    new RequestTask((Activity)context,AppUtils.RequestType.INSTAGRAM,this,userInfo.getAccountId(),"true").execute();
                 }
                 else{
-                    new RequestTask((Activity)context,AppUtils.RequestType.INSTAGRAM,this,ticketBookedInfo.getAccountId(),"false").execute();
+                    new RequestTask((Activity)context,AppUtils.RequestType.INSTAGRAM,this,userInfo.getAccountId(),"false").execute();
                 }
             }
             catch (Exception e){
