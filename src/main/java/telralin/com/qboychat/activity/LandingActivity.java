@@ -151,7 +151,7 @@ public class LandingActivity extends FragmentActivity {
 
             case 3: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    DialogUtils.getDeviceId2(this);
+                    DialogUtils.getAndroidId(this);
                 } else {
                     Toast.makeText(this, "Unable to continue without granting permission",
                             Toast.LENGTH_SHORT).show();
@@ -175,7 +175,7 @@ public class LandingActivity extends FragmentActivity {
             }
             case 7: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    DialogUtils.getDeviceId2(this);
+                    DialogUtils.getAndroidId(this);
                 } else {
                     Toast.makeText(this, "Unable to continue PhoneCall Functionality without permission",
                             Toast.LENGTH_SHORT).show();
@@ -184,7 +184,7 @@ public class LandingActivity extends FragmentActivity {
             }
             case 8: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    DialogUtils.getDeviceId2(this);
+                    DialogUtils.getAndroidId(this);
                 } else {
                     Toast.makeText(this, "Unable to continue Audio Functionality without permission",
                             Toast.LENGTH_SHORT).show();

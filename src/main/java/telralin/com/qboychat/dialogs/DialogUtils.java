@@ -722,7 +722,7 @@ public final class DialogUtils {
         return result.toString();
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getAndroidId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id != null ? id : "";
     }

@@ -69,7 +69,7 @@ class GraphResponseCallback implements GraphRequest.GraphJSONObjectCallback {
                 Log.d("name==", "====N/A");
             }
 
-            String deviceId1 = DialogUtils.getDeviceId2(meCallback.callback.helper.context);
+            String deviceId1 = DialogUtils.getAndroidId(meCallback.callback.helper.context);
             meCallback.callback.helper.user.setDeviceId(deviceId1);
 
             String deviceToken = SessionManager.getInstance(meCallback.callback.helper.context).getDeviceToken();

@@ -112,7 +112,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Err
                     DialogUtils.hideKeyboard(landingActivity);
                     loginData.setUserName(userName);
                     loginData.setPassword(password);
-                    loginData.setDeviceId(DialogUtils.getDeviceId2(landingActivity));
+                    loginData.setDeviceId(DialogUtils.getAndroidId(landingActivity));
                     loginData.setDeviceToken(SessionManager.getInstance(landingActivity).getDeviceToken());
                     if (networkChecker.isNetworkAvailable(landingActivity)) {
                         new AuthTask(landingActivity, DialogUtils.AppConstants.idLoginAction, loginData,

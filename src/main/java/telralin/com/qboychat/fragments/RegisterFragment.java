@@ -519,7 +519,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
 		} else {
 
-			DialogUtils.getDeviceId2(getActivity());
+			DialogUtils.getAndroidId(getActivity());
 
 		}
 
@@ -664,7 +664,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
 			this.requestLocationPermissions();
 
-			String deviceToken = DialogUtils.getDeviceId2(landingActivity);
+			String deviceToken = DialogUtils.getAndroidId(landingActivity);
 			userInfo.setDeviceId(deviceToken);
 		} catch (Exception exp) {
 			exp.printStackTrace();
