@@ -326,8 +326,8 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        if (i == DialogUtils.AppConstants.requestCodeUserProfile) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == DialogUtils.AppConstants.requestCodeUserProfile) {
             try {
                 String favourite = intent.getStringExtra("favourite");
                 String blocked = intent.getStringExtra("blocked");
@@ -352,7 +352,7 @@ public class FilterUserListActivity extends BaseActivity implements View.OnClick
                 ApplicationSingleton.getInstance().trackException(e);
             }
 
-        } else if (i == DialogUtils.AppConstants.requestCodeFootprint) {
+        } else if (requestCode == DialogUtils.AppConstants.requestCodeFootprint) {
             int footPrint = 0;
             try {
                 footPrint = intent.getIntExtra("footprint", 0);
