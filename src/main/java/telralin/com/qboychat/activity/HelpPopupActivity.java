@@ -211,9 +211,9 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
         String latitude;
         String longitude;
 
-        public GeocodeTask(String latitude2, String longitude2) {
-            this.latitude = latitude2;
-            this.longitude = longitude2;
+        public GeocodeTask(String latitude, String longitude) {
+            this.latitude = latitude;
+            this.longitude = longitude;
         }
 
         protected String fetchAddress(String... params) {
@@ -260,7 +260,7 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
 
         JSONObject result = new JSONObject();
 
-        protected void parseAddress(String result2) {
+        protected void parseAddress(String result) {
             if (body != null) {
                 try {
                     JSONObject json = new JSONObject(body.toString());
@@ -304,7 +304,7 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
                     ApplicationSingleton.getInstance().trackException(e2);
                 }
             }
-            super.onPostExecute(result2);
+            super.onPostExecute(result);
         }
 
         protected void onPreExecute() {
@@ -344,15 +344,15 @@ public class HelpPopupActivity extends BaseActivity implements AddressResolvedLi
         String apiKey;
         private final int index;
 
-        public TranslateTask(Activity activity2, AddressResolvedListener listener2, String url2, String sourceCode2, String targetCode2, String text2, String apiKey2, int index2) {
-            this.activity = activity2;
-            this.listener = listener2;
-            this.sourceCode = sourceCode2;
-            this.url = url2;
-            this.targetCode = targetCode2;
-            this.text = text2;
-            this.apiKey = apiKey2;
-            this.index = index2;
+        public TranslateTask(Activity activity, AddressResolvedListener listener, String url, String sourceCode, String targetCode, String text, String apiKey, int index) {
+            this.activity = activity;
+            this.listener = listener;
+            this.sourceCode = sourceCode;
+            this.url = url;
+            this.targetCode = targetCode;
+            this.text = text;
+            this.apiKey = apiKey;
+            this.index = index;
         }
 
         JSONObject response;
