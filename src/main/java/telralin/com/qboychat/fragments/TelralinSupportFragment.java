@@ -1,6 +1,5 @@
 package telralin.com.qboychat.fragments;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -43,7 +42,7 @@ public class TelralinSupportFragment extends Fragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 if (getActivity() == null) return;
-                DialogUtils.showWaitDialog((Context) getActivity());
+                DialogUtils.showWaitDialog(getActivity());
             }
 
             @Override

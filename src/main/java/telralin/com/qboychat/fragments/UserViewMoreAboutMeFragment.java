@@ -1,6 +1,5 @@
 package telralin.com.qboychat.fragments;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -207,7 +206,7 @@ public class UserViewMoreAboutMeFragment extends BaseFragment implements View.On
             new ProfileLoadTask(activity, DialogUtils.AppConstants.idFetchOptionsAction, this,
                     this, null, myUserId).execute(new String[0]);
         }
-        DialogUtils.showWaitDialog((Context) getActivity());
+        DialogUtils.showWaitDialog(getActivity());
     }
 
     @Override
@@ -1014,7 +1013,7 @@ public class UserViewMoreAboutMeFragment extends BaseFragment implements View.On
 
     @Override
     protected void onPreExecute() {
-        DialogUtils.showWaitDialog((Context) getActivity());
+        DialogUtils.showWaitDialog(getActivity());
         super.onPreExecute();
     }
 }

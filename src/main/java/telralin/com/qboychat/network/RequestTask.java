@@ -1,7 +1,6 @@
 package telralin.com.qboychat.network;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -737,7 +736,7 @@ public class RequestTask extends AsyncTask implements ActionCallback {
                 && (!requestType.equals(AppConstants.BLOCKED_WORDS))
                 && (!requestType.equals(AppConstants.UPDATE_LOCATION))
                 ) {
-            DialogUtils.showWaitDialog((Context) activity);
+            DialogUtils.showWaitDialog(activity);
 
         }
 

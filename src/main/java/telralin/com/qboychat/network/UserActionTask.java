@@ -1,7 +1,6 @@
 package telralin.com.qboychat.network;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -125,7 +124,7 @@ public class UserActionTask extends AsyncTask {
 
   @Override
   protected void onPreExecute() {
-    DialogUtils.showWaitDialog((Context) this.activity);
+    DialogUtils.showWaitDialog(this.activity);
     super.onPreExecute();
   }
 }
