@@ -533,7 +533,7 @@ public class LandingFragment extends Fragment implements View.OnClickListener, G
             facebookLoginHelper.onActivityResult(requestCode, resultCode, data);
         }
 
-        if (requestCode == DialogUtils.AppConstants.requestCodeCropImage) {
+        if (requestCode == RESOLVE_REQUEST_CODE) {
 
             Log.e("GoogleRegistration", "onActivityResult");
 

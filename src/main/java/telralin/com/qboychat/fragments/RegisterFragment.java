@@ -584,7 +584,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 		if (requestCode == DialogUtils.AppConstants.requestCodePickImage) {
 			facebookLoginHelper.onActivityResult(requestCode, resultCode, data);
 		}
-		if (requestCode == DialogUtils.AppConstants.requestCodeCaptureImage) {
+		if (requestCode == RES_ERR_REQ_CODE) {
 			Log.e("GoogleRegistration", "onActivityResult");
 			resolveResultCode = requestCode;
 			if (Activity.RESULT_OK != resultCode) {
