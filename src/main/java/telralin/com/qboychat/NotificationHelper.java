@@ -24,11 +24,11 @@ public class NotificationHelper {
     public static boolean isAppInBackground(Context context) {
         @SuppressWarnings("deprecation")
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (Build.VERSION.SDK_INT > 20) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
             // lollipop and above: look for a foreground process of this package
             boolean isInBackground = true;
             for (ActivityManager.RunningAppProcessInfo runningProcess : activityManager.getRunningAppProcesses()) {
-                if (runningProcess.importance == 100) {
+                if (runningProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String activeProcess : runningProcess.pkgList) {
                         if (activeProcess.equals(context.getPackageName())) {
                             isInBackground = false;

@@ -895,7 +895,7 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
         registerChatListeners();
     }
     public void checkLocationPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {

@@ -57,7 +57,7 @@ public class TermsPrivacyGuideActivty extends AppCompatActivity {
             progressDialog.show();
             webView.setWebViewClient(new PageWebViewClient());
             webView.loadUrl(url);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // enable hardware acceleration
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {

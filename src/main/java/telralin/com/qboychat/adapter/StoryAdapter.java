@@ -31,7 +31,6 @@ import telralin.com.qboychat.model.UserInfo;
 import telralin.com.qboychat.network.StoryTask;
 
 public class StoryAdapter extends BaseAdapter implements CommentCallback{
-	private static final int VISIBLE = 0;
 	ArrayList<Story> userItems;
 	String storyId;
 	String storyTitle,storyDesc;
@@ -144,7 +143,7 @@ private ArrayList<Story2> stories= new ArrayList<Story2>();
 				holder = (StoryViewHolder)v.getTag();
 			}
 			if(stories.get(position).getUserId().equals(SessionManager.getInstance(context).getUserId())){
-				holder.editLayout.setVisibility(VISIBLE);
+				holder.editLayout.setVisibility(View.VISIBLE);
 			}else{
 				holder.editLayout.setVisibility(View.GONE);
 			}
@@ -181,7 +180,7 @@ profileImage  = stories.get(position).getProfileImage();
 			if(stories.get(position).getTaggedUsers()!=null){
 				taggedUsers=(stories.get(position).getTaggedUsers());
 				if(!(stories.get(position).getTaggedUsers().isEmpty())) {
-					holder.withLabelView.setVisibility(VISIBLE);
+					holder.withLabelView.setVisibility(View.VISIBLE);
 					int i = 0;
 					for (UserInfo u : (stories.get(position).getTaggedUsers())) {
 						if(i==0){
@@ -213,7 +212,7 @@ profileImage  = stories.get(position).getProfileImage();
 				if(stories.get(position).getLocation()!=null){
 				if(!stories.get(position).getLocation().equals("")) {
 holder.fromView.setText(stories.get(position).getLocation());
-holder.fromLabelView.setVisibility(VISIBLE);
+holder.fromLabelView.setVisibility(View.VISIBLE);
 }else{
 	holder.fromLabelView.setVisibility(View.INVISIBLE);
 }
@@ -266,16 +265,16 @@ if( stories.get(position).getTime()!=null) {
 					if (story.getFileUrl().contains(".mp4")) {
 
 						holder.storyImageView.setVisibility(View.GONE);
-						holder.videoView.setVisibility(VISIBLE);
+						holder.videoView.setVisibility(View.VISIBLE);
 						if (stories.get(position).getThumbnailUrl() != null && !(stories.get(position).getThumbnailUrl().equals(""))) {
 
-							holder.videoThumbnailView.setVisibility(VISIBLE);
+							holder.videoThumbnailView.setVisibility(View.VISIBLE);
 							holder. videoView .setVisibility(View.GONE);
 							holder. videoThumbnailView.setOnClickListener(new View.OnClickListener() {
 									  @Override
 								  public void onClick(View v) {
 									holder. videoThumbnailView.setVisibility(View.GONE);
-									holder. videoView.setVisibility(VISIBLE);
+									holder. videoView.setVisibility(View.VISIBLE);
 									DialogUtils.playVideo(context, story.getFileUrl().toString());
 
 								}
@@ -294,7 +293,7 @@ if( stories.get(position).getTime()!=null) {
 							@Override
 							public void onClick(View v) {
 								holder.videoThumbnailView.setVisibility(View.GONE);
-								holder.videoView.setVisibility(VISIBLE);
+								holder.videoView.setVisibility(View.VISIBLE);
 								DialogUtils.playVideo(context, story.getFileUrl().toString());
 							}
 						});
@@ -302,7 +301,7 @@ if( stories.get(position).getTime()!=null) {
 							@Override
 							public void onClick(View v) {
 								holder.videoThumbnailView.setVisibility(View.GONE);
-								holder.videoView.setVisibility(VISIBLE);
+								holder.videoView.setVisibility(View.VISIBLE);
 								DialogUtils.playVideo(context, story.getFileUrl().toString());
 							}
 						});

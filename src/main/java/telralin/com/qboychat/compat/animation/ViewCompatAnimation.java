@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * Emulates view alpha and transforms through an Animation on devices below API 11.
  */
 public class ViewCompatAnimation extends Animation {
-    public static boolean isLegacy = Build.VERSION.SDK_INT < 11;
+    public static boolean isLegacy = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
 
     private static final WeakHashMap<View, ViewCompatAnimation> animators = new WeakHashMap<View, ViewCompatAnimation>();
     private boolean hasPivot;
