@@ -557,9 +557,8 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		int userViewRequestCode = DialogUtils.AppConstants.userViewRequestCode;
 		try {
-			if (requestCode == userViewRequestCode) {
+			if (requestCode == DialogUtils.AppConstants.userViewRequestCode) {
 				String favourite = data.getStringExtra("favourite");
 				String blocked = data.getStringExtra("blocked");
 				String relationship = data.getStringExtra("relationship");

@@ -216,8 +216,7 @@ Log.e("CreateDate",""+CreateDate);
                         SimpleDateFormat mdformat = new SimpleDateFormat("MM/dd/yyyy");
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(timeWhenStopped * 1000L);
-                        String strDate = "" + mdformat.format(calendar.getTime());
-                        return strDate;
+                        return mdformat.format(calendar.getTime());
                     }
                 }
             }catch (ParseException e) {

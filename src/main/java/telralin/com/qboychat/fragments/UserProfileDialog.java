@@ -2111,8 +2111,7 @@ public class UserProfileDialog implements SurfaceHolder.Callback, PopupMenu.OnMe
             distance = distance / 1000;
         }
         DecimalFormat dc = new DecimalFormat("#.00");
-        String valued = dc.format(distance);
-        return valued;
+        return dc.format(distance);
 
     }
 

@@ -186,7 +186,6 @@ public class FriendActionTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        String response = (String) result;
-        handleResponse(response);
+        handleResponse((String) result);
     }
 }

@@ -215,7 +215,6 @@ public class PhotoUploadTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        String response = (String) result;
-        handleResponse(response);
+        handleResponse((String) result);
     }
 }

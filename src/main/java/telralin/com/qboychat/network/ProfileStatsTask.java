@@ -154,7 +154,6 @@ public class ProfileStatsTask extends AsyncTask implements ActionCallback {
 
     @Override
     protected void onPostExecute(Object result) {
-        String response = (String) result;
-        handleResponse(response);
+        handleResponse((String) result);
     }
 }
