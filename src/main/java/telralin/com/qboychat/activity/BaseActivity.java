@@ -24,9 +24,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.StandardExceptionParser;
-import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quickblox.chat.d.e;
 import com.quickblox.chat.d.k;
@@ -84,7 +81,6 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
     public Activity activity;
     public  p rtcClient;
     public SessionManager prefs;
-    private   Tracker tracker;
     public NetworkChecker appHelper;
     private FirebaseAnalytics firebaseAnalytics;
     private final Handler handler = new Handler();
