@@ -371,10 +371,11 @@ public class SignInTest {
         }
     }
 
+    /** Settles a step at a time until c is open, so that a screen the next step starts over c is not taken off. */
     private void settleUntil(Class<? extends Activity> c) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (!reached(c) && System.currentTimeMillis() < end) {
-            settle(100);
+            settle(0);
         }
         assertTrue(c.getSimpleName() + " not reached", reached(c));
         while (stack.peek().getClass() != c) {
