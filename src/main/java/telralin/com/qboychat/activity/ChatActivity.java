@@ -34,7 +34,6 @@ import com.quickblox.core.request.QBRequestGetBuilder;
 import com.quickblox.core.util.MimeTypes;
 import com.quickblox.users.model.QBUser;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -483,19 +482,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
                 file.delete();
                 return null;
             } finally {
-                closeQuietly(out);
-                closeQuietly(in);
-            }
-        }
-
-        private void closeQuietly(Closeable stream) {
-            if (stream == null) {
-                return;
-            }
-            try {
-                stream.close();
-            } catch (Exception e) {
-                Log.e(TAG, "stream not closed", e);
+                DialogUtils.closeQuietly(out);
+                DialogUtils.closeQuietly(in);
             }
         }
 

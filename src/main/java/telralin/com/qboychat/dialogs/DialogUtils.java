@@ -588,7 +588,7 @@ public final class DialogUtils {
         return ApiUrls.IMAGE_BASE_URL + (path.startsWith("/") ? path.substring(1) : path);
     }
 
-    private static void closeQuietly(Closeable stream) {
+    public static void closeQuietly(Closeable stream) {
         if (stream != null) {
             try {
                 stream.close();
