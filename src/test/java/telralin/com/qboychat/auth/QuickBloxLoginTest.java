@@ -1,6 +1,7 @@
 package telralin.com.qboychat.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.app.Activity;
 import com.quickblox.auth.QBAuth;
 import com.quickblox.auth.b.k;
 import com.quickblox.chat.QBChatService;
+import com.quickblox.chat.connection.tcp.DefaultConnectionFactory;
+import com.quickblox.chat.connection.tcp.TcpConnectionConfig;
 import com.quickblox.users.model.QBUser;
 
 import java.util.ArrayList;
@@ -86,5 +89,12 @@ public class QuickBloxLoginTest {
         assertEquals(qbId, QBChatService.getInstance().getUser().getId());
         // the chat login leaves the REST session signed in as the user, as dialog requests need
         assertEquals(qbId, QBAuth.getSession().getUserId());
+    }
+
+    @Test
+    public void aChatConnectionWithoutTlsIsNotCalledSecure() {
+        TcpConnectionConfig config = new TcpConnectionConfig();
+        config.setSecurityEnabled(false);
+        assertFalse(new DefaultConnectionFactory(config).buildConnection().isSecure());
     }
 }

@@ -1,6 +1,6 @@
 /*
- * A Smack TCP connection that always reports itself as secure and resumable, whatever its security
- * mode or stream-management settings.
+ * A Smack TCP connection that reports itself as secure once TLS is in use, and always as resumable,
+ * whatever its stream-management settings.
  */
 package com.quickblox.chat.connection.tcp;
 
@@ -17,7 +17,7 @@ public class TcpConnection extends XMPPTCPConnection implements ConnectionFlags 
 
     @Override
     public boolean isSecure() {
-        return true;
+        return isSecureConnection();
     }
 
     @Override
