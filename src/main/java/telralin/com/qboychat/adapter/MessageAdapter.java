@@ -45,6 +45,7 @@ import com.squareup.picasso.Transformation;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -113,6 +114,8 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
 
     String senderName = null;
     boolean selectionMode = false;
+    /** Full names that getFullNameById has fetched, by user id. */
+    private final HashMap<String, String> fullNames = new HashMap<String, String>();
     public MessageAdapter(Activity context, List<QBChatMessage> messages, String chatId, ChatActivity chatScreen) {
         this.context = context;
         this.messages = messages;
@@ -393,8 +396,11 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
         return StickersManager.isSticker(getMessage(i).getBody()) ? MessageType.Sticker.ordinal() : MessageType.Message.ordinal();
     }
 
-    public String getFullNameById(String id) {
-        final String returnValue[] = {null};
+    public String getFullNameById(final String id) {
+        final String returnValue[] = {fullNames.get(id)};
+        if (returnValue[0] != null) {
+            return returnValue[0];
+        }
         int userId = Integer.parseInt(id);
         final ArrayList<Integer> ids = new ArrayList<Integer>();
 
@@ -416,6 +422,9 @@ public class MessageAdapter extends BaseAdapter implements FriendsCallback, Badg
                         android.util.Log.e("FullName", qbUsers.get(0).getFullName());
                         android.util.Log.e("FullName", qbUsers.get(0).getEmail());
                         returnValue[0] = qbUsers.get(0).getFullName();
+                        // the name comes after the row was drawn: keep it and draw the rows again
+                        fullNames.put(id, returnValue[0]);
+                        notifyDataSetChanged();
                     }
 
 

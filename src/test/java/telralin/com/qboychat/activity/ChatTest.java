@@ -226,15 +226,28 @@ public class ChatTest {
         assertTrue(dialog.getOccupants().contains(bob.getId()));
     }
 
-    @Test
-    public void deletingADialogRemovesItFromTheHistory() throws Exception {
+    /** Alice writes to bob from her chat connection, without the app's sender name; the server keeps it. */
+    private QBChatDialog sendToBob(String body) throws Exception {
         QBChatDialog dialog = dialogWith(bob);
         QBChatMessage hello = new QBChatMessage();
-        hello.setBody("hello bob");
+        hello.setBody(body);
         hello.setProperty("save_to_history", "1");
         hello.setDialogId(dialog.getDialogId());
         QBChatService.getInstance().getPrivateChatManager().openSession(bob.getId(), null).sendMessage(hello);
         await(() -> !ChatPerformers.getMessages(dialogWith(bob), new QBRequestGetBuilder()).perform().isEmpty());
+        return dialog;
+    }
+
+    @Test
+    public void anOwnMessageWithoutASenderNameShowsTheNameOnceItIsFetched() throws Exception {
+        final ChatActivity chat = openChat(sendToBob("sent elsewhere"));
+        await(() -> adapterOf(chat, R.id.lv_chat_messages).getCount() == 1);
+        await(() -> ((TextView) row(chat, R.id.lv_chat_messages, 0).findViewById(R.id.txtInfo)).getText().toString().startsWith("Alice: "));
+    }
+
+    @Test
+    public void deletingADialogRemovesItFromTheHistory() throws Exception {
+        sendToBob("hello bob");
         final OtheruserListActivity history = openHistory();
         await(() -> adapterOf(history, R.id.pull_to_refresh_list) instanceof ChatHistoryAdapter);
         history.findViewById(R.id.taw_setting_delete).performClick();
