@@ -165,6 +165,23 @@ public class ProfilesTest {
     }
 
     @Test
+    public void pullingTheFavouritesListShowsTheNextPageOnTheList() throws Exception {
+        for (int i = 0; i <= AppConstants.pageSize; i++) {
+            post("send_favourite_request", "user_id", ann, "freind_id", i == 0 ? ben : register(tag + "fav" + i), "type", "add");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtheruserListActivity.class)
+                .putExtra("list_type", AppConstants.favouritesKey).putExtra("title", "Favourites List");
+        final PullToRefreshListView pull = (PullToRefreshListView) Robolectric.buildActivity(OtheruserListActivity.class, intent)
+                .setup().get().findViewById(R.id.pull_to_refresh_list);
+        final ListView list = pull.getRefreshableView();
+        await(() -> rows(list).getCount() == AppConstants.pageSize);
+        pull.setRefreshing();
+        await(() -> !pull.isRefreshing() && rows(list).getCount() == AppConstants.pageSize + 1);
+        // the list itself knows of the new row (a list told of no change draws the old rows and throws at its next layout)
+        assertEquals(list.getAdapter().getCount(), list.getCount());
+    }
+
+    @Test
     public void aReportAndAFootprintReachTheBackend() throws Exception {
         UserViewActivity profile = open(profileBundle(ben, tag + "ben", AppConstants.planNormal));
         profile.findViewById(R.id.taw_basic_report).performClick();

@@ -1020,6 +1020,7 @@ public class OtheruserListActivity extends BaseActivity implements BadgeCountLis
 								adapter.notifyDataSetChanged();
 							}
 						}
+						adapter.notifyDataSetChanged();
 					}
 				}
 				Log.e("USERLIST", userList.size() + "");
