@@ -585,6 +585,11 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         relationshipButtons[4] = (RadioButton) findViewById(R.id.rb_relationshipstatus_inarelationds);
 
         interestChecks = new CheckBox[5];
+        interestChecks[0] = (CheckBox) findViewById(R.id.cb_filter_interest_chat);
+        interestChecks[1] = (CheckBox) findViewById(R.id.cb_filter_interest_dates);
+        interestChecks[2] = (CheckBox) findViewById(R.id.cb_filter_interest_friendship);
+        interestChecks[3] = (CheckBox) findViewById(R.id.cb_filter_interest_relationship);
+        interestChecks[4] = (CheckBox) findViewById(R.id.cb_filter_interest_networking);
     }
 
     public void findBestLocation() {

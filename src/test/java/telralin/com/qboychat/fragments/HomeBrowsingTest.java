@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -235,6 +236,20 @@ public class HomeBrowsingTest {
         await(() -> ids(filtered.getAdapter()).contains(carol));
         assertFalse(ids(filtered.getAdapter()).contains(bob));
         assertFalse(ids(filtered.getAdapter()).contains(alice));
+        SessionManager.getInstance(RuntimeEnvironment.getApplication()).setFilterEnabled(false);
+    }
+
+    @Test
+    public void anInterestTickedInTheFilterNarrowsTheList() throws Exception {
+        options(carol, "myinterest", "139");
+        final FilterActivity filterScreen = Robolectric.buildActivity(FilterActivity.class).setup().get();
+        await(() -> filterScreen.findViewById(R.id.sv_filter).getVisibility() == android.view.View.VISIBLE);
+        filterScreen.findViewById(R.id.rlp_filter_interested_in).performClick();
+        ((CheckBox) filterScreen.findViewById(R.id.cb_filter_interest_dates)).setChecked(true);
+        filterScreen.findViewById(R.id.tv_save).performClick();
+        final GridView filtered = openUserList(shadowOf(filterScreen).getNextStartedActivity().getBundleExtra("bundle"));
+        await(() -> ids(filtered.getAdapter()).contains(carol));
+        assertFalse(ids(filtered.getAdapter()).contains(bob));
         SessionManager.getInstance(RuntimeEnvironment.getApplication()).setFilterEnabled(false);
     }
 
