@@ -131,6 +131,7 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
                 latitudeText = intent.getExtras().getString("story_lat");
                 longitudeText = intent.getExtras().getString("story_long");
                 taggedUser = intent.getExtras().getString("tag_user");
+                selectedNames = intent.getExtras().getStringArrayList("tag_user_ids");
                 String newStoryTitle = StringEscapeUtils.unescapeJava(storyTitle.replaceAll(":and:", "&").replaceAll(":plus:", "+"));
                 titleInput.setText(newStoryTitle);
                 String newStoryDescription = StringEscapeUtils.unescapeJava(storyDescription.replaceAll(":and:", "&").replaceAll(":plus:", "+"));
@@ -433,6 +434,7 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
                     // 20 MB limit
                     if (length > 20971520) {
                         DialogUtils.showToast("File size should be maximum 20MB ", AddNewStoryActivity.this);
+                        mediaFile = null;
 
                     }
 
@@ -508,6 +510,11 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
 
                     } else {
                         story.setLocation(locationName);
+                        // no new place chosen: an edited story keeps its own coordinates
+                        if (latitudeText != null && !latitudeText.equals("")) {
+                            latitude = Double.parseDouble(latitudeText);
+                            longitude = Double.parseDouble(longitudeText);
+                        }
                     }
                     story.setLatitude("" + latitude);
                     story.setLongitude("" + longitude);
@@ -519,7 +526,7 @@ public class AddNewStoryActivity extends Activity implements View.OnClickListene
                         story.setMediaType("");
                     }
 
-                    story.setTaggedUsers(String.valueOf(selectedNames).trim().replaceAll("\\[", "").replaceAll("\\]", ""));
+                    story.setTaggedUsers(selectedNames == null ? "" : String.valueOf(selectedNames).trim().replaceAll("\\[", "").replaceAll("\\]", ""));
                     if (storyId != null) {
                         story.setStoryId(storyId);
                     }

@@ -60,6 +60,13 @@ private ArrayList<Story2> stories= new ArrayList<Story2>();
 		}
 		return String.valueOf(names).trim().replaceAll("\\[", "").replaceAll("\\]", "");
 	}
+	private ArrayList<String> tagUserIds(ArrayList<UserInfo> users){
+		ArrayList<String> ids = new ArrayList<String>();
+		for(UserInfo u : users){
+			ids.add(u.getUserId());
+		}
+		return ids;
+	}
 	@Override
 	public void onResult(String response, String status) {
 		if(response.equals("1")){
@@ -412,6 +419,7 @@ holder.editImageView.setOnClickListener(new View.OnClickListener() {
 					intent.putExtra("story_long",stories.get(position).getLongitude());
 					if(stories.get(position).getTaggedUsers()!=null){
 						intent.putExtra("tag_user",""+tagUserText(stories.get(position).getTaggedUsers()));
+						intent.putStringArrayListExtra("tag_user_ids",tagUserIds(stories.get(position).getTaggedUsers()));
 					}
 					intent.putExtra("profile_image",""+stories.get(position).getProfileImage());
 					context.startActivity(intent);
@@ -454,6 +462,7 @@ holder.editImageView.setOnClickListener(new View.OnClickListener() {
 								intent.putExtra("story_long",stories.get(position).getLongitude());
 								if(stories.get(position).getTaggedUsers()!=null){
 									intent.putExtra("tag_user",""+tagUserText(stories.get(position).getTaggedUsers()));
+									intent.putStringArrayListExtra("tag_user_ids",tagUserIds(stories.get(position).getTaggedUsers()));
 								}
 								intent.putExtra("profile_image",""+stories.get(position).getProfileImage());
 								context.startActivity(intent);

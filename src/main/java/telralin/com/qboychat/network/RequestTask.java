@@ -411,6 +411,8 @@ public class RequestTask extends AsyncTask implements ActionCallback {
                                 story2.setLikeStatus(obj.getString("like_status"));
                                 story2.setStoryId(obj.getString("story_id"));
                                 story2.setLocation(obj.getString("location"));
+                                story2.setLatitude(obj.optString("latitude"));
+                                story2.setLongitude(obj.optString("longitude"));
                                 story2.setStoryDate(obj.getString("story_date"));
                                 story2.setTotalCommentCount(obj.getString("total_comment_count"));
                                 story2.setStoryTime(obj.getString("story_time"));
@@ -513,6 +515,8 @@ public class RequestTask extends AsyncTask implements ActionCallback {
                                 story2.setLikeStatus(obj.getString("like_status"));
                                 story2.setStoryId(obj.getString("story_id"));
                                 story2.setLocation(obj.getString("location"));
+                                story2.setLatitude(obj.optString("latitude"));
+                                story2.setLongitude(obj.optString("longitude"));
                                 story2.setStoryDate(obj.getString("story_date"));
                                 story2.setTotalCommentCount(obj.getString("total_comment_count"));
                                 story2.setStoryTime(obj.getString("story_time"));
@@ -617,6 +621,8 @@ public class RequestTask extends AsyncTask implements ActionCallback {
                             story2.setLikeStatus(obj.getString("like_status"));
                             story2.setStoryId(obj.getString("story_id"));
                             story2.setLocation(obj.getString("location"));
+                            story2.setLatitude(obj.optString("latitude"));
+                            story2.setLongitude(obj.optString("longitude"));
                             story2.setStoryDate(obj.getString("story_date"));
                             story2.setTotalCommentCount(obj.getString("total_comment_count"));
                             story2.setStoryTime(obj.getString("story_time"));

@@ -13,6 +13,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -26,6 +27,9 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
+import java.io.RandomAccessFile;
+
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import telralin.com.qboychat.R;
 import telralin.com.qboychat.TestServers;
@@ -203,8 +208,29 @@ public class StoriesTest {
     }
 
     @Test
+    public void aVideoOverTwentyMegabytesIsRefusedAndTheStoryGoesWithoutIt() throws Exception {
+        signIn(author);
+        File video = File.createTempFile("long", ".mp4");
+        try (RandomAccessFile file = new RandomAccessFile(video, "rw")) {
+            file.setLength(21 * 1024 * 1024);
+        }
+        final AddNewStoryActivity add = Robolectric.buildActivity(AddNewStoryActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_story_title)).setText("long walk");
+        ((EditText) add.findViewById(R.id.et_story_description)).setText("too long");
+        add.onActivityResult(AppConstants.requestCodeStoryVideo, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        assertEquals("File size should be maximum 20MB ", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.taw_add_story).performClick();
+        await(add::isFinishing);
+        assertEquals("", post("get_stories", "user_id", author, "record", "1").getJSONObject("data")
+                .getJSONArray("user_story").getJSONObject(0).getString("file_url"));
+    }
+
+    @Test
     public void anOwnStoryIsEditedAndDeletedFromItsRow() throws Exception {
-        final String storyId = addStory(author, "Draft");
+        post("add_new_story", "user_id", author, "title", "Draft", "description", "d", "location", "Paris",
+                "latitude", "48.85", "longitude", "2.35", "tag_users", friend, "story_id", "");
+        final String storyId = post("get_stories", "user_id", author, "record", "1").getJSONObject("data")
+                .getJSONArray("user_story").getJSONObject(0).getString("story_id");
         signIn(author);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserViewMyStoryActivity.class)
                 .putExtra("other_user_id", author);
@@ -223,6 +249,9 @@ public class StoriesTest {
         await(editor::isFinishing);
         host.loadStories();
         await(() -> story(list, "Final draft") != null && story(list, "Final draft").getStoryId().equals(storyId));
+        // the edit keeps the story's place and its tagged friend
+        assertEquals("48.85", story(list, "Final draft").getLatitude());
+        assertEquals(friend, story(list, "Final draft").getTaggedUsers().get(0).getUserId());
 
         clickRow(list, 0, R.id.ll_edit);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
