@@ -114,7 +114,14 @@ public class UserViewMySubscriptionsPlanFragment extends BaseFragment implements
     }
 
     @Override
-    public void onEmpty() {}
+    public void onEmpty() {
+        // a plan added ahead of the server's answer has no id yet: a failed request takes it back
+        for (int i = plans.size() - 1; i >= 0; i--) {
+            if (plans.get(i).getId() == null) {
+                plans.remove(i);
+            }
+        }
+    }
 
     @Override
     public void onResponse(String message) {}
