@@ -76,6 +76,7 @@ public class ImageDialogFragment extends DialogFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        scaledBitmap = source;
                     }
                     return scaledBitmap;
                 }
