@@ -74,7 +74,7 @@ public class ProfileButton extends LinearLayout {
 	}
 
 	public void setTextSize(int size) {
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.dim_10));
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,size);
 	}
 
 	public void setTextVal(String text)
