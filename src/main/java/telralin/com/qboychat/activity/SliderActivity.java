@@ -203,7 +203,7 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
                 try {
 
                     gcmId = getFirebaseToken();
-                    if (getFirebaseToken() == null || getFirebaseToken() == "") {
+                    if (getFirebaseToken() == null || "".equals(getFirebaseToken())) {
                         gcmId = "FCM_REGISTRATION_TOKEN";
                     }
                     System.out.println(">>>>>> GCM_ID " + gcmId);
