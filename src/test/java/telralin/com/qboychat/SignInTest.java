@@ -10,9 +10,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -216,7 +218,11 @@ public class SignInTest {
         session.setActive(true);
         session.setPincodeEnabled("true");
 
-        // the next start of the app
+        // the next start of the app, with a push token kept from an earlier start and the phone-state permission
+        // taken back: the device refuses the device id
+        session.setGcmId("push-token");
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
         stack.clear();
         while (shadowOf(app).getNextStartedActivity() != null) {
             continue;

@@ -1,7 +1,6 @@
 package telralin.com.qboychat.activity;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -740,9 +739,11 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
 
         }
     }
-    @SuppressLint("MissingPermission")
     public String readDeviceId(Context context) {
         TelephonyManager mngr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
         if (mngr.getDeviceId()!=null) {
             SessionManager.getInstance(this).setDeviceId(mngr.getDeviceId());
         }

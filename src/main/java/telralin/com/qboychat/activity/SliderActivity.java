@@ -1,6 +1,6 @@
 package telralin.com.qboychat.activity;
 
-import android.annotation.SuppressLint;
+import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -359,9 +360,11 @@ public class SliderActivity extends Activity implements View.OnClickListener, Vi
 
     }
 
-    @SuppressLint("MissingPermission")
     public String registerDeviceId(Context context) {
         final TelephonyManager mTelephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
         if (mTelephony.getDeviceId() != null) {
             SessionManager.getInstance(this).setDeviceId(mTelephony.getDeviceId());
         }
