@@ -4,8 +4,8 @@
  * channels (moduleIdentifier=WebRTCVideoChat, with signalType, sessionID, callerID, opponentsIDs,
  * callType and the user info as properties); there is no media. a(Context) is the app's client,
  * a(w) listens on a signalling channel, a(h) adds session callbacks (the c_2 ones only to listeners
- * that are c_2), g() starts taking incoming calls. Callbacks run on the main looper; a call that
- * nobody answers ends after q's answer time.
+ * that are c_2) and removeSessionCallbacks takes them away, g() starts taking incoming calls.
+ * Callbacks run on the main looper; a call that nobody answers ends after q's answer time.
  */
 package com.quickblox.videochat.webrtc;
 
@@ -89,6 +89,10 @@ public class p implements DialogMessageListener {
         if (callback != null) {
             callbacks.add(callback);
         }
+    }
+
+    public void removeSessionCallbacks(h callback) {
+        callbacks.remove(callback);
     }
 
     /** From now on incoming calls are taken. */

@@ -839,6 +839,7 @@ public abstract class BaseActivity extends FragmentActivity implements c_2, Revi
     @Override
     protected void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        rtcClient.removeSessionCallbacks(this);
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

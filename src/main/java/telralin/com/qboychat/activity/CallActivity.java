@@ -82,6 +82,12 @@ public class CallActivity extends Activity implements c_2, View.OnClickListener 
         findViewById(R.id.v_call_video).setVisibility(isVideo() ? View.VISIBLE : View.GONE);
     }
 
+    @Override
+    protected void onDestroy() {
+        p.a((Context) this).removeSessionCallbacks(this);
+        super.onDestroy();
+    }
+
     private boolean isVideo() {
         return session.getConferenceType() == QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_VIDEO;
     }

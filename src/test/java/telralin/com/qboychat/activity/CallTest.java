@@ -110,6 +110,25 @@ public class CallTest {
     }
 
     @Test
+    public void aClosedScreenOpensNoSecondCallScreen() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        aliceClient.createNewSessionWithOpponents(Collections.singletonList(bob.getId()),
+                QBRTCTypes.QBConferenceType.QB_CONFERENCE_TYPE_AUDIO).startCall(Collections.singletonMap("caller_name", "alice"));
+        final int[] callScreens = new int[1];
+        QbTestServers.await(() -> {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started.getComponent() != null && started.getComponent().getClassName().equals(CallActivity.class.getName())) {
+                    callScreens[0]++;
+                }
+            }
+            return callScreens[0] > 0;
+        });
+        assertEquals(1, callScreens[0]);
+    }
+
+    @Test
     public void anOutgoingCallIsAcceptedAndHungUp() throws Exception {
         Bundle bundle = new Bundle();
         bundle.putString("user_calling_by", "audio");
